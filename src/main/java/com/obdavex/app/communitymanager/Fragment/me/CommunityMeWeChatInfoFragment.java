@@ -1,0 +1,271 @@
+package com.obdavex.app.communitymanager.Fragment.me;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obdavex.app.communitymanager.Fragment.BaseFragment;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.api.ApiClient;
+import com.obdavex.app.communitymanager.data.data.DataManager;
+import com.obdavex.app.communitymanager.data.data.UserBean;
+import com.obdavex.app.communitymanager.model.entity.EventBusObject;
+import com.obdavex.app.communitymanager.model.entity.basis.EmpLogoEntityWrapper;
+import com.obdavex.app.communitymanager.util.toast.ToastUtil;
+import com.obdavex.app.communitymanager.widget.dialog.ConfirmDialog;
+import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * WeChat binding screen: bind state, push on/off, copying the service account name, setting the
+ * head image and unbinding.
+ */
+public class CommunityMeWeChatInfoFragment extends BaseFragment {
+    /**
+     * Push button labels. updateBindState picks one: off for state -1, on for state 1.
+     */
+    public static final String pushOffText = "已关闭(点击开启)";
+    public static final String pushOnText = "已开启(点击关闭)";
+    public final static String officialAccountName = "自在社区公众服务号";
+
+    private TitleCommonLayout titleLayout;
+    private TextView titleLeftText;
+    private TextView titleText;
+    private TextView tipText;
+    private RelativeLayout noBindLayout;
+    private RelativeLayout bindLayout;
+    TextView nickNameText;
+    ImageView headImage;
+    private TextView setHeadButton;
+    TextView pushButton;
+    private TextView untieButton;
+    private TextView copyButton;
+    File savedImageFile;
+    ConfirmDialog confirmDialog;
+    String headImageUrl;
+
+    /**
+     * Fixed when the fragment is created, so every save during its life reuses the same
+     * timestamp-based name.
+     */
+    String imageFileName = System.currentTimeMillis() + ".jpeg";
+
+    View.OnClickListener clickListener = new WeChatInfoClickListener(this);
+
+    /**
+     * One worker thread, so sync tasks run one at a time, off the main thread, in the order they
+     * were queued.
+     */
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = inflater.inflate(R.layout.card_community_me_wechat_layout, null);
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Status is synced on every pause and reloaded in onResume. Each return to the screen
+        // re-requests the bind state.
+        syncWechatStatus();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadWechatStatus();
+    }
+
+    private void syncWechatStatus() {
+        executor.execute(new SyncWechatStatusTask(this));
+    }
+
+    /**
+     * getHostActivity() must be non-null here. The clipboard is written before the launch is
+     * tried, so the name is copied even when the app is missing.
+     */
+    final void copyAndOpenWechat() {
+        ClipboardManager cmb = (ClipboardManager) getHostActivity().getSystemService(Context.CLIPBOARD_SERVICE); //获取剪贴板管理器：
+        cmb.setText(officialAccountName); //服务号名称
+
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        try {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            // The other app's activity is started in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(componentName);
+            // startActivity throws ActivityNotFoundException when no such component is installed.
+            // That case shows a toast instead of crashing.
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.show("检查到您手机没有安装微信，请安装后使用该功能");
+        }
+    }
+
+
+    private void initViews() {
+        View contentView = getView();
+        titleLayout = (TitleCommonLayout) contentView.findViewById(R.id.title_layout);
+        titleLeftText = titleLayout.getTitle_bar_left_txt();
+        titleText = titleLayout.getTitle_bar_title_txt();
+        tipText = (TextView) contentView.findViewById(R.id.wechat_tip);
+        noBindLayout = (RelativeLayout) contentView.findViewById(R.id.no_bind_wechat);
+        bindLayout = (RelativeLayout) contentView.findViewById(R.id.bind_wechat);
+        nickNameText = (TextView) contentView.findViewById(R.id.community_me_nick_name);
+        headImage = (ImageView) contentView.findViewById(R.id.community_me_head_img);
+        setHeadButton = (TextView) contentView.findViewById(R.id.community_setting_head);
+        pushButton = (TextView) contentView.findViewById(R.id.open_push_button);
+        copyButton = (TextView) contentView.findViewById(R.id.copyToWechat);
+        untieButton = (TextView) contentView.findViewById(R.id.untie_bind);
+
+        titleText.setText(R.string.community_me_wechat);
+        titleLeftText.setOnClickListener(clickListener);
+        tipText.setOnClickListener(clickListener);
+        nickNameText.setOnClickListener(clickListener);
+        pushButton.setOnClickListener(clickListener);
+        copyButton.setOnClickListener(clickListener);
+        setHeadButton.setOnClickListener(clickListener);
+        untieButton.setOnClickListener(clickListener);
+    }
+
+    /**
+     * 加载微信绑定状态
+     */
+    private void loadWechatStatus() {
+        ApiClient.getInstance().requestWechatBindState(new WechatStatusCallback(this), this);
+    }
+
+    final void unbindWechat() {
+        ApiClient.getInstance().unbindWechat(new UnbindWechatCallback(this), this);
+    }
+
+
+    final void showSetHeadDialog() {
+        // confirmDialog always holds the most recently created dialog; this one and the unbind
+        // dialog overwrite each other.
+        confirmDialog = ConfirmDialog.create(getHostActivity(), null, "确定设置为管家头像", "确定", new SetHeadConfirmListener(this));
+        confirmDialog.show();
+    }
+
+    final void showUnbindDialog() {
+        confirmDialog = ConfirmDialog.create(getHostActivity(), null, "确认解绑微信？", "确定", new UnbindConfirmListener(this));
+        confirmDialog.show();
+    }
+
+    /**
+     * 绑定状态，-1关闭推送，0未绑定，1已推送
+     *
+     * @param bindState 绑定类型
+     */
+    private void updateBindState(int bindState) {
+        switch (bindState) {
+            case -1:
+                noBindLayout.setVisibility(View.GONE);
+                bindLayout.setVisibility(View.VISIBLE);
+                pushButton.setVisibility(View.VISIBLE);
+                pushButton.setText(pushOffText);
+                break;
+            case 0:
+                copyButton.setVisibility(View.VISIBLE);
+                copyButton.setText("绑定微信");
+                noBindLayout.setVisibility(View.VISIBLE);
+                bindLayout.setVisibility(View.GONE);
+                break;
+            case 1:
+                noBindLayout.setVisibility(View.GONE);
+                bindLayout.setVisibility(View.VISIBLE);
+                pushButton.setVisibility(View.VISIBLE);
+                pushButton.setText(pushOnText);
+                break;
+        }
+    }
+
+    private void setPushState(int mPushState) {
+        // The requested state goes both into the request and to the callback.
+        ApiClient.getInstance().setWechatPushState(mPushState, new PushStateCallback(this, mPushState), this);
+    }
+
+
+    /**
+     * Writes bytes to MyImg under external storage, creating the folder when it is absent. An
+     * existing file with the same name is overwritten. When storage is not mounted, only a toast
+     * is shown.
+     */
+    public void saveImage(String imgName, byte[] bytes) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            FileOutputStream fos = null;
+            try {
+                String imagePath = Environment.getExternalStorageDirectory().getCanonicalPath() + "/MyImg";
+                File path = new File(imagePath);
+                if (!path.exists()) path.mkdirs();
+                fos = new FileOutputStream(imagePath + "/" + imgName);
+                fos.write(bytes);
+                // Set only after the write succeeds. When an IOException is thrown, savedImageFile
+                // keeps its previous value and only a stack trace is logged.
+                savedImageFile = new File(imagePath + "/" + imgName);
+                if (savedImageFile != null) {
+                    ToastUtil.show("设置成功");
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                // Closed in finally, so the stream is released even when write throws.
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } else {
+            ToastUtil.show("请检查SD卡是否可用");
+        }
+
+    }
+
+    private void uploadImage(String imgName, File imageFile) {
+        // The callback keeps the uploaded file together with the request.
+        ApiClient.getInstance().uploadHeadImage(imgName, imageFile, new UploadHeadImageCallback(this, imageFile), getHostActivity());
+    }
+
+    private void updateHeadImage(EmpLogoEntityWrapper headImgEntity) {
+        UserBean user = DataManager.getInstance().getUser();
+        String url = headImgEntity.getEmpFaceImgUrl();
+        // Without a cached user or a non-empty URL, nothing is saved and no event is sent.
+        if (user == null || TextUtils.isEmpty(url)) return;
+        user.setEmpFaceImgUrl(url);
+        // The cached user is saved before the EventBusObject carrying the new URL is handed on.
+        DataManager.getInstance().saveUser(user);
+        d.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SETTING_IMAGE_CHANGE", url));
+    }
+
+
+}

@@ -1,0 +1,253 @@
+package com.obdavex.app.communitymanager.Fragment.word;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.d.lib.common.util.ViewHelper;
+import com.obdavex.app.communitymanager.App;
+import com.obdavex.app.communitymanager.Fragment.BaseFragment;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.model.entity.EventBusObject;
+import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper.PmPropertysBean;
+import com.obdavex.app.communitymanager.module.workbench.model.SignInfoModel;
+import com.obdavex.app.communitymanager.mvp.sign.presenter.SignPresenter;
+import com.obdavex.app.communitymanager.mvp.sign.view.SignView;
+import com.obdavex.app.communitymanager.util.qr.QrCodeHandler;
+import com.obdavex.app.communitymanager.widget.dialog.ListPickerDialog;
+import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
+import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sign-in page. The user picks a city, then a project in it; loading goes through SignPresenter.
+ */
+public class CommunityMeSignFragment extends BaseFragment implements SignView {
+
+    /**
+     * Kept across view recreation, so the layout and presenter are built only once.
+     */
+    private View rootView;
+
+    private TitleCommonLayout titleLayout;
+    private TextView leftText, titleText;
+    TextView cityText, projectText;
+    private TextView patrolText, signButton;
+
+    SignPresenter presenter;
+    private boolean loading;
+
+    List<ManagerEntityWrapper.PmPropertysBean> cities = new ArrayList<>();
+    List<ManagerEntityWrapper.PmPropertysBean> projects = new ArrayList<>();
+
+    private void bindView(View parent) {
+        titleLayout = (TitleCommonLayout) ViewHelper.findViewById(parent, R.id.title_layout);
+        leftText = titleLayout.getTitle_bar_left_txt();
+        titleText = titleLayout.getTitle_bar_title_txt();
+
+        cityText = (TextView) ViewHelper.findViewById(parent, R.id.community_sign_in_city_state);
+        cityText = (TextView) ViewHelper.findViewById(parent, R.id.community_sign_in_city_state);
+        projectText = (TextView) ViewHelper.findViewById(parent, R.id.community_sign_in_project_state);
+        signButton = (TextView) ViewHelper.findViewById(parent, R.id.community_me_sign_btn);
+        patrolText = (TextView) ViewHelper.findViewById(parent, R.id.community_me_sign_in_patrol_txt);
+        signButton = (TextView) ViewHelper.findViewById(parent, R.id.community_me_sign_btn);
+
+        leftText.setOnClickListener(clickListener);
+        cityText.setOnClickListener(clickListener);
+        projectText.setOnClickListener(clickListener);
+        patrolText.setOnClickListener(clickListener);
+        signButton.setOnClickListener(clickListener);
+    }
+
+    private void init() {
+        titleText.setText(R.string.sign_in_item);
+    }
+
+    /**
+     * Set at construction, so it is non-null before bindView attaches it.
+     */
+    View.OnClickListener clickListener = new SignClickListener(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The first call builds the presenter and layout; later calls reuse the layout. A view
+        // that has a parent cannot be added to another, so it is detached from the old container
+        // first.
+        if (rootView == null) {
+            presenter = new SignPresenter(getActivity().getApplicationContext(), getActivity());
+            rootView = getActivity().getLayoutInflater().inflate(R.layout.card_community_me_sign_layout, null);
+            bindView(rootView);
+            init();
+        } else {
+            if (rootView.getParent() != null) {
+                ViewGroup viewGroup = (ViewGroup) rootView.getParent();
+                viewGroup.removeView(rootView);
+            }
+            // Rebinding finds the same views again. init() is not repeated because the title text
+            // survives on the kept view.
+            bindView(rootView);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        d.a.a.e_2.c().e(this);
+        presenter.loadCities();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (d.a.a.e_2.c().b(this)) {
+            d.a.a.e_2.c().h(this);
+        }
+        if (presenter != null) {
+            presenter.detachView(false);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("QrUtil", "198 resultCode:" + resultCode);
+        // Handles only request code 1001 with Activity.RESULT_OK (-1). The "result" extra holds
+        // the scanned text.
+        if (requestCode == 1001 && resultCode == -1) {
+            Bundle bundle = data.getExtras();
+            String scanResult = bundle.getString("result");
+            QrCodeHandler qrCodeHandler = new QrCodeHandler(getHostActivity());
+            qrCodeHandler.handle(scanResult);
+        }
+    }
+
+    public void onEventMainThread(EventBusObject object) {
+        // Once the sign-in state changes, the page closes itself.
+        if ("EVENT_STATE_SIGN_IN_STATE".equals(object.getKey())) {
+            Activity activity = getHostActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        // The flag keeps a second call from showing the dialog again. Dismiss always clears it,
+        // even with no activity.
+        if (loading) return;
+        loading = true;
+        if (getActivity() != null) {
+            LoadingDialog.getInstance(getActivity()).show();
+        }
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        loading = false;
+        if (getActivity() != null) {
+            LoadingDialog.getInstance(getActivity()).dismissLoading();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void finishPage() {
+        // Skips finish when the activity is already finishing.
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().finish();
+        }
+    }
+
+
+    private void showCitySelector(List<PmPropertysBean> propertys,
+                                  String selectedGuid) {
+        List<String> items = SignPresenter.toNameList(propertys);
+        // With no names the picker is not shown at all.
+        if (items.size() > 0) {
+            ListPickerDialog dialog = ListPickerDialog.create(getContext(),
+                    getString(R.string.community_sign_in_select_city),
+                    items, selectedGuid, new CitySelectListener(this, propertys));
+            dialog.show();
+        }
+    }
+
+    final void showProjectSelector(List<PmPropertysBean> propertys,
+                                          String selectedGuid) {
+        List<String> items = SignPresenter.toNameList(propertys);
+        if (items.size() > 0) {
+            ListPickerDialog dialog = ListPickerDialog.create(getContext(),
+                    getString(R.string.community_sign_in_select_project),
+                    items, selectedGuid, new ProjectSelectListener(this, propertys));
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onProjectsLoaded(String cityItemGuid, @NonNull List<PmPropertysBean> pmPropertys) {
+        projects.clear();
+        projects.addAll(pmPropertys);
+
+        if (pmPropertys.size() > 0) {
+            PmPropertysBean lastProject = SignInfoModel.lastProject(pmPropertys);
+            if (lastProject == null) {
+                lastProject = pmPropertys.get(0);
+            }
+            projectText.setText(lastProject.getPtyName());
+            projectText.setTag(lastProject);
+        } else {
+            projectText.setText(App.getInstance().getString(R.string.community_sign_in_select_tip));
+            projectText.setTag(null);
+        }
+    }
+
+    @Override
+    public void onCitiesLoaded(@NonNull List<PmPropertysBean> pmPropertys) {
+        cities.clear();
+        cities.addAll(pmPropertys);
+        if (pmPropertys.size() > 0) {
+            PmPropertysBean lastCom = SignInfoModel.lastCom(pmPropertys);
+            if (lastCom == null) {
+                lastCom = pmPropertys.get(0);
+            }
+            cityText.setText(lastCom.getPtyName());
+
+            cityText.setTag(lastCom);
+            presenter.loadProjects(lastCom.getPtyGuid());
+        } else {
+            cityText.setText(App.getInstance().getString(R.string.community_sign_in_select_tip));
+            cityText.setTag(null);
+        }
+    }
+
+    @Override
+    public void setState(int stateCode) {
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+
+    @Override
+    public void onMessage(String msg) {
+    }
+}

@@ -1,0 +1,166 @@
+package com.obdavex.app.communitymanager.Fragment.word;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obdavex.app.communitymanager.Fragment.BaseFragment;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.model.entity.EventBusObject;
+import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
+import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
+import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
+
+import java.io.Serializable;
+import java.util.Timer;
+
+/**
+ * Shows the current sign-in and lets the user change sign state; the sign info can be reloaded on
+ * a timer.
+ */
+public class CommunityMeSignOutFragment extends BaseFragment {
+
+    private TitleCommonLayout titleLayout;
+    private TextView leftText, titleText, rightText;
+    private TextView projectStateText, departmentStateText, postStateText, timeStateText;
+    private TextView signButton;
+    ViewGroup postConvertLayout;
+    ImageView qrImage;
+
+    private SignEntityWrapper signEntity;
+
+    /**
+     * Must run before loadSignInfo, because it sets ptyGuid from the passed entity and the request
+     * uses it.
+     */
+    private void fillSignInfo() {
+        if (signEntity == null) {
+            return;
+        }
+        titleText.setText(signEntity.getPtyName());
+        timeStateText.setText(signEntity.getSignTime());
+        projectStateText.setText(signEntity.getPtyName());
+        ptyGuid = signEntity.getPtyGuid();
+    }
+
+    private void loadSignInfo() {
+        com.obdavex.app.communitymanager.api.ApiClient.getInstance().requestSignInfo(ptyGuid, new SignInfoCallback(this), this);
+    }
+
+    private void initViews() {
+        titleLayout = (TitleCommonLayout) getView().findViewById(R.id.title_layout);
+        leftText = titleLayout.getTitle_bar_left_txt();
+        rightText = titleLayout.getTitle_bar_right_txt();
+        titleText = titleLayout.getTitle_bar_title_txt();
+
+        leftText.setOnClickListener(clickListener);
+        titleText.setText("");
+
+        rightText.setText(R.string.turn_sign);
+        // The switch action starts hidden and without icons.
+        rightText.setVisibility(View.INVISIBLE);
+        rightText.setCompoundDrawables(null, null, null, null);
+        rightText.setOnClickListener(clickListener);
+
+        projectStateText = (TextView) getView().findViewById(R.id.community_me_sign_project_state);
+        departmentStateText = (TextView) getView().findViewById(R.id.community_me_sign_department_state);
+        postStateText = (TextView) getView().findViewById(R.id.community_me_sign_post_state);
+        timeStateText = (TextView) getView().findViewById(R.id.community_me_sign_time_state);
+        qrImage = (ImageView) getView().findViewById(R.id.community_me_qr_img);
+        signButton = (TextView) getView().findViewById(R.id.community_me_sign_btn);
+        postConvertLayout = (ViewGroup) getView().findViewById(R.id.community_me_sign_post_convert_layout);
+
+        signButton.setOnClickListener(clickListener);
+        fillSignInfo();
+        loadSignInfo();
+    }
+
+    View.OnClickListener clickListener = new SignOutClickListener(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View rootView = inflater.inflate(R.layout.card_community_me_sign_out_layout, null);
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        d.a.a.e_2.c().e(this);
+        Bundle bundle = getArguments();
+        // Requires arguments. A missing or wrong-typed "SignEntityWrapper" value leaves signEntity
+        // null, and fillSignInfo then does nothing.
+        Serializable object = bundle.getSerializable("SignEntityWrapper");
+        if (object instanceof SignEntityWrapper) {
+            signEntity = (SignEntityWrapper) object;
+        }
+        initViews();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops periodic refreshes once the fragment is destroyed.
+        cancelTimer();
+        d.a.a.e_2.c().h(this);
+    }
+
+    public void onEventMainThread(EventBusObject object) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * 切换签到状态
+     */
+    final void turnSign() {
+        if (getActivity() != null) {
+            LoadingDialog.getInstance(getActivity()).show();
+        }
+        com.obdavex.app.communitymanager.api.ApiClient.getInstance().changeSignState("1", "", "", "", new SignStateCallback(this), this);
+    }
+
+    Timer timer = null;
+    private void startTimer(Timer timer) {
+        if (timer == null) {
+            timer = new Timer();
+        }
+        SignRefreshTask startTask = new SignRefreshTask(this);
+        // java.util.Timer runs the task on its own background thread. The first refresh comes
+        // after one interval, then one every interval.
+        timer.schedule(startTask, refreshIntervalMillis, refreshIntervalMillis);
+    }
+
+    /**
+     * Does nothing without a timer; clearing the field makes a second call do nothing.
+     */
+    private void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    /**
+     * Same request as loadSignInfo, but with a separate callback for periodic refreshes.
+     */
+    public void refreshSignInfo() {
+        com.obdavex.app.communitymanager.api.ApiClient.getInstance().requestSignInfo(ptyGuid, new SignRefreshCallback(this), this);
+    }
+
+    private String ptyGuid = "";
+    /**
+     * 2 * 60 * 1000 = 120000 ms, two minutes, used as both the first delay and the period.
+     */
+    private int refreshIntervalMillis = 2 * 60 * 1000;
+}

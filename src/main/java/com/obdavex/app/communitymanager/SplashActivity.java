@@ -1,0 +1,70 @@
+package com.obdavex.app.communitymanager;
+
+import android.Manifest;
+import android.os.Bundle;
+
+import com.d.lib.common.component.compat.TimerCompat;
+import com.obdavex.app.communitymanager.client.AdvertisingActivity;
+import com.obdavex.app.communitymanager.client.BaseActivity;
+import com.obdavex.app.communitymanager.storage.prefs.PrefsManager;
+import com.obdavex.app.communitymanager.support.sharedata.PermissionGroups;
+import com.obdavex.app.communitymanager.utils.AppConfig;
+
+/**
+ * <p>
+ * 启动
+ */
+public class SplashActivity extends BaseActivity {
+
+    int configValue = 0;
+    int appVersion = 0;
+    private TimerCompat timer;
+
+    /**
+     * The ad is requested only when permissions are already granted; StartupTimerTask then runs
+     * 1000 ms later.
+     */
+    final void startSplashTimer() {
+        if (PermissionGroups.isGranted()) {
+            AdvertisingActivity.requestAd();
+        }
+
+        timer.schedule(new StartupTimerTask(this), 1000);
+    }
+
+    public static final String[] PERMISSIONS = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE};
+
+    private void requestPermissions() {
+        PermissionGroups.request(this, new PermissionCallback(this));
+    }
+
+    /**
+     * Cancels the pending startup task so it cannot fire after the activity finishes.
+     */
+    @Override
+    public void finish() {
+        timer.cancel();
+        super.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Called before super.onCreate; keep this order.
+        setPreCreateFlag(false);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.start_layout);
+
+        // Must exist before startSplashTimer schedules on it and before finish cancels it.
+        timer = new TimerCompat();
+
+        configValue = AppConfig.getConfigValue();
+        // Defaults to 0 when no version has been stored.
+        appVersion = PrefsManager.getInstance().getInt("KEY_APP_VERSION", 0);
+
+        startSplashTimer();
+    }
+
+}

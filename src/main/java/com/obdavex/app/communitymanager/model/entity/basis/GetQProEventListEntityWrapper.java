@@ -1,0 +1,29 @@
+package com.obdavex.app.communitymanager.model.entity.basis;
+
+import java.util.List;
+
+/**
+ * The fields are public and also have accessors, so either route can change them. The bean types
+ * come from ManagerEntityWrapper, so edits there change this class too.
+ */
+public class GetQProEventListEntityWrapper extends EntityWrapper {
+    public List<ManagerEntityWrapper.QCheckEventsBean> qCheckEvents;
+    public List<ManagerEntityWrapper.QProEventsBean> qProEvents;
+
+    public List<ManagerEntityWrapper.QCheckEventsBean> getqCheckEvents() {
+        return qCheckEvents;
+    }
+
+    public List<ManagerEntityWrapper.QProEventsBean> getqProEvents() {
+        return qProEvents;
+    }
+
+    public void setqCheckEvents(List<ManagerEntityWrapper.QCheckEventsBean> qCheckEvents) {
+        this.qCheckEvents = qCheckEvents;
+    }
+
+    public void setqProEvents(List<ManagerEntityWrapper.QProEventsBean> qProEvents) {
+        this.qProEvents = qProEvents;
+    }
+
+}
