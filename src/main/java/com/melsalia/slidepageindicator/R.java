@@ -11,7 +11,7 @@ public final class R {
 		public static final int circle_indicator_stroke = 2130837609;
 	}
 
-	public static final class id_2 {
+	public static final class id {
 		public static final int circle = 2131623976;
 		public static final int fraction = 2131623977;
 	}

@@ -11,7 +11,7 @@ public final class R {
 	public static final class layout {
 		public static final int download_progress_layout = 2130968647;
 	}
-	public static final class id_2 {
+	public static final class id {
 		public static final int download_icon = 2131624288;
 		public static final int download_btn_cancel = 2131624289;
 		public static final int download_btn_layout = 2131624290;

@@ -8,7 +8,7 @@ import com.obdavex.app.communitymanager.client.AdvertisingActivity;
 import com.obdavex.app.communitymanager.client.BaseActivity;
 import com.obdavex.app.communitymanager.storage.prefs.PrefsManager;
 import com.obdavex.app.communitymanager.support.sharedata.PermissionGroups;
-import com.obdavex.app.communitymanager.utils.AppConfig;
+import com.obdavex.app.communitymanager.utils.Util;
 
 /**
  * <p>
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
         // Must exist before startSplashTimer schedules on it and before finish cancels it.
         timer = new TimerCompat();
 
-        configValue = AppConfig.getConfigValue();
+        configValue = Util.getAppVersion();
         // Defaults to 0 when no version has been stored.
         appVersion = PrefsManager.getInstance().getInt("KEY_APP_VERSION", 0);
 

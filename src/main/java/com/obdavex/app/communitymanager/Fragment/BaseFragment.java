@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,11 +74,11 @@ public class BaseFragment extends Fragment {
 		if (view == null) {
 			view = getView();
 		}
-		common_layout = (ViewGroup) view.findViewById(R.id_2.common_view_layout);
-		common_layout_no_net = (ViewGroup) view.findViewById(R.id_2.common_view_layout_no_net);
-		common_img = (ImageView) view.findViewById(R.id_2.common_view_img);
-		common_context = (TextView) view.findViewById(R.id_2.common_view_content);
-		common_btn = (TextView) view.findViewById(R.id_2.common_view_btn);
+		common_layout = (ViewGroup) view.findViewById(R.id.common_view_layout);
+		common_layout_no_net = (ViewGroup) view.findViewById(R.id.common_view_layout_no_net);
+		common_img = (ImageView) view.findViewById(R.id.common_view_img);
+		common_context = (TextView) view.findViewById(R.id.common_view_content);
+		common_btn = (TextView) view.findViewById(R.id.common_view_btn);
 		if (common_layout != null) {
 			switch (source_id) {
 				case 1:

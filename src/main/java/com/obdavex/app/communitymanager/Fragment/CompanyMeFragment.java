@@ -26,7 +26,7 @@ import com.obdavex.app.communitymanager.data.data.DataManager;
 import com.obdavex.app.communitymanager.data.data.UserBean;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.support.sharedata.PermissionGroups;
-import com.obdavex.app.communitymanager.utils.StatusBarUtil;
+import com.obdavex.app.communitymanager.utils.UIHelper;
 import com.obdavex.app.communitymanager.widget.SlideShowView;
 import com.obdavex.app.communitymanager.widget.dialog.ConfirmDialog;
 
@@ -252,7 +252,7 @@ public class CompanyMeFragment extends BaseFragment {
      * top padding is dropped, and a second call adds the height again.
      */
     public void applyStatusBarPadding(View targetView) {
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(getHostActivity());
+        int statusBarHeight = UIHelper.getStatusBarHeight(getHostActivity());
         int paddingStart = targetView.getPaddingLeft();
         int paddingEnd = targetView.getPaddingRight();
         int paddingBottom = targetView.getPaddingBottom();

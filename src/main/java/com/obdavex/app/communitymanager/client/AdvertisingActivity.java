@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ import com.d.lib.common.component.compat.TimerCompat;
 import com.obdavex.app.communitymanager.api.ApiClient;
 import com.obdavex.app.communitymanager.cache.prefs.PrefsManager;
 import com.obdavex.app.communitymanager.model.entity.basis.ADEntityWrapper;
-import com.obdavex.app.communitymanager.utils.AppConfig;
+import com.obdavex.app.communitymanager.http.Config;
 import com.obdavex.app.communitymanager.utils.JsonParser;
 
 import java.lang.reflect.Type;
@@ -156,7 +158,7 @@ public class AdvertisingActivity extends BaseActivity {
 
         Glide.with(AdvertisingActivity.this)
                 .asBitmap()
-                .load(AppConfig.resolveUrl(adList.get(adIndex).getAdPicUrl()))
+                .load(Config.BASE_URL + adList.get(adIndex).getAdPicUrl())
                 .into(new AdImageTarget(this));
     }
 

@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -236,7 +238,7 @@ public class CommunityManagerActivity extends BaseActivity {
             }
         });
 
-        if (index == 2) {
+        if (index == 1) {
             viewMsgUnread = view.findViewById(R.id.community_message_item_red_dot);
         }
         // The picked layout is still attached to the inflated root. It must be detached before the
@@ -278,7 +280,7 @@ public class CommunityManagerActivity extends BaseActivity {
     private void openMessageView() {
         if (isPerformClickMessage) {
             if (tabhost != null) {
-                tabhost.getTabWidget().getChildTabViewAt(2).findViewById(R.id.tab_item_layout).performClick();
+                tabhost.getTabWidget().getChildTabViewAt(1).findViewById(R.id.tab_item_layout).performClick();
                 isPerformClickMessage = false;
             }
         }
@@ -301,10 +303,10 @@ public class CommunityManagerActivity extends BaseActivity {
             updateRedDot(MainApplication.getInstance().getMessage_num());
         }
 
-        // If tab 2 is open, the push is forwarded as an add event. Otherwise the stored unread
+        // If the message tab (1) is open, the push is forwarded as an add event. Otherwise the stored unread
         // count goes up by one and the badge shows it.
         if ("EVENT_STATE_MESSAGE_PUSH_CHANGE".equals(object.getKey())) {
-            if (tabhost.getCurrentTab() == 2) {
+            if (tabhost.getCurrentTab() == 1) {
                 EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_ADD_CHANGE"));
             } else {
                 int num = MainApplication.getInstance().getMessage_num() + 1;
@@ -320,7 +322,7 @@ public class CommunityManagerActivity extends BaseActivity {
                 // Types 2 and 0 only mark a pending switch, and only if that tab is not already
                 // current. Type -1 switches to the first tab immediately.
                 if (2 == object.getType()) {
-                    if (tabhost.getCurrentTab() != 2) {
+                    if (tabhost.getCurrentTab() != 1) {
                         isPerformClickMessage = true;
                     } else {
                         isPerformClickMessage = false;
@@ -430,12 +432,12 @@ public class CommunityManagerActivity extends BaseActivity {
 
 
     /**
-     * The badge sits on tab 2 and is shown only for a positive count. Its text comes from
+     * The badge sits on the message tab (1) and is shown only for a positive count. Its text comes from
      * MainApplication, not from num, so callers must store the count first.
      */
     private void updateRedDot(int num) {
         if (tabhost != null) {
-            View messageView =  tabhost.getTabWidget().getChildTabViewAt(2);
+            View messageView =  tabhost.getTabWidget().getChildTabViewAt(1);
             if (messageView != null) {
                 if (num > 0) {
                     TextView textView =  (TextView) messageView.findViewById(R.id.community_message_item_red_dot);

@@ -1,5 +1,9 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -129,7 +133,7 @@ public class LiveDetailActivity extends BaseActivity {
         super.onBackPressed();
         // Sends the last selected position, URL and name as a LiveUrlEvent when leaving this
         // screen.
-        d.a.a.e_2.c().c(new LiveActivity.LiveUrlEvent(position, liveUrl, cameraName));
+        EventBus.getDefault().post(new LiveActivity.LiveUrlEvent(position, liveUrl, cameraName));
     }
 
     @Override
@@ -146,7 +150,7 @@ public class LiveDetailActivity extends BaseActivity {
         // The listener is attached only when a URL is present, so an empty URL means no playback.
         setupTextureListener(videoView);
         // This registration is paired with the one removed in onDestroy.
-        d.a.a.e_2.c().e(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -156,7 +160,7 @@ public class LiveDetailActivity extends BaseActivity {
         // Releases this screen's own player before stopping the shared LivePlayerManager.
         releasePlayer();
         LivePlayerManager.getInstance().stop();
-        d.a.a.e_2.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

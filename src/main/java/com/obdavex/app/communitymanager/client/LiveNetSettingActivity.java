@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

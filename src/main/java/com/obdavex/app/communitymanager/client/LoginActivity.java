@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,7 +35,6 @@ import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.contacts.UserInfo;
 import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUserUtil;
 import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
-import com.obdavex.app.communitymanager.utils.CommonMethods;
 import com.obdavex.app.communitymanager.utils.DimenUtil;
 import com.obdavex.app.communitymanager.utils.JsonUtil;
 import com.obdavex.app.communitymanager.utils.Util;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity {
      * 登录
      */
     public void startLogin() {
-        CommonMethods.hideKeyboard(getSelfActivity());
+        Util.hideKeyboard(getSelfActivity());
         // Both values are trimmed, so whitespace-only input counts as empty. The hash is taken of
         // the trimmed password.
         final String name = community_login_phone.getText().toString().trim();

@@ -1,5 +1,9 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +32,7 @@ import com.obdavex.app.communitymanager.component.push.PushManager;
 import com.obdavex.app.communitymanager.data.data.DataManager;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.push.PushService;
-import com.obdavex.app.communitymanager.utils.StatusBarUtil;
+import com.obdavex.app.communitymanager.utils.UIHelper;
 import com.obdavex.app.communitymanager.widget.tab.FragmentTabHostEx;
 
 import java.util.Date;
@@ -233,7 +237,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the h(this) call in onDestroy.
-        d.a.a.e_2.c().e(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_home);
         tabTitles = new String[]{
             getString(R.string.community_work_plat),
@@ -270,7 +274,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopPushListening();
-        d.a.a.e_2.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -332,7 +336,7 @@ public class MainActivity extends BaseActivity {
 
         PushManager.resume(this, pushManager);
         // 更新红点状态
-        d.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_RED_DOT_STATE"));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_RED_DOT_STATE"));
     }
 
     /** 根据当前Tab发送对应的切换事件广播 */
@@ -340,22 +344,22 @@ public class MainActivity extends BaseActivity {
         Log.i(TAG, "102 currentTab:" + currentTab);
         // Maps tab index to event type as 0→0, 1→5, 2→4, 3→3. An unmatched title falls back to 0.
         if (currentTab.equals(tabTitles[0])) {
-            d.a.a.e_2.c().c(new EventBusObject(
+            EventBus.getDefault().post(new EventBusObject(
                 "EVENT_STATE_HOME_TAB_ITEM_CHANGE", 0));
         } else if (tabTitles.length > 1
             && currentTab.equals(tabTitles[1])) {
-            d.a.a.e_2.c().c(new EventBusObject(
+            EventBus.getDefault().post(new EventBusObject(
                 "EVENT_STATE_HOME_TAB_ITEM_CHANGE", 5));
         } else if (tabTitles.length > 2
             && currentTab.equals(tabTitles[2])) {
-            d.a.a.e_2.c().c(new EventBusObject(
+            EventBus.getDefault().post(new EventBusObject(
                 "EVENT_STATE_HOME_TAB_ITEM_CHANGE", 4));
         } else if (tabTitles.length > 3
             && currentTab.equals(tabTitles[3])) {
-            d.a.a.e_2.c().c(new EventBusObject(
+            EventBus.getDefault().post(new EventBusObject(
                 "EVENT_STATE_HOME_TAB_ITEM_CHANGE", 3));
         } else {
-            d.a.a.e_2.c().c(new EventBusObject(
+            EventBus.getDefault().post(new EventBusObject(
                 "EVENT_STATE_HOME_TAB_ITEM_CHANGE", 0));
         }
 
@@ -407,7 +411,7 @@ public class MainActivity extends BaseActivity {
             // While tab 2 is showing, the event is forwarded instead of raising the unread count.
             // Otherwise the count goes up by one and the badge is refreshed.
             if (tabHost.getCurrentTab() == 2) {
-                d.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_MESSAGE_ADD_CHANGE"));
+                EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_ADD_CHANGE"));
             } else {
                 int countMsg = App.getInstance().getMessageCount() + 1;
                 App.getInstance().setMessageCount(countMsg);
@@ -455,7 +459,7 @@ public class MainActivity extends BaseActivity {
         if (countMsg > 0) {
             txtUnReadMsg = (TextView) viewItem.findViewById(R.id.community_message_item_red_dot);
             txtUnReadMsg.setVisibility(View.VISIBLE);
-            StatusBarUtil.setBadgeText(txtUnReadMsg, String.valueOf(App.getInstance().getMessageCount()));
+            UIHelper.setText(txtUnReadMsg, String.valueOf(App.getInstance().getMessageCount()));
         } else {
             viewItem.findViewById(R.id.community_message_item_red_dot).setVisibility(View.GONE);
         }

@@ -42,6 +42,7 @@ import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.app.communitymanager.widget.dialog.ListDialog;
 
 import java.util.ArrayList;
+import java.util.Timer;
 import java.util.TimerTask;
 
 public class RegisterActivity extends BaseActivity {
@@ -420,6 +421,14 @@ public class RegisterActivity extends BaseActivity {
                 public void onResponse(VerifyEntityWrapper response) {
                     community_register_verify_send.setText("已发送");
                     community_register_verify_send.setEnabled(false);
+                    mWaitS = 601;
+                    mTimerTask = new TimerTask() {
+                        @Override
+                        public void run() {
+                            timerHandler.sendEmptyMessage(0);
+                        }
+                    };
+                    new Timer().schedule(mTimerTask, 1000, 1000);
                 }
 
                 @Override
@@ -566,9 +575,9 @@ public class RegisterActivity extends BaseActivity {
         } else if (!Util.isMobileNO(empMobile)) {
             UIHelper.showTipDialog(getSelfActivity(), getString(R.string.community_login_not_phone_tip_msg_warn));
         } else if (TextUtils.isEmpty(empPwd)) {
-            UIHelper.showTipDialog(getSelfActivity(), getString(R.string.community_login_name_tip_msg_warn));
+            UIHelper.showTipDialog(getSelfActivity(), getString(R.string.community_login_password_tip_msg_warn));
         } else if (TextUtils.isEmpty(empCPwd)) {
-            UIHelper.showTipDialog(getSelfActivity(), getString(R.string.community_login_phone_tip_msg_warn));
+            UIHelper.showTipDialog(getSelfActivity(), getString(R.string.community_login_password_inconformity_tip_msg_warn));
         } else if (TextUtils.isEmpty(mPtyGuid) || empComGuid.equals("未选择")) {
             UIHelper.showTipDialog(getSelfActivity(), getString(R.string.community_login_city_tip_msg_warn));
         } else if (TextUtils.isEmpty(mProGuid) || empProjectGuid.equals("未选择")) {

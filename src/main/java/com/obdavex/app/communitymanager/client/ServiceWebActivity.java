@@ -1,5 +1,9 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,7 +33,7 @@ import com.obdavex.app.communitymanager.data.data.DataManager;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.module.share.ShareDispatcher;
 import com.obdavex.app.communitymanager.nativehelper.NativeHelperModule;
-import com.obdavex.app.communitymanager.utils.AppConfig;
+import com.obdavex.app.communitymanager.utils.Util;
 import com.obdavex.app.communitymanager.utils.BitmapEncoder;
 import com.obdavex.app.communitymanager.utils.JsonParser;
 import com.obdavex.app.communitymanager.utils.UrlUtils;
@@ -293,7 +297,7 @@ public class ServiceWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setStatusBarVisible(false);
         super.onCreate(savedInstanceState);
-        d.a.a.e_2.c().e(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.card_webview_layout);
         appContext = this.getBaseContext();
         Intent intent = this.getIntent();
@@ -324,7 +328,7 @@ public class ServiceWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a.a.e_2.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void reloadPage() {
@@ -392,7 +396,7 @@ public class ServiceWebActivity extends BaseActivity {
 
     private void sendAppVersion(String callback) {
         String version = "0";
-        int code = AppConfig.BASE_URL();
+        int code = Util.getAppVersion();
         if (code != -1) {
             version = String.valueOf(code);
         }

@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +23,7 @@ import android.widget.TextView;
 import com.dtr.zxing.activity.f_2;
 import com.obdavex.app.communitymanager.api.ApiClient;
 import com.obdavex.app.communitymanager.module.permission.PermissionGroups;
-import com.obdavex.app.communitymanager.utils.DensityUtils;
+import com.obdavex.app.communitymanager.utils.DimenUtil;
 import com.obdavex.app.communitymanager.utils.LogUtil;
 import com.obdavex.app.communitymanager.utils.feedback.ToastUtil;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
@@ -110,9 +112,9 @@ public class ShareActivity extends BaseActivity {
         Matrix matrix = new Matrix();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        matrix.postScale(DensityUtils.dpToPx(qrWidth) / (float) width, DensityUtils.dpToPx(qrHeight) / (float) height);
+        matrix.postScale(DimenUtil.dip2px(qrWidth) / (float) width, DimenUtil.dip2px(qrHeight) / (float) height);
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        Bitmap roundBitmap = roundCorners(resizeBitmap, DensityUtils.dpToPx(4.0F));
+        Bitmap roundBitmap = roundCorners(resizeBitmap, DimenUtil.dip2px(4.0F));
         if (roundBitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
@@ -139,7 +141,7 @@ public class ShareActivity extends BaseActivity {
         Matrix matrix = new Matrix();
         int width = logoBitmap.getWidth();
         int height = logoBitmap.getHeight();
-        matrix.postScale(DensityUtils.dpToPx(40.0F) / (float) width, DensityUtils.dpToPx(40.0F) / (float) height);
+        matrix.postScale(DimenUtil.dip2px(40.0F) / (float) width, DimenUtil.dip2px(40.0F) / (float) height);
         Bitmap resizeBitmap = Bitmap.createBitmap(logoBitmap, 0, 0, width, height, matrix, true);
         if (resizeBitmap != null && !logoBitmap.isRecycled()) {
             logoBitmap.recycle();

@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;

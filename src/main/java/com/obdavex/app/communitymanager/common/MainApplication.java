@@ -168,7 +168,7 @@ public class MainApplication extends Application implements ReactApplication {
     }
 
     private void setEnvFinal() {
-        Config.BASE_URL = "http://api.example:7666/rfInf/";
+        Config.BASE_URL = "http://api.example:7666/rfInf";
 
         Config.BASE_ANALYTICS_URL = "http://analytics.example";
         Config.BASE_ANALYTICS_APP_ID = "YOUR_ANALYTICS_APP_ID";
@@ -256,7 +256,7 @@ public class MainApplication extends Application implements ReactApplication {
     // rn start
     private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
         @Override
-        protected boolean getUseDeveloperSupport() {
+        public boolean getUseDeveloperSupport() {
             return false;
         }
 

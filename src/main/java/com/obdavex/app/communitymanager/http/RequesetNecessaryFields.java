@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.obdavex.app.communitymanager.common.MainApplication;
 import com.obdavex.app.communitymanager.common.ModelManager;
-import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 
 import java.util.LinkedHashMap;
 import java.util.UUID;
@@ -56,7 +55,6 @@ public class RequesetNecessaryFields {
             PackageInfo mPackageInfo = context.getPackageManager().getPackageInfo(
                     pkName, 0);
             vv = mPackageInfo.versionCode;
-            ToastUtil.show(vv);
             Log.i("cccc", "75 vv:" + vv);
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableType;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
 import com.obdavex.app.communitymanager.client.UserServiceActivity;
 import com.obdavex.app.communitymanager.common.MainApplication;
@@ -44,9 +45,18 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
     private String TAG = NativeHelperModule.class.getSimpleName();
     private int mScreenBrightValue ;
     private int mScreenBrightState ;
+    public static ReactApplicationContext mContext;
 
     public NativeHelperModule(ReactApplicationContext reactContext) {
         super(reactContext);
+        mContext = reactContext;
+    }
+
+    //发送事件到 JS
+    public static void emitBroadcast(String eventName, String param) {
+        if (mContext != null && mContext.hasActiveCatalystInstance()) {
+            mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, param);
+        }
     }
 
     @Override

@@ -74,6 +74,11 @@ public class SharedPreferencesUtil {
         return sp.getLong(key, defaultValue);
     }
 
+    public boolean get(String key, boolean defaultValue) {
+        getInstance();
+        return sp.getBoolean(key, defaultValue);
+    }
+
     public void put(String key, int arg) {
         getInstance();
         editor = sp.edit();

@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.obdavex.app.communitymanager.client.R;
-import com.obdavex.app.communitymanager.utils.DensityUtils;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.utils.DimenUtil;
 
 /**
  * Draws a bitmap shifted horizontally. While running it moves speed pixels per frame and redraws
@@ -79,6 +79,6 @@ public class ScrollingImageView extends View {
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is fixed at 26dp whatever the spec says. Width is taken from the spec size.
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), DensityUtils.dp(26f));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), DimenUtil.dip2px(26f));
     }
 }

@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.model.entity.basis.ADEntityWrapper;
-import com.obdavex.app.communitymanager.utils.AppConfig;
-import com.obdavex.app.communitymanager.utils.DensityUtils;
+import com.obdavex.app.communitymanager.http.Config;
+import com.obdavex.app.communitymanager.utils.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class SlideShowView extends FrameLayout {
             if (TextUtils.isEmpty(info.getAdPicUrl())) {
                 imageView.setBackgroundResource(R.drawable.pic_community_empty_ad);
             } else {
-                Glide.with(context).load(AppConfig.getImageUrl(info.getAdPicUrl()))
+                Glide.with(context).load(Config.BASE_URL + info.getAdPicUrl())
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.pic_community_empty_noon)
                                 .dontAnimate())
@@ -155,8 +155,8 @@ public class SlideShowView extends FrameLayout {
         if (index == 0)
             radioButton.setChecked(true);
         // Each dot is a 10dp square with 3dp padding.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp(10f), DensityUtils.dp(10f));
-        int margin = DensityUtils.dp(3f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimenUtil.dip2px(10f), DimenUtil.dip2px(10f));
+        int margin = DimenUtil.dip2px(3f);
         radioButton.setPadding(margin, margin, margin, margin);
         radioButton.setLayoutParams(layoutParams);
         pointerGroup.addView(radioButton);

@@ -64,11 +64,11 @@ public class CommunityCompanyFragment extends BaseFragment {
     }
 
     private void initView() {
-        title_layout = (TitleCommonLayout) getView().findViewById(R.id_2.title_layout);
+        title_layout = (TitleCommonLayout) getView().findViewById(R.id.title_layout);
         title_bar_left_txt = title_layout.getTitle_bar_left_txt();
         title_bar_title_txt = title_layout.getTitle_bar_title_txt();
         title_bar_right_txt = title_layout.getTitle_bar_right_txt();
-        listView = (ListView) getView().findViewById(R.id_2.community_company_listview);
+        listView = (ListView) getView().findViewById(R.id.community_company_listview);
         title_bar_title_txt.setText(R.string.community_company_title);
         title_bar_left_txt.setVisibility(View.INVISIBLE);
 
@@ -195,11 +195,11 @@ public class CommunityCompanyFragment extends BaseFragment {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 convertView = inflater.inflate(R.layout.item_company, null);
                 holder = new ViewHolder();
-                holder.item_company_layout = (ViewGroup) convertView.findViewById(R.id_2.item_company_layout);
-                holder.item_company_title = (TextView) convertView.findViewById(R.id_2.item_company_title);
-                holder.item_company_name = (TextView) convertView.findViewById(R.id_2.item_company_name);
-                holder.split_line = (View) convertView.findViewById(R.id_2.split_line);
-                holder.view_occupied = (View) convertView.findViewById(R.id_2.view_occupied);
+                holder.item_company_layout = (ViewGroup) convertView.findViewById(R.id.item_company_layout);
+                holder.item_company_title = (TextView) convertView.findViewById(R.id.item_company_title);
+                holder.item_company_name = (TextView) convertView.findViewById(R.id.item_company_name);
+                holder.split_line = (View) convertView.findViewById(R.id.split_line);
+                holder.view_occupied = (View) convertView.findViewById(R.id.view_occupied);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

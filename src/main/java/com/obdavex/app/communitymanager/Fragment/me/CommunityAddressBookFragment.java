@@ -22,7 +22,7 @@ import com.obdavex.app.communitymanager.model.entity.basis.AddressBookEntityWrap
 import com.obdavex.app.communitymanager.model.entity.basis.CompanyEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.DepartmentEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.ProjectEntityWrapper;
-import com.obdavex.app.communitymanager.util.AppConfig;
+import com.obdavex.app.communitymanager.http.Config;
 import com.obdavex.app.communitymanager.util.LogUtil;
 import com.obdavex.app.communitymanager.widget.dialog.ListPickerDialog;
 import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
@@ -96,7 +96,7 @@ public class CommunityAddressBookFragment extends BaseFragment {
     }
 
     private void loadCompanies() {
-        ApiClient.getInstance().requestCompanies(new CompanyListCallback(this), AppConfig.BASE_URL);
+        ApiClient.getInstance().requestCompanies(new CompanyListCallback(this), Config.BASE_URL);
     }
 
     /**
@@ -125,13 +125,13 @@ public class CommunityAddressBookFragment extends BaseFragment {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        ApiClient.getInstance().requestProjects(text, new ProjectListCallback(this), AppConfig.BASE_URL);
+        ApiClient.getInstance().requestProjects(text, new ProjectListCallback(this), Config.BASE_URL);
     }
 
     final void loadDepartments(String companyGuid) {
         // A null guid sends no request.
         if (companyGuid == null) return;
-        ApiClient.getInstance().requestDepartments(companyGuid, new DepartmentListCallback(this), AppConfig.BASE_URL);
+        ApiClient.getInstance().requestDepartments(companyGuid, new DepartmentListCallback(this), Config.BASE_URL);
     }
 
     private void bindViews(View view) {
@@ -179,13 +179,13 @@ public class CommunityAddressBookFragment extends BaseFragment {
 
 
     /**
-     * No dialog opens for a null or empty list, or while AppConfig.BASE_URL is null.
+     * No dialog opens for a null or empty list, or while Config.BASE_URL is null.
      */
     final void showPicker(String dialogTitle, ArrayList<String> itemList, TextView currentText, String defaultValue) {
         if (itemList == null) {
             return;
         }
-        if (AppConfig.BASE_URL == null) {
+        if (Config.BASE_URL == null) {
             return;
         }
         if (itemList.size() <= 0) {

@@ -37,6 +37,7 @@ import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 public class CommunityMeResetPasswordFragment extends BaseFragment {
@@ -229,6 +230,14 @@ public class CommunityMeResetPasswordFragment extends BaseFragment {
 
                     community_login_reset_get_verify_code.setText("已发送");
                     community_login_reset_get_verify_code.setEnabled(false);
+                    mWaitS = 601;
+                    mTimerTask = new TimerTask() {
+                        @Override
+                        public void run() {
+                            timerHandler.sendEmptyMessage(0);
+                        }
+                    };
+                    new Timer().schedule(mTimerTask, 1000, 1000);
 
                 }
 

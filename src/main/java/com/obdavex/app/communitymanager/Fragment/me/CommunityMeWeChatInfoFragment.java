@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.Fragment.me;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -264,7 +266,7 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
         user.setEmpFaceImgUrl(url);
         // The cached user is saved before the EventBusObject carrying the new URL is handed on.
         DataManager.getInstance().saveUser(user);
-        d.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SETTING_IMAGE_CHANGE", url));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SETTING_IMAGE_CHANGE", url));
     }
 
 

@@ -29,7 +29,7 @@ import com.obdavex.app.communitymanager.api.ApiClient;
 import com.obdavex.app.communitymanager.data.data.DataManager;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.personaldata.PersonalDataEntityWrapper;
-import com.obdavex.app.communitymanager.utils.StatusBarUtil;
+import com.obdavex.app.communitymanager.utils.UIHelper;
 import com.obdavex.app.communitymanager.web.stat.StatWebHelper;
 import com.obdavex.app.communitymanager.widget.DataTitleLayout;
 import com.obdavex.app.communitymanager.widget.wheelview.WheelView;
@@ -206,7 +206,7 @@ public class CommunityPersonalDataFragment extends BaseFragment {
     }
 
     private void applyStatusBarPadding(View view) {
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(getFragmentTag());
+        int statusBarHeight = UIHelper.getStatusBarHeight(getFragmentTag());
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
         int paddingBottom = view.getPaddingBottom();

@@ -21,8 +21,8 @@ import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.service.ServiceInfo;
 import com.obdavex.app.communitymanager.model.entity.square.PendingReportEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
-import com.obdavex.app.communitymanager.utils.AppConfig;
-import com.obdavex.app.communitymanager.utils.DensityUtils;
+import com.obdavex.app.communitymanager.utils.DimenUtil;
+import com.obdavex.app.communitymanager.utils.Util;
 import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class CommunityManagerFragment extends BaseFragment {
                 serviceGridView.setNumColumns(2);
                 // getView reads itemHeight, so it must be set before the grid renders. While it is
                 // 0, icons get zero height.
-                itemHeight = AppConfig.getScreenWidth() / 2;
+                itemHeight = Util.getWidth() / 2;
                 // The grid is sized to fit every row, because its own height is set here rather
                 // than measured. Rows are ceil(n / 2), e.g. 9 items give 5 rows. On a 1080 px
                 // screen, itemHeight is 540, so the height is (int)(5 * 540 * 0.82666665) = 2232
@@ -281,7 +281,7 @@ public class CommunityManagerFragment extends BaseFragment {
 
                 // 0.82666665 = (124 / 150)
                 params.height = (int) (rowCount * itemHeight * 0.82666665f)
-                        + DensityUtils.dp2px((float) 60);
+                        + DimenUtil.dip2px((float) 60);
                 serviceGridView.setLayoutParams(params);
             }
             if (show) {

@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.Fragment.word;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +23,7 @@ import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.square.PatrolEntityWrapper;
-import com.obdavex.app.communitymanager.util.DensityUtils;
+import com.obdavex.app.communitymanager.utils.DimenUtil;
 import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
@@ -88,7 +90,7 @@ public class CommunityMePatrolTaskFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        d.a.a.e_2.c().e(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // Requires arguments carrying "ptyProjectGuid"; a null getArguments() would throw here.
         projectGuid = bundle.getString("ptyProjectGuid");
@@ -98,7 +100,7 @@ public class CommunityMePatrolTaskFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.a.a.e_2.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(EventBusObject object) {
@@ -359,7 +361,7 @@ public class CommunityMePatrolTaskFragment extends BaseFragment {
             PatrolListItem item = items.get(position);
             // A 5 dp gap above every header except the first row separates the groups.
             if (item.isHeader() && position > 0) {
-                layoutParams.setMargins(0, DensityUtils.dip2px(5.0F), 0, 0);
+                layoutParams.setMargins(0, DimenUtil.dip2px(5.0F), 0, 0);
             } else {
                 layoutParams.setMargins(0, 0, 0, 0);
             }

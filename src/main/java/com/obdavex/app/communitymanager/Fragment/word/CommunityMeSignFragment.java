@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.Fragment.word;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -108,14 +110,14 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
         if (presenter != null) {
             presenter.attachView(this);
         }
-        d.a.a.e_2.c().e(this);
+        EventBus.getDefault().register(this);
         presenter.loadCities();
     }
 
     @Override
     public void onDestroyView() {
-        if (d.a.a.e_2.c().b(this)) {
-            d.a.a.e_2.c().h(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.detachView(false);

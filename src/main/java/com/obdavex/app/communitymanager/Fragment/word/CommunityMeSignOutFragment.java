@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.Fragment.word;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +94,7 @@ public class CommunityMeSignOutFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        d.a.a.e_2.c().e(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // Requires arguments. A missing or wrong-typed "SignEntityWrapper" value leaves signEntity
         // null, and fillSignInfo then does nothing.
@@ -109,7 +111,7 @@ public class CommunityMeSignOutFragment extends BaseFragment {
         super.onDestroy();
         // Stops periodic refreshes once the fragment is destroyed.
         cancelTimer();
-        d.a.a.e_2.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(EventBusObject object) {

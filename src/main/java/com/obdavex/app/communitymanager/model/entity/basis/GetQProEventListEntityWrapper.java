@@ -4,13 +4,13 @@ import java.util.List;
 
 /**
  * The fields are public and also have accessors, so either route can change them. The bean types
- * come from ManagerEntityWrapper, so edits there change this class too.
+ * come from ManagerEntityWrapper and DeliveryEntityWrapper, so edits there change this class too.
  */
 public class GetQProEventListEntityWrapper extends EntityWrapper {
-    public List<ManagerEntityWrapper.QCheckEventsBean> qCheckEvents;
+    public List<DeliveryEntityWrapper.CheckEventsBean> qCheckEvents;
     public List<ManagerEntityWrapper.QProEventsBean> qProEvents;
 
-    public List<ManagerEntityWrapper.QCheckEventsBean> getqCheckEvents() {
+    public List<DeliveryEntityWrapper.CheckEventsBean> getqCheckEvents() {
         return qCheckEvents;
     }
 
@@ -18,7 +18,7 @@ public class GetQProEventListEntityWrapper extends EntityWrapper {
         return qProEvents;
     }
 
-    public void setqCheckEvents(List<ManagerEntityWrapper.QCheckEventsBean> qCheckEvents) {
+    public void setqCheckEvents(List<DeliveryEntityWrapper.CheckEventsBean> qCheckEvents) {
         this.qCheckEvents = qCheckEvents;
     }
 

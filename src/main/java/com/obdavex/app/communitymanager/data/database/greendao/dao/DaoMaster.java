@@ -4,22 +4,24 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import e.b.a.b_2;
-import e.b.a.d.f_2;
-import e.b.a.e.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Must match the 1 passed to super in the DaoMaster and OpenHelper constructors, or they
      * disagree on the version.
      */
     public static final int SCHEMA_VERSION = 1;
 
-    public static void createAllTables(e.b.a.d.a_2 database, boolean ifNotExists) {
+    public static void createAllTables(Database database, boolean ifNotExists) {
         OperationLogsBeanDao.createTable(database, ifNotExists);
     }
 
-    public static void dropAllTables(e.b.a.d.a_2 database, boolean ifExists) {
+    public static void dropAllTables(Database database, boolean ifExists) {
         OperationLogsBeanDao.dropTable(database, ifExists);
     }
 
@@ -28,15 +30,15 @@ public class DaoMaster extends b_2 {
      * rows.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        e.b.a.d.a_2 writableDb = new DevOpenHelper(context, name).getWritableDb();
+        Database writableDb = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(writableDb).newSession();
     }
 
     public DaoMaster(SQLiteDatabase sQLiteDatabase) {
-        this(new f_2(sQLiteDatabase));
+        this(new StandardDatabase(sQLiteDatabase));
     }
 
-    public DaoMaster(e.b.a.d.a_2 database) {
+    public DaoMaster(Database database) {
         super(database, 1);
         // Every DAO class must be registered here. DaoSession looks its config up in daoConfigMap
         // and gets null for an unregistered class.
@@ -45,15 +47,15 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(this.db, d_2.Session, this.daoConfigMap);
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 identityScopeType) {
+    public DaoSession newSession(IdentityScopeType identityScopeType) {
         return new DaoSession(this.db, identityScopeType, this.daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends e.b.a.d.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
             super(context, name, cursorFactory, 1);
         }
@@ -63,7 +65,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(e.b.a.d.a_2 database) {
+        public void onCreate(Database database) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             // false means no IF NOT EXISTS, so SQLite rejects this if the table already exists.
             DaoMaster.createAllTables(database, false);
@@ -80,7 +82,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(e.b.a.d.a_2 database, int oldVersion, int newVersion) {
+        public void onUpgrade(Database database, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             DaoMaster.dropAllTables(database, true);
             onCreate(database);

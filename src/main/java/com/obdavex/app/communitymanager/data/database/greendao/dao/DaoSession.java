@@ -2,28 +2,30 @@ package com.obdavex.app.communitymanager.data.database.greendao.dao;
 
 import com.obdavex.app.communitymanager.data.database.greendao.bean.OperationLogsBean;
 
-import e.b.a.c_2;
-import e.b.a.e.d_2;
-import e.b.a.f.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
-    private final a_2 operationLogsBeanDaoConfig;
+public class DaoSession extends AbstractDaoSession {
+    private final DaoConfig operationLogsBeanDaoConfig;
     private final OperationLogsBeanDao operationLogsBeanDao;
 
-    public DaoSession(e.b.a.d.a_2 database, d_2 identityScopeType, Map<Class<? extends e.b.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database database, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(database);
         // The shared config is cloned so the identity scope set next applies to this session only,
         // not to other sessions from the same DaoMaster.
         this.operationLogsBeanDaoConfig = daoConfigMap.get(OperationLogsBeanDao.class).clone();
-        this.operationLogsBeanDaoConfig.a(identityScopeType);
+        this.operationLogsBeanDaoConfig.initIdentityScope(identityScopeType);
         this.operationLogsBeanDao = new OperationLogsBeanDao(this.operationLogsBeanDaoConfig, this);
         registerDao(OperationLogsBean.class, this.operationLogsBeanDao);
     }
 
     public void clear() {
-        this.operationLogsBeanDaoConfig.a();
+        this.operationLogsBeanDaoConfig.clearIdentityScope();
     }
 
     public OperationLogsBeanDao getOperationLogsBeanDao() {

@@ -5,11 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.obdavex.app.communitymanager.data.database.greendao.bean.OperationLogsBean;
 
-import e.b.a.a_2;
-import e.b.a.d.c_2;
-import e.b.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class OperationLogsBeanDao extends a_2<OperationLogsBean, Long> {
+public class OperationLogsBeanDao extends AbstractDao<OperationLogsBean, Long> {
     public static final String TABLENAME = "OperationLogs";
 
     /**
@@ -17,30 +19,30 @@ public class OperationLogsBeanDao extends a_2<OperationLogsBean, Long> {
      * last, and the read offsets and bind indexes below follow these positions.
      */
     public static class Properties {
-        public static final i_2 AutoId = new i_2(0, Long.class, "autoId", true, "autoId");
-        public static final i_2 LogCode = new i_2(2, String.class, "logCode", false, "logCode");
-        public static final i_2 LogContent = new i_2(3, String.class, "logContent", false, "logContent");
-        public static final i_2 LogTime = new i_2(4, String.class, "logTime", false, "logTime");
-        public static final i_2 OperateCode = new i_2(5, String.class, "operateCode", false, "operateCode");
-        public static final i_2 OperateState = new i_2(6, String.class, "operateState", false, "operateState");
-        public static final i_2 TskCode = new i_2(1, String.class, "tskCode", false, "tskCode");
+        public static final Property AutoId = new Property(0, Long.class, "autoId", true, "autoId");
+        public static final Property LogCode = new Property(2, String.class, "logCode", false, "logCode");
+        public static final Property LogContent = new Property(3, String.class, "logContent", false, "logContent");
+        public static final Property LogTime = new Property(4, String.class, "logTime", false, "logTime");
+        public static final Property OperateCode = new Property(5, String.class, "operateCode", false, "operateCode");
+        public static final Property OperateState = new Property(6, String.class, "operateState", false, "operateState");
+        public static final Property TskCode = new Property(1, String.class, "tskCode", false, "tskCode");
     }
 
-    public static void createTable(e.b.a.d.a_2 database, boolean ifNotExists) {
+    public static void createTable(Database database, boolean ifNotExists) {
         // This column order fixes the cursor offsets in readEntity and the 1-based bind indexes in
         // bindValues. For example, tskCode is offset + 1 and bind index 2.
-        database.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"OperationLogs\" (\"autoId\" INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE ,\"tskCode\" TEXT,\"logCode\" TEXT,\"logContent\" TEXT,\"logTime\" TEXT,\"operateCode\" TEXT,\"operateState\" TEXT);");
+        database.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"OperationLogs\" (\"autoId\" INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE ,\"tskCode\" TEXT,\"logCode\" TEXT,\"logContent\" TEXT,\"logTime\" TEXT,\"operateCode\" TEXT,\"operateState\" TEXT);");
     }
 
-    public static void dropTable(e.b.a.d.a_2 database, boolean ifExists) {
-        database.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OperationLogs\"");
+    public static void dropTable(Database database, boolean ifExists) {
+        database.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OperationLogs\"");
     }
 
-    public OperationLogsBeanDao(e.b.a.f.a_2 config) {
+    public OperationLogsBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public OperationLogsBeanDao(e.b.a.f.a_2 config, DaoSession daoSession) {
+    public OperationLogsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -149,37 +151,37 @@ public class OperationLogsBeanDao extends a_2<OperationLogsBean, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 statement, OperationLogsBean operationLogsBean) {
+    protected final void bindValues(DatabaseStatement statement, OperationLogsBean operationLogsBean) {
         // Binds the same fields in the same 1-based order as the SQLiteStatement overload. Both
         // must change together when a column is added or moved.
-        statement.b();
+        statement.clearBindings();
         Long autoId = operationLogsBean.getAutoId();
         if (autoId != null) {
-            statement.a(1, autoId.longValue());
+            statement.bindLong(1, autoId.longValue());
         }
         String tskCode = operationLogsBean.getTskCode();
         if (tskCode != null) {
-            statement.a(2, tskCode);
+            statement.bindString(2, tskCode);
         }
         String logCode = operationLogsBean.getLogCode();
         if (logCode != null) {
-            statement.a(3, logCode);
+            statement.bindString(3, logCode);
         }
         String logContent = operationLogsBean.getLogContent();
         if (logContent != null) {
-            statement.a(4, logContent);
+            statement.bindString(4, logContent);
         }
         String logTime = operationLogsBean.getLogTime();
         if (logTime != null) {
-            statement.a(5, logTime);
+            statement.bindString(5, logTime);
         }
         String operateCode = operationLogsBean.getOperateCode();
         if (operateCode != null) {
-            statement.a(6, operateCode);
+            statement.bindString(6, operateCode);
         }
         String operateState = operationLogsBean.getOperateState();
         if (operateState != null) {
-            statement.a(7, operateState);
+            statement.bindString(7, operateState);
         }
     }
 }
