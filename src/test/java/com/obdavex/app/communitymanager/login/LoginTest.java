@@ -1,0 +1,81 @@
+package com.obdavex.app.communitymanager.login;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
+import com.obdavex.app.communitymanager.client.LoginActivity;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends LoginScreens {
+    static final String[] TABLES = {"PM_Department", "PM_PropertyType", "PM_Post", "PM_Employee_Prof", "PM_Property",
+            "R_Maintain_Cate", "R_State", "Q_ProEvent_PropertyType", "Q_ProEventType", "Q_ProEvent", "Q_ProEventItem"};
+
+    @Test
+    public void logInSignsOffLoadsTheBaseTablesAndOpensHome() throws Exception {
+        String guid = server.employee("13800000001").getString("empGuid");
+        post("empSignIn", "{\"empGuid\":\"" + guid + "\",\"onJobType\":\"0\",\"ptyGuid\":\"p1c7d9e1a0b1\","
+                + "\"depGuid\":\"d2f3a4b5c102\",\"postGuids\":\"s223a4b5c102\"}");
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        assertTrue(logsIn(login, "13800000001", "zhang12345"));
+
+        List<String> calls = server.requests();
+        calls.remove("getVersion");
+        assertEquals("[empSignIn, empLogin, empSignIn, getAllBaseInfo]", calls.toString());
+        assertTrue(server.signLog(guid).get(1).startsWith("out p1c7d9e1a0b1"));
+        String saved = SharedPreferencesUtil.getInstance().get("KEY_LOGIN_INFO", "");
+        assertEquals(guid, JSON.parseObject(saved).getString("empGuid"));
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("communitymanager" + guid + ".db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY)) {
+            for (String table : TABLES) {
+                try (Cursor c = db.rawQuery("select count(*) from " + table, null)) {
+                    assertTrue(table, c.moveToFirst() && c.getInt(0) > 0);
+                }
+            }
+        }
+        assertTrue(loadingClosed());
+        follow(login, CommunityManagerActivity.class);
+    }
+
+    @Test
+    public void emptyFieldsWarnAndAWrongPasswordShowsTheServersMessage() {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        logIn(login, "", "zhang12345");
+        assertEquals(login.getString(R.string.community_login_name_tip_msg_warn), ShadowToast.getTextOfLatestToast());
+        logIn(login, "13800000001", " ");
+        assertEquals(login.getString(R.string.community_login_password_tip_msg_warn), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().contains("empLogin"));
+
+        assertFalse(logsIn(login, "13800000001", "wrong12345"));
+        assertEquals("用户名或密码错误", ((TextView) login.findViewById(R.id.community_login_error_txt)).getText().toString());
+        assertTrue(loadingClosed());
+        assertEquals("", SharedPreferencesUtil.getInstance().get("KEY_LOGIN_INFO", ""));
+    }
+
+    /** A request as another client of the server would send it. */
+    private void post(String name, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + name + ".shtml").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}
