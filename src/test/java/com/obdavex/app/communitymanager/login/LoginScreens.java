@@ -1,22 +1,50 @@
 package com.obdavex.app.communitymanager.login;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.AppTestBase;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.LoginActivity;
+import com.obdavex.app.communitymanager.common.DataManager;
+import com.obdavex.app.communitymanager.dao.BaseCMDao;
+import com.obdavex.app.communitymanager.dao.CMDBHelper;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
+import com.obdavex.app.communitymanager.widget.dialog.ListDialog;
+import com.obdavex.app.communitymanager.widget.dialog.TipsDialog;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the login, register and reset tests share: typing into fields and logging in through the login screen. */
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/** What the login, register and reset tests share: typing, picking from lists, reading tips, logging in. */
 public abstract class LoginScreens extends AppTestBase {
 
-    static void type(android.app.Activity screen, int id, String text) {
+    /**
+     * Each test is a fresh start of the app: drop the singletons that an earlier test's app left in this JVM
+     * (its preferences with a saved login, its user and user database, an open loading dialog).
+     */
+    @Before
+    public void freshApp() throws Exception {
+        for (Class<?> c : new Class<?>[]{SharedPreferencesUtil.class, DataManager.class, CMDBHelper.class, BaseCMDao.class, AnimtionDialog.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
@@ -39,6 +67,31 @@ public abstract class LoginScreens extends AppTestBase {
     }
 
     /** The loading dialog was shown and is closed again. */
+    /** The text of the tip dialog showing now, or null. */
+    static String tip() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof TipsDialog && d.isShowing() ? ((TextView) d.findViewById(R.id.tip_dialog_content)).getText().toString() : null;
+    }
+
+    /** Opens a picker (once its list has come from the server) and taps its row. */
+    protected void pick(Activity screen, int selectId, int row) {
+        waitUntil("list of " + selectId, () -> {
+            screen.findViewById(selectId).performClick();
+            return ShadowDialog.getLatestDialog() instanceof ListDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.meun_listview);
+        list.performItemClick(null, row, 0);
+    }
+
+    /** The company and department pickers ignore a pick within a second of the last one (Util.isFastClick, app-wide), as a double tap. */
+    static void aSecondLater() {
+        try {
+            Thread.sleep(1001);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static boolean loadingClosed() {
         boolean shown = false;
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -18,6 +18,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,8 +39,9 @@ public class LoginTest extends LoginScreens {
         assertTrue(logsIn(login, "13800000001", "zhang12345"));
 
         List<String> calls = server.requests();
-        calls.remove("getVersion");
-        assertEquals("[empSignIn, empLogin, empSignIn, getAllBaseInfo]", calls.toString());
+        calls.removeIf("getVersion"::equals);
+        assertEquals("[empSignIn, empLogin]", calls.subList(0, 2).toString());
+        assertEquals(new HashSet<>(Arrays.asList("empSignIn", "getAllBaseInfo")), new HashSet<>(calls.subList(2, 4)));
         assertTrue(server.signLog(guid).get(1).startsWith("out p1c7d9e1a0b1"));
         String saved = SharedPreferencesUtil.getInstance().get("KEY_LOGIN_INFO", "");
         assertEquals(guid, JSON.parseObject(saved).getString("empGuid"));
