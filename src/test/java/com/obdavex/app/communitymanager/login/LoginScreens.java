@@ -2,7 +2,6 @@ package com.obdavex.app.communitymanager.login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,11 +53,7 @@ public abstract class LoginScreens extends AppTestBase {
         login.findViewById(R.id.login_btn_layout).performClick();
     }
 
-    /** Logs in on a fresh login screen; true when it went on to the home screen, false when it shows an error. */
-    protected boolean logsIn(String phone, String password) {
-        return logsIn(launch(LoginActivity.class, new Intent()), phone, password);
-    }
-
+    /** Logs in; true when the login screen went on to the home screen, false when it shows an error. */
     protected boolean logsIn(LoginActivity login, String phone, String password) {
         TextView error = login.findViewById(R.id.community_login_error_txt);
         logIn(login, phone, password);
@@ -66,7 +61,6 @@ public abstract class LoginScreens extends AppTestBase {
         return login.isFinishing();
     }
 
-    /** The loading dialog was shown and is closed again. */
     /** The text of the tip dialog showing now, or null. */
     static String tip() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -92,6 +86,7 @@ public abstract class LoginScreens extends AppTestBase {
         }
     }
 
+    /** The loading dialog was shown and is closed again. */
     static boolean loadingClosed() {
         boolean shown = false;
         for (Dialog d : ShadowDialog.getShownDialogs()) {

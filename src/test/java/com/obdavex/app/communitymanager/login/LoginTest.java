@@ -27,12 +27,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends LoginScreens {
-    static final String[] TABLES = {"PM_Department", "PM_PropertyType", "PM_Post", "PM_Employee_Prof", "PM_Property",
+    private static final String[] TABLES = {"PM_Department", "PM_PropertyType", "PM_Post", "PM_Employee_Prof", "PM_Property",
             "R_Maintain_Cate", "R_State", "Q_ProEvent_PropertyType", "Q_ProEventType", "Q_ProEvent", "Q_ProEventItem"};
 
     @Test
     public void logInSignsOffLoadsTheBaseTablesAndOpensHome() throws Exception {
         String guid = server.employee("13800000001").getString("empGuid");
+        // Still signed in on duty from another session: logging in signs that off.
         post("empSignIn", "{\"empGuid\":\"" + guid + "\",\"onJobType\":\"0\",\"ptyGuid\":\"p1c7d9e1a0b1\","
                 + "\"depGuid\":\"d2f3a4b5c102\",\"postGuids\":\"s223a4b5c102\"}");
         LoginActivity login = launch(LoginActivity.class, new Intent());

@@ -301,7 +301,7 @@ public class CommunityMeResetPasswordFragment extends BaseFragment {
                 if (getSelfActivity() != null) {
                     AnimtionDialog.getInstanceShare(getSelfActivity()).dismiss();
                 }
-                ToastUtil.show(content);
+                ToastUtil.show(errorStr);
             }
         }, getContext());
     }
