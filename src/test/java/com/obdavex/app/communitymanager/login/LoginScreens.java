@@ -18,6 +18,7 @@ import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.app.communitymanager.widget.dialog.ListDialog;
 import com.obdavex.app.communitymanager.widget.dialog.TipsDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,9 +30,11 @@ public abstract class LoginScreens extends AppTestBase {
 
     /**
      * Each test is a fresh start of the app: drop the singletons that an earlier test's app left in this JVM
-     * (its preferences with a saved login, its user and user database, an open loading dialog).
+     * (its preferences with a saved login, its user and user database, an open loading dialog), and leave none
+     * behind for the next test.
      */
     @Before
+    @After
     public void freshApp() throws Exception {
         for (Class<?> c : new Class<?>[]{SharedPreferencesUtil.class, DataManager.class, CMDBHelper.class, BaseCMDao.class, AnimtionDialog.class}) {
             for (Field f : c.getDeclaredFields()) {
