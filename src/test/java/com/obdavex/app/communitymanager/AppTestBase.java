@@ -5,7 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.obdavex.app.communitymanager.common.DataManager;
+import com.obdavex.app.communitymanager.dao.BaseCMDao;
+import com.obdavex.app.communitymanager.dao.CMDBHelper;
 import com.obdavex.app.communitymanager.http.Config;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
+import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.stubserver.StubServer;
 
 import org.junit.After;
@@ -17,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +39,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        freshApp();
         server = new StubServer().start(0);
         Config.BASE_URL = server.url();
         app = RuntimeEnvironment.getApplication();
@@ -41,8 +49,25 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        freshApp();
+    }
+
+    /**
+     * Each test is a fresh start of the app: Robolectric keeps static fields between tests, so drop the
+     * singletons an earlier test's app left (its preferences with a saved login, its user and user database,
+     * an open loading dialog).
+     */
+    private static void freshApp() throws Exception {
+        for (Class<?> c : new Class<?>[]{SharedPreferencesUtil.class, DataManager.class, CMDBHelper.class, BaseCMDao.class, AnimtionDialog.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** Runs the main looper (and lets background threads answer) until the condition holds. */

@@ -10,41 +10,15 @@ import android.widget.TextView;
 import com.obdavex.app.communitymanager.AppTestBase;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.LoginActivity;
-import com.obdavex.app.communitymanager.common.DataManager;
-import com.obdavex.app.communitymanager.dao.BaseCMDao;
-import com.obdavex.app.communitymanager.dao.CMDBHelper;
-import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.app.communitymanager.widget.dialog.ListDialog;
 import com.obdavex.app.communitymanager.widget.dialog.TipsDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 /** What the login, register and reset tests share: typing, picking from lists, reading tips, logging in. */
 public abstract class LoginScreens extends AppTestBase {
-
-    /**
-     * Each test is a fresh start of the app: drop the singletons that an earlier test's app left in this JVM
-     * (its preferences with a saved login, its user and user database, an open loading dialog), and leave none
-     * behind for the next test.
-     */
-    @Before
-    @After
-    public void freshApp() throws Exception {
-        for (Class<?> c : new Class<?>[]{SharedPreferencesUtil.class, DataManager.class, CMDBHelper.class, BaseCMDao.class, AnimtionDialog.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
