@@ -143,6 +143,7 @@ public class CommunityMessageFragment extends BaseFragment {
     private void initCommunityListView() {
         mCommunityMessageAdapter = new MyAdapter(getContext(), new ArrayList<MessageEntityWrapper.SentLogsBean>());
         mCommunityMessageListView.setAdapter(mCommunityMessageAdapter);
+        mCommunityMessageListView.setEmptyView(getView().findViewById(R.id.common_view_layout));
         mCommunityMessageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -297,11 +298,6 @@ public class CommunityMessageFragment extends BaseFragment {
      * Runs on the posting thread. The login and logout keys are handled only here.
      */
     public void onEvent(EventBusObject object) {
-        if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(object.getKey()) && 2 == object.getType()) {
-            onRefreshStatusBarColor(true);
-            isShowLoadingDialog = true;
-            requestCommunityListData();
-        }
         if ("EVENT_STATE_USER_LOGIN".equals(object.getKey())) {
             isNeedRefresh = true;
         }
