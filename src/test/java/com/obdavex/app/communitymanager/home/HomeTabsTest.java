@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.home;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
@@ -21,8 +23,9 @@ import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 
 import org.junit.Test;
 
-import android.content.Intent;
 import de.greenrobot.event.EventBus;
+
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,9 +82,9 @@ public class HomeTabsTest extends HomeTestBase {
         assertEquals("4", badge.getText().toString());
         tab(home, 1);
         waitUntil("messages", () -> server.requests().contains("getMessageList"));
-        int loads = count("getMessageList");
+        int loads = calls("getMessageList");
         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_PUSH_CHANGE"));   // on the tab it reloads the list
-        waitUntil("reload", () -> count("getMessageList") > loads);
+        waitUntil("reload", () -> calls("getMessageList") > loads);
         assertEquals(4, MainApplication.getInstance().getMessage_num());
 
         MainApplication.getInstance().setMessage_num(0);
@@ -89,17 +92,11 @@ public class HomeTabsTest extends HomeTestBase {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    private int count(String endpoint) {
-        int n = 0;
-        for (String r : server.requests()) if (r.equals(endpoint)) n++;
-        return n;
-    }
-
     @Test
     public void backLeavesTheApp() {
         CommunityManagerActivity home = loginHome();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        for (android.app.Activity a : BaseActivity.activities) {
+        for (Activity a : BaseActivity.activities) {
             assertTrue(a.getClass().getSimpleName(), a.isFinishing());
         }
         assertTrue(home.isFinishing());
@@ -108,7 +105,7 @@ public class HomeTabsTest extends HomeTestBase {
     @Test
     public void fifteenDaysAfterTheStoredServerTimeHomeSendsTheUserBackToLogin() {
         loginHome();
-        long day = 24 * 3600 * 1000L, serverNow = new java.util.Date(MainApplication.getInstance().getTime()).getTime();
+        long day = 24 * 3600 * 1000L, serverNow = new Date(MainApplication.getInstance().getTime()).getTime();
         SharedPreferencesUtil.getInstance().put("KEY_SERVICE_TIME_INFO", serverNow - 14 * day);
         CommunityManagerActivity home = launch(CommunityManagerActivity.class, new Intent());
         assertFalse(home.isFinishing());

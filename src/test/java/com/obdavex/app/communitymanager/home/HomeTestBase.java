@@ -97,6 +97,13 @@ public abstract class HomeTestBase extends AppTestBase {
         return screen;
     }
 
+    /** How often the app has called this endpoint of the stand-in server. */
+    protected int calls(String endpoint) {
+        int n = 0;
+        for (String r : server.requests()) if (r.equals(endpoint)) n++;
+        return n;
+    }
+
     /** Rows of the logged-in user's SQLite database. */
     protected List<Map<String, Object>> sql(String query, String... args) {
         return (List) JSON.parseArray(BaseCMDao.getInstance(app).getSelectInfo(query, args), Map.class);

@@ -37,12 +37,6 @@ public class MessagesTest extends HomeTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
-    private int loads() {
-        int n = 0;
-        for (String r : server.requests()) if (r.equals("getMessageList")) n++;
-        return n;
-    }
-
     /** Lets the pull's result show and the list settle, as a user's next pull would. */
     private void settle() {
         idle(1000);
@@ -57,7 +51,7 @@ public class MessagesTest extends HomeTestBase {
         waitUntil("first page", () -> list.getAdapter().getCount() == 20);
         tab(home, 0);                                    // away and back: the list reloads its first page
         tab(home, 1);
-        waitUntil("reload", () -> loads() >= 2);
+        waitUntil("reload", () -> calls("getMessageList") >= 2);
         settle();
         assertEquals(20, list.getAdapter().getCount());
 
@@ -66,11 +60,11 @@ public class MessagesTest extends HomeTestBase {
         pull(pull, -400);
         waitUntil("next page", () -> list.getAdapter().getCount() == 25);
         settle();
-        int before = loads();
+        int before = calls("getMessageList");
         list.setSelection(24);
         settle();
         pull(pull, -400);                                // the last page: nothing more
-        waitUntil("last page", () -> loads() > before);
+        waitUntil("last page", () -> calls("getMessageList") > before);
         settle();
         assertEquals(25, list.getAdapter().getCount());
 
@@ -99,7 +93,7 @@ public class MessagesTest extends HomeTestBase {
 
         CommunityManagerActivity home = loginHome();
         tab(home, 1);
-        waitUntil("list", () -> loads() == 1);
+        waitUntil("list", () -> calls("getMessageList") == 1);
         settle();
         View empty = home.findViewById(R.id.common_view_layout);
         assertEquals(View.VISIBLE, empty.getVisibility());

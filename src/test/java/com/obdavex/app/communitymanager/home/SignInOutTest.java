@@ -61,6 +61,8 @@ public class SignInOutTest extends HomeTestBase {
         assertEquals("工程部", department.getText().toString());
         FlowLayout posts = screen.findViewById(R.id.community_me_sign_in_post_flowLayout);
         assertEquals(3, posts.getChildCount());
+        screen.findViewById(R.id.community_me_sign_btn).performClick();      // no post ticked: nothing is sent
+        assertEquals("请选择岗位", ShadowToast.getTextOfLatestToast());
         CheckBox electrician = (CheckBox) posts.getChildAt(1);
         assertEquals("水电工", electrician.getText().toString());
         electrician.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -68,11 +70,15 @@ public class SignInOutTest extends HomeTestBase {
 
         screen.findViewById(R.id.community_me_sign_btn).performClick();
         waitUntil("signed in", screen::isFinishing);
+        assertEquals(1, server.signLog(EMP).size());
         assertTrue(server.signLog(EMP).get(0).startsWith("in " + PROJECT));
         assertEquals("签到成功,14小时后系统自动签退。", ShadowToast.getTextOfLatestToast());
         waitUntil("home button signs out", () -> "签退".equals(button.getText().toString()));
         waitUntil("project levels written", () -> sql("select ptyGuid from PM_Property where ptyType >= 5").size() == 6);
         waitUntil("their types written", () -> sql("select ptyPtPtyGuid from PM_Property_PropertyType").size() == 6);
+        assertEquals("1层", sql("select ptyName from PM_Property where ptyGuid = ?", "p1c7d9e1a0b1u1f1").get(0).get("ptyName"));
+        assertEquals("t1a2b3c4d001", sql("select ptyPtPtyTGuid from PM_Property_PropertyType where ptyPtPtyGuid = ?",
+                "p1c7d9e1a0b1u1f1").get(0).get("ptyPtPtyTGuid"));
         assertEquals(7, sql("select ptyGuid from PM_Property where ptyType < 5").size());   // the login's rows stay
     }
 
