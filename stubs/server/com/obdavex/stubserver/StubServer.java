@@ -127,11 +127,22 @@ public class StubServer {
         return pushIds.get(empGuid);
     }
 
-    /** Endpoint names called so far, in order (e.g. "empLogin"). */
+    /** Endpoint names called so far, in order (e.g. "empLogin"; a file served from byte n: "download/<file> from n"). */
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
+    }
+
+    /** Changes the newest version row: its code (against the app's versionCode 1) and its force flag vsFlag ("1" forced). */
+    public synchronized void setVersion(int vsCode, String vsFlag) {
+        JSONObject newest = null;
+        for (JSONObject v : rows("versions", null, null)) {
+            if (newest == null || v.getIntValue("vsCode") > newest.getIntValue("vsCode")) {
+                newest = v;
+            }
+        }
+        newest.fluentPut("vsCode", vsCode).put("vsFlag", vsFlag);
     }
 
     public synchronized int uploadCount() {
@@ -538,6 +549,7 @@ public class StubServer {
             from = Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
         }
+        requests.add("download/" + fileName + (from > 0 ? " from " + from : ""));
         ex.getResponseHeaders().set("Date", format(new Date(), "EEE, dd MMM yyyy HH:mm:ss 'GMT'", "GMT"));
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         boolean head = "HEAD".equals(ex.getRequestMethod());

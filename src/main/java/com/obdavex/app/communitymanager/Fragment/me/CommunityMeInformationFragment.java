@@ -105,6 +105,7 @@ public class CommunityMeInformationFragment extends BaseFragment {
         // With no stored login wrapper, the nickname and phone fields keep whatever the layout
         // defines.
         if(null != mLoginEntityWrapper){
+            community_me_information_name.setText(mLoginEntityWrapper.getEmpName());
             community_me_information_nickname.setText(mLoginEntityWrapper.getEmpName());
             community_me_information_phone.setText(mLoginEntityWrapper.getEmpMobile());
         }

@@ -68,7 +68,7 @@ public class UpgradeUtil {
         isInitiativeUpgrade = true;
         if (dataBean == null) {
             requestForceUpgradeData();
-        } else if (dataBean.getVsFlag().equals("1")) {
+        } else if (newVersion > versionCode) {
             showUpgradeDialog();
         } else {
             ToastUtil.show(R.string.community_me_setting_check_update_tips);
