@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeAmendPasswordFragment;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeInformationFragment;
@@ -19,6 +20,7 @@ import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.dao.CMDBHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,9 +34,9 @@ public class MeTabTest extends MeTestBase {
     public void meTabShowsTheUserAndOpensItsScreens() {
         CommunityManagerActivity home = login(MOBILE, PASSWORD);
         View me = meTab(home);
-        assertEquals("张伟", ((android.widget.TextView) me.findViewById(R.id.community_me_item_name)).getText().toString());
-        assertEquals(MOBILE, ((android.widget.TextView) me.findViewById(R.id.community_me_item_phone)).getText().toString());
-        assertEquals("1.0", ((android.widget.TextView) me.findViewById(R.id.community_me_versions)).getText().toString());
+        assertEquals("张伟", ((TextView) me.findViewById(R.id.community_me_item_name)).getText().toString());
+        assertEquals(MOBILE, ((TextView) me.findViewById(R.id.community_me_item_phone)).getText().toString());
+        assertEquals("1.0", ((TextView) me.findViewById(R.id.community_me_versions)).getText().toString());
         me.findViewById(R.id.title_layout).performClick();
         assertTrue(hosted(follow(home, CommunityMeFirstActivity.class)) instanceof CommunityMeInformationFragment);
         me.findViewById(R.id.community_me_setting_layout).performClick();
@@ -74,21 +76,26 @@ public class MeTabTest extends MeTestBase {
         CommunityMeSecondLevelActivity amend = follow(info, CommunityMeSecondLevelActivity.class);
         assertTrue(hosted(amend) instanceof CommunityMeAmendPasswordFragment);
 
-        changePassword(amend, "zhang99999");
+        changePassword(amend, PASSWORD, "zhang54");
+        assertEquals("密码长度为8-16位", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_content)).getText().toString());
+        assertFalse(server.requests().contains("empModifyPwd"));
+
+        runFor(1000);
+        changePassword(amend, "zhang99999", "zhang54321");
         waitUntil("the server's message", () -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(amend.isFinishing());
 
         runFor(1000);
-        changePassword(amend, PASSWORD);
+        changePassword(amend, PASSWORD, "zhang54321");
         waitUntil("the change", amend::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         login(MOBILE, "zhang54321");
     }
 
-    private void changePassword(CommunityMeSecondLevelActivity amend, String oldPassword) {
+    private void changePassword(CommunityMeSecondLevelActivity amend, String oldPassword, String newPassword) {
         ((EditText) amend.findViewById(R.id.community_login_input_password)).setText(oldPassword);
-        ((EditText) amend.findViewById(R.id.community_login_reset_input_password)).setText("zhang54321");
-        ((EditText) amend.findViewById(R.id.community_login_reset_confirm_password)).setText("zhang54321");
+        ((EditText) amend.findViewById(R.id.community_login_reset_input_password)).setText(newPassword);
+        ((EditText) amend.findViewById(R.id.community_login_reset_confirm_password)).setText(newPassword);
         amend.findViewById(R.id.title_bar_right_txt).performClick();
     }
 }

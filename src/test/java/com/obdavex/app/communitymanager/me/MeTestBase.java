@@ -16,6 +16,7 @@ import com.obdavex.app.communitymanager.client.BaseActivity;
 import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
 import com.obdavex.app.communitymanager.client.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.Field;
@@ -24,8 +25,9 @@ import java.lang.reflect.Field;
 public abstract class MeTestBase extends AppTestBase {
     protected static final String MOBILE = "13800000001", PASSWORD = "zhang12345";
 
-    /** The app's singletons outlive a test under Robolectric: each test starts them afresh. */
+    /** The app's singletons outlive a test under Robolectric: each test starts and leaves them afresh. */
     @Before
+    @After
     public void resetSingletons() throws Exception {
         String[][] statics = {{"sharedpreferences.SharedPreferencesUtil", "mThis"}, {"common.DataManager", "dataManager"},
                 {"utils.logic.UpgradeUtil", "mUpdateUtil"}, {"utils.ui.ToastUtil", "toast"}, {"dao.CMDBHelper", "instance"},

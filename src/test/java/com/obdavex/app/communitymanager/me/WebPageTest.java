@@ -1,0 +1,107 @@
+package com.obdavex.app.communitymanager.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dtr.zxing.activity.CaptureActivity;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
+import com.obdavex.app.communitymanager.client.LoginActivity;
+import com.obdavex.app.communitymanager.client.UserServiceActivity;
+import com.obdavex.app.communitymanager.client.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WebPageTest extends MeTestBase {
+    private static final String MANUAL = "http://manual.example:8022/ExplainPage/UserMobileManual";
+
+    private WebActivity userManual() {
+        CommunityManagerActivity home = login(MOBILE, PASSWORD);
+        meTab(home).findViewById(R.id.community_me_user_manual_layout).performClick();
+        return follow(home, WebActivity.class);
+    }
+
+    private static WebView page(WebActivity web) {
+        return web.findViewById(R.id.community_webview);
+    }
+
+    private static WebActivity.JavaScriptinterface bridge(WebActivity web) {
+        return (WebActivity.JavaScriptinterface) shadowOf(page(web)).getJavascriptInterface("RFBridge");
+    }
+
+    private static void back(WebActivity web) {
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void pageShowsWithItsTitleBarAndBackWalksItsHistory() {
+        WebActivity web = userManual();
+        assertEquals(MANUAL, shadowOf(page(web)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.title_layout).getVisibility());
+        shadowOf(page(web)).pushEntryToHistory(MANUAL);
+        shadowOf(page(web)).pushEntryToHistory(MANUAL + "/Sign");          // a link the user followed
+        back(web);
+        assertEquals(MANUAL, page(web).getOriginalUrl());
+        assertFalse(web.isFinishing());
+        back(web);
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void bridgeAnswersThePageAsItsCodeSays() {
+        WebActivity web = userManual();
+        bridge(web).RFN_GetUserInfoWithCallbackFunctionName("onUser");
+        idle(0);
+        assertEquals("javascript:onUser('用户未登录')", shadowOf(page(web)).getLastLoadedUrl());
+        runFor(1000);
+        bridge(web).RFN_LoginWithCallbackFunctionName("onLogin");
+        idle(0);
+        assertEquals("javascript:onLogin(null,{\"accessToken\":''})", shadowOf(page(web)).getLastLoadedUrl());
+
+        bridge(web).RFN_GetQRCodeWithCallbackFunctionName("onScan");
+        ShadowActivity.IntentForResult scan = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "p1c7d9e1a0b1u1'"));
+        assertEquals("javascript:onScan('p1c7d9e1a0b1u1\\'')", shadowOf(page(web)).getLastLoadedUrl());
+
+        bridge(web).RFN_GetCommunityIDWithCallbackFunctionName("onCommunity");
+        idle(0);
+        assertEquals("javascript:onCommunity(null,'-1')", shadowOf(page(web)).getLastLoadedUrl());
+        runFor(1000);
+        bridge(web).RFN_OpenReactNativeServiceWithType("2");
+        Intent service = shadowOf(web).getNextStartedActivity();
+        assertEquals(UserServiceActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("2", service.getStringExtra("type"));
+        bridge(web).RFN_CloseWebView();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void bridgeWhenLoggedOutAsksForTheLoginAndOpensNoService() {
+        WebActivity web = launch(WebActivity.class, new Intent().putExtra("url", MANUAL).putExtra("communityId", "c1a0e2f4b001"));
+        bridge(web).RFN_OpenReactNativeServiceWithType("2");
+        assertNull(shadowOf(web).getNextStartedActivity());
+        runFor(1000);
+        bridge(web).RFN_LoginWithCallbackFunctionName("onLogin");
+        idle(0);
+        ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(2001, login.requestCode);
+        shadowOf(web).receiveResult(login.intent, 2000, new Intent());
+        assertEquals("javascript:onLogin(null,{\"accessToken\":''})", shadowOf(page(web)).getLastLoadedUrl());
+        bridge(web).RFN_GetCommunityIDWithCallbackFunctionName("onCommunity");
+        idle(0);
+        assertEquals("javascript:onCommunity(null,'c1a0e2f4b001')", shadowOf(page(web)).getLastLoadedUrl());
+    }
+}
