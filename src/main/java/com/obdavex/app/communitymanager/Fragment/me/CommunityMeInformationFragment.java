@@ -102,7 +102,7 @@ public class CommunityMeInformationFragment extends BaseFragment {
 
     private void initData(){
         LoginEntityWrapper mLoginEntityWrapper = MainApplication.getInstance().getLoginEntityWrapper();
-        // With no stored login wrapper, the nickname and phone fields keep whatever the layout
+        // With no stored login wrapper, the name, nickname and phone fields keep whatever the layout
         // defines.
         if(null != mLoginEntityWrapper){
             community_me_information_name.setText(mLoginEntityWrapper.getEmpName());
