@@ -25,8 +25,10 @@ import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 public class UserServiceActivity extends ReactActivity {
     private String type = "";
@@ -72,7 +74,12 @@ public class UserServiceActivity extends ReactActivity {
         bundle.putString("type", type);
         bundle.putString("data", data);
         bundle.putString("signIn", signIn);
-        bundle.putSerializable("param", param);
+        // React Native's Arguments.fromBundle takes no HashMap: the param entries go in as a Bundle.
+        Bundle paramBundle = new Bundle();
+        for (Map.Entry<String, Object> entry : param.entrySet()) {
+            paramBundle.putSerializable(entry.getKey(), (Serializable) entry.getValue());
+        }
+        bundle.putBundle("param", paramBundle);
         return bundle;
     }
 
@@ -111,10 +118,12 @@ public class UserServiceActivity extends ReactActivity {
         if ("EVENT_STATE_SIGN_IN_STATE".equals(object.getKey())) {
             if(callback != null){
                 callback.invoke(null, "1");
+                callback = null;
             }
         } else if ("EVENT_STATE_SIGN_OUT_STATE".equals(object.getKey())) {
             if(callback != null){
                 callback.invoke(null, "0");
+                callback = null;
             }
         }
     }
