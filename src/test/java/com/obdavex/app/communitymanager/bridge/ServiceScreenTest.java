@@ -40,7 +40,6 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the React Native host, its launch options and the results that come back to it. */
