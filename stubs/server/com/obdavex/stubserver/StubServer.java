@@ -62,6 +62,7 @@ public class StubServer {
     private final Map<String, Long> signedAt = new HashMap<>();
     private final Map<String, List<String>> signLog = new HashMap<>();
     private final Map<String, String> pushIds = new HashMap<>();
+    private final Map<String, List<Object>> operationLogs = new HashMap<>();  // empGuid -> uploaded logs
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final SecureRandom random = new SecureRandom();
     private final File uploadDir;
@@ -125,6 +126,12 @@ public class StubServer {
 
     public synchronized String pushClientId(String empGuid) {
         return pushIds.get(empGuid);
+    }
+
+    /** Operation logs the employee has uploaded, oldest first. */
+    public synchronized List<Object> operationLogs(String empGuid) {
+        List<Object> logs = operationLogs.get(empGuid);
+        return logs != null ? new ArrayList<>(logs) : new ArrayList<Object>();
     }
 
     /** Endpoint names called so far, in order (e.g. "empLogin"). */
@@ -199,6 +206,8 @@ public class StubServer {
             case "getAllBaseInfo": return baseInfo(req);
             case "getMyQTaskList": return tasks(req, "Q_Task", "Q_TaskDetail", "qTasks", "details");
             case "getRTaskList": return tasks(req, "R_Task", "R_TaskDetail", "taskBeans", "detailBeans");
+            case "uploadOperationLogs": return uploadLogs(req);
+            case "getVersionList": return versionList();
             default: return fail("接口不存在");
         }
     }
@@ -428,6 +437,35 @@ public class StubServer {
             }
         }
         return ok("签到成功").fluentPut("propertys", propertys).fluentPut("propertyTypes", types);
+    }
+
+    /** "logs" is a JSON array of the caller's operation logs; they are kept per employee. */
+    private JSONObject uploadLogs(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        JSONArray logs = JSON.parseArray(str(req, "logs"));
+        if (logs == null || logs.isEmpty()) {
+            return fail("日志为空");
+        }
+        if (!operationLogs.containsKey(emp.getString("empGuid"))) {
+            operationLogs.put(emp.getString("empGuid"), new ArrayList<Object>());
+        }
+        operationLogs.get(emp.getString("empGuid")).addAll(logs);
+        return ok("上传成功");
+    }
+
+    /** Every version, newest first, with its download address. */
+    private JSONObject versionList() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject v : rows("versions", null, null)) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(v);
+            list.add(row.fluentPut("vsUrl", url() + "/download/" + v.getString("vsFile")));
+        }
+        Collections.sort(list, (a, b) -> b.getIntValue("vsCode") - a.getIntValue("vsCode"));
+        return ok("获取成功").fluentPut("versionList", list);
     }
 
     /** The caller's sign-in, or null; a sign-in older than 14 hours has been signed out by the system. */

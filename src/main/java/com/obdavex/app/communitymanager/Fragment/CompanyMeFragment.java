@@ -17,18 +17,29 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.d.lib.common.component.glide.GlideCircleTransform;
-import com.obdavex.app.communitymanager.App;
 import com.obdavex.app.communitymanager.R;
-import com.obdavex.app.communitymanager.api.ApiClient;
+import com.obdavex.app.communitymanager.common.MainApplication;
+import com.obdavex.app.communitymanager.common.ModelManager;
 import com.obdavex.app.communitymanager.client.BaseActivity;
 import com.obdavex.app.communitymanager.client.LoginActivity;
-import com.obdavex.app.communitymanager.data.data.DataManager;
+import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.data.data.UserBean;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
-import com.obdavex.app.communitymanager.support.sharedata.PermissionGroups;
+import com.obdavex.app.communitymanager.common.sharedata.PermissionGroups;
 import com.obdavex.app.communitymanager.utils.UIHelper;
 import com.obdavex.app.communitymanager.widget.SlideShowView;
 import com.obdavex.app.communitymanager.widget.dialog.ConfirmDialog;
+
+import com.obdavex.app.communitymanager.Fragment.me.CommunityMeSystemInfoFragment;
+import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
+import com.obdavex.app.communitymanager.client.CommunityMeSecondLevelActivity;
+import com.obdavex.app.communitymanager.dao.BaseCMDao;
+import com.obdavex.app.communitymanager.dao.DaoUtil;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
+
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import update.dialog.core.UpgradeDialog;
@@ -80,7 +91,7 @@ public class CompanyMeFragment extends BaseFragment {
      * When no user is stored, the previous texts and image stay as they are.
      */
     private void showUserInfo() {
-        UserBean user = DataManager.getInstance().getUserBean();
+        UserBean user = DataManager.getInstance().getLoginEntity();
         if (null != user) {
             nameView.setText(user.getEmpName());
             phoneView.setText(user.getEmpMobile());
@@ -118,15 +129,15 @@ public class CompanyMeFragment extends BaseFragment {
      * login opened; without one, only the data is cleared.
      */
     final void logout() {
-        DataManager.getInstance().clear();
+        DataManager.getInstance().cleanLoginData();
 
-        Activity activity = getHostActivity();
+        Activity activity = getSelfActivity();
         if (activity != null) {
             if (activity instanceof BaseActivity) {
                 BaseActivity baseActivity = (BaseActivity) activity;
-                BaseActivity.finishAllActivities();
+                BaseActivity.finishAllActivitys();
             }
-            LoginActivity.start(getContext());
+            LoginActivity.entryActivity(getContext());
         }
     }
 
@@ -139,7 +150,7 @@ public class CompanyMeFragment extends BaseFragment {
     }
 
     final void loadData() {
-        ApiClient.getInstance().request(new LoadDataCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().getAllBaseInfoInfo(new LoadDataCallback(this), this);
     }
 
     /**
@@ -165,7 +176,7 @@ public class CompanyMeFragment extends BaseFragment {
         dialogBuilder.addButton(buttonBuilder);
         // Built on the app's current activity, not this fragment's host; a null from create skips
         // showing.
-        upgradeDialog = UpgradeDialog.create(App.getInstance().getCurrentActivity(), dialogBuilder);
+        upgradeDialog = UpgradeDialog.create(MainApplication.getInstance().getCurrentActivity(), dialogBuilder);
         if (null != upgradeDialog) {
             upgradeDialog.show();
         }
@@ -252,7 +263,7 @@ public class CompanyMeFragment extends BaseFragment {
      * top padding is dropped, and a second call adds the height again.
      */
     public void applyStatusBarPadding(View targetView) {
-        int statusBarHeight = UIHelper.getStatusBarHeight(getHostActivity());
+        int statusBarHeight = UIHelper.getStatusBarHeight(getSelfActivity());
         int paddingStart = targetView.getPaddingLeft();
         int paddingEnd = targetView.getPaddingRight();
         int paddingBottom = targetView.getPaddingBottom();
@@ -285,6 +296,152 @@ public class CompanyMeFragment extends BaseFragment {
                             .placeholder(R.drawable.icon_my_head_empty)
                             .transform(new GlideCircleTransform()))
                     .into(headImageView);
+        }
+    }
+
+    private boolean activeState;
+
+    final void setActiveState(boolean active) {
+        activeState = active;
+    }
+
+    /**
+     * The head opens the basic information, the rows the database update, the system information
+     * (in this fragment's container) and the password change; exit asks before logging out.
+     */
+    static class ClickListenerImpl implements View.OnClickListener {
+        private final CompanyMeFragment fragment;
+
+        ClickListenerImpl(CompanyMeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.title_layout) {
+                CommunityMeFirstActivity.entryActivity(fragment.getContext(), "", (short) 1);
+            } else if (id == R.id.me_company_reform_layout) {
+                fragment.checkVersion1();
+            } else if (id == R.id.me_company_drafts_layout) {
+                fragment.getFragmentManager().beginTransaction().replace(fragment.getId(), new CommunityMeSystemInfoFragment())
+                        .addToBackStack(null).commit();
+            } else if (id == R.id.me_company_password_reset_layout) {
+                CommunityMeSecondLevelActivity.entryActivity(fragment.getContext(), (short) 5, (short) 1);
+            } else if (id == R.id.me_company_user_exit) {
+                fragment.dialog = ConfirmDialog.create(fragment.getSelfActivity(), null, "确定退出登录？", "确定", new LogoutConfirmListener(fragment));
+                fragment.dialog.show();
+            }
+        }
+    }
+
+    static class LogoutConfirmListener implements View.OnClickListener {
+        private final CompanyMeFragment fragment;
+
+        LogoutConfirmListener(CompanyMeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.logout();
+        }
+    }
+
+    /**
+     * Granted permissions lead to the database-update dialog.
+     */
+    static class VersionPermissionCallback implements PermissionGroups.Callback {
+        private final CompanyMeFragment fragment;
+
+        VersionPermissionCallback(CompanyMeFragment fragment, FragmentActivity activity) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(boolean granted) {
+            if (granted && fragment.isAdded()) {
+                fragment.showUpgradeDialog();
+            }
+        }
+    }
+
+    static class UpgradeConfirmListener implements View.OnClickListener {
+        private final CompanyMeFragment fragment;
+
+        UpgradeConfirmListener(CompanyMeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.upgradeDialog.dismiss();
+            fragment.loadData();
+        }
+    }
+
+    /**
+     * Replaces the per-user base tables with the server's, as login does, off the main thread.
+     */
+    static class LoadDataCallback extends OnResponseListener<ManagerEntityWrapper> {
+        private final CompanyMeFragment fragment;
+
+        LoadDataCallback(CompanyMeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(final ManagerEntityWrapper r) {
+            final Object[][] tables = {{"PM_Department", new ManagerEntityWrapper.DepartmentsBean(), r.getDepartments()},
+                    {"PM_PropertyType", new ManagerEntityWrapper.PmPropertyTypesBean(), r.getPmPropertyTypes()},
+                    {"PM_Post", new ManagerEntityWrapper.PmPostsBean(), r.getPmPosts()},
+                    {"PM_Employee_Prof", new ManagerEntityWrapper.PmEmployeeProfsBean(), r.getPmEmployeeProfs()},
+                    {"PM_Property", new ManagerEntityWrapper.PmPropertysBean(), r.getPmPropertys()},
+                    {"R_Maintain_Cate", new ManagerEntityWrapper.RMaintainCatesBean(), r.getRMaintainCates()},
+                    {"R_State", new ManagerEntityWrapper.RStatesBean(), r.getRStates()},
+                    {"Q_ProEvent_PropertyType", new ManagerEntityWrapper.QProEventPropertyTypesBean(), r.getQProEventPropertyTypes()},
+                    {"Q_ProEventType", new ManagerEntityWrapper.QProEventTypesBean(), r.getQProEventTypes()},
+                    {"Q_ProEvent", new ManagerEntityWrapper.QProEventsBean(), r.getQProEvents()},
+                    {"Q_ProEventItem", new ManagerEntityWrapper.QProEventItemsBean(), r.getQProEventItems()}};
+            final BaseCMDao dao = BaseCMDao.getInstance(ModelManager.getInstance().getAppContext());
+            MainApplication.getInstance().getSingleThreadExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    for (Object[] t : tables) {
+                        String[] keys = DaoUtil.getFiledName(t[1]);
+                        dao.deleteAlldata((String) t[0]);
+                        dao.onInsertBatch((String) t[0], DaoUtil.getSqlParam(keys), DaoUtil.getSqlData((List<?>) t[2], keys));
+                    }
+                    MainApplication.getInstance().getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show("数据库更新成功");
+                        }
+                    });
+                }
+            });
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
+
+    static class HeadPaddingRunnable implements Runnable {
+        private final CompanyMeFragment fragment;
+        private final View targetView;
+
+        HeadPaddingRunnable(CompanyMeFragment fragment, View targetView) {
+            this.fragment = fragment;
+            this.targetView = targetView;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.isAdded()) {
+                fragment.applyStatusBarPadding(targetView);
+            }
         }
     }
 }

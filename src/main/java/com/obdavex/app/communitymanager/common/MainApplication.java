@@ -86,6 +86,12 @@ public class MainApplication extends Application implements ReactApplication {
         return mainHandler;
     }
 
+    /** The most recently created activity that is still open, or null. */
+    public android.app.Activity getCurrentActivity() {
+        java.util.List<android.app.Activity> list = com.obdavex.app.communitymanager.client.BaseActivity.activities;
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
     public static RefWatcher getRefWatcher(Context context) {
         MainApplication application = (MainApplication) context.getApplicationContext();
         return application.refWatcher;

@@ -14,6 +14,7 @@ import com.obdavex.app.communitymanager.model.entity.basis.VerifyEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.message.MessageEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.SignInEntityWrapper;
+import com.obdavex.app.communitymanager.module.me.model.VersionRecordRespModel;
 
 import java.util.LinkedHashMap;
 
@@ -221,6 +222,22 @@ public class RequestProvider {
 
     public HttpCall getRTaskListInfo(final OnResponseListener<RTaskEntityWrapper> listener, Object tag) {
         String url = Config.BASE_URL + "/getRTaskList.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /**
+     * logs is the JSON array of the stored operation logs.
+     */
+    public HttpCall uploadOperationLogs(String logs, final OnResponseListener<EntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/uploadOperationLogs.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("logs", logs);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    public HttpCall getVersionRecordList(final OnResponseListener<VersionRecordRespModel> listener, Object tag) {
+        String url = Config.BASE_URL + "/getVersionList.shtml";
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }

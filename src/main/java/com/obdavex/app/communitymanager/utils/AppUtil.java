@@ -42,6 +42,12 @@ public class AppUtil {
         return "";
     }
 
+    /** The build's environment name (meta-data ENV_NAME_VALUE, "" without it), shown after the version name. */
+    public static String getVersionSuffix() {
+        String env = getMetaValue(ModelManager.getInstance().getAppContext(), "ENV_NAME_VALUE");
+        return env == null ? "" : env;
+    }
+
     /**
      * 运营商名称
      */

@@ -70,4 +70,19 @@ public class CommunityMeFreeQrCodeFragment extends BaseFragment {
     }
 
 
+    /**
+     * The only wired view is the back button: it goes back to the screen below.
+     */
+    static class FreeQrCodeClickListener implements View.OnClickListener {
+        private final BaseFragment fragment;
+
+        FreeQrCodeClickListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.getSelfActivity().onBackPressed();
+        }
+    }
 }

@@ -69,4 +69,19 @@ public class CommunityMeQrCodeFragment extends BaseFragment {
     }
 
 
+    /**
+     * The only wired view is the back button: it goes back to the screen below.
+     */
+    static class QrCodeClickListener implements View.OnClickListener {
+        private final BaseFragment fragment;
+
+        QrCodeClickListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.getSelfActivity().onBackPressed();
+        }
+    }
 }

@@ -10,7 +10,12 @@ import android.widget.TextView;
 import com.d.lib.common.util.ViewHelper;
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
-import com.obdavex.app.communitymanager.util.AppInfo;
+import com.obdavex.app.communitymanager.client.WebActivity;
+import com.obdavex.app.communitymanager.module.me.activity.OperationLogActivity;
+import com.obdavex.app.communitymanager.module.me.activity.PermissionSettingActivity;
+import com.obdavex.app.communitymanager.module.me.activity.VersionRecordActivity;
+import com.obdavex.app.communitymanager.utils.AppUtil;
+import com.obdavex.app.communitymanager.utils.logic.UpgradeUtil;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
 /**
@@ -38,12 +43,12 @@ public class CommunityMeSystemInfoFragment extends BaseFragment {
      * When the version name is null or empty, versionText keeps whatever text the layout gave it.
      */
     private void showAppVersion() {
-        String appVersionStr = AppInfo.getVersionName();
+        String appVersionStr = AppUtil.getAppVersionName();
         if (!TextUtils.isEmpty(appVersionStr)) {
             String packageName = getContext().getPackageName();
             // Builds under another package name show an extra suffix after the version
             if (!"com.obdavex.app.communitymanager".equals(packageName)) {
-                String infoString = AppInfo.getVersionSuffix();
+                String infoString = AppUtil.getVersionSuffix();
                 // The suffix is appended with no separator: "2.1" plus "beta" shows "2.1beta".
                 appVersionStr = appVersionStr + infoString;
                 versionText.setText(appVersionStr);
@@ -111,4 +116,48 @@ public class CommunityMeSystemInfoFragment extends BaseFragment {
     }
 
 
+    /**
+     * The QR screens open in this fragment's own container, on the back stack; the other rows
+     * open their screens.
+     */
+    static class SystemInfoClickListener implements View.OnClickListener {
+        private final CommunityMeSystemInfoFragment fragment;
+
+        SystemInfoClickListener(CommunityMeSystemInfoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            android.content.Context context = fragment.getContext();
+            int id = v.getId();
+            if (v == fragment.titleLeftText) {
+                fragment.getSelfActivity().onBackPressed();
+            } else if (id == R.id.community_me_qr_layout) {
+                open(new CommunityMeQrCodeFragment());
+            } else if (id == R.id.community_me_community_qr_layout) {
+                open(new CommunityMeFreeQrCodeFragment());
+            } else if (id == R.id.community_me_operation_log_layout) {
+                context.startActivity(new android.content.Intent(context, OperationLogActivity.class));
+            } else if (id == R.id.community_me_monitor_net_setting_layout) {
+                context.startActivity(new android.content.Intent().setClassName(context, "com.obdavex.app.communitymanager.client.LiveNetSettingActivity"));
+            } else if (id == R.id.community_me_notification_setting_layout) {
+                context.startActivity(new android.content.Intent().setClassName(context, "com.obdavex.app.communitymanager.client.NotificationSettingActivity"));
+            } else if (id == R.id.community_me_user_manual_layout) {
+                WebActivity.entryActivity(context, "http://manual.example:8022/ExplainPage/UserMobileManual");
+            } else if (id == R.id.community_me_user_agreement_layout || id == R.id.community_me_user_agreement_permission_layout) {
+                WebActivity.entryActivity(context, "http://agreement.example:8022/ExplainPage/UserMobileAgreement");
+            } else if (id == R.id.community_me_versions_layout) {
+                UpgradeUtil.getInstance().checkUpgrade(fragment.getSelfActivity());
+            } else if (id == R.id.community_me_permission_setting_layout) {
+                PermissionSettingActivity.start(context, PermissionSettingActivity.TYPE_LIST);
+            } else if (id == R.id.community_me_version_record_layout) {
+                VersionRecordActivity.start(context, VersionRecordActivity.TYPE_LIST);
+            }
+        }
+
+        private void open(BaseFragment next) {
+            fragment.getFragmentManager().beginTransaction().replace(fragment.getId(), next).addToBackStack(null).commit();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.module.me.adapter;
 
+import com.d.lib.common.util.GsonUtils;
+import com.obdavex.app.communitymanager.module.me.activity.VersionRecordActivity;
 import android.content.Context;
 import android.view.View;
 
@@ -30,5 +32,23 @@ public class VersionRecordAdapter extends CommonAdapter<VersionRecordRespModel.V
 
         // Each listener gets this adapter and the item of its own row.
         holder.setOnClickListener(R.id.llyt_item, new VersionItemClickListener(this, item));
+    }
+
+    /**
+     * Opens the record's detail.
+     */
+    static class VersionItemClickListener implements View.OnClickListener {
+        private final VersionRecordAdapter adapter;
+        private final VersionRecordRespModel.VersionListBean item;
+
+        VersionItemClickListener(VersionRecordAdapter adapter, VersionRecordRespModel.VersionListBean item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            VersionRecordActivity.start(adapter.mContext, VersionRecordActivity.TYPE_DETAIL, GsonUtils.getInstance().toJson(item));
+        }
     }
 }

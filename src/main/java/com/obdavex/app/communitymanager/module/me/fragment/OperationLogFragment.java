@@ -1,5 +1,10 @@
 package com.obdavex.app.communitymanager.module.me.fragment;
 
+import android.content.Intent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import android.view.View;
 
 import com.d.lib.common.component.loader.v4.BaseLoaderFragment;
@@ -109,5 +114,50 @@ public class OperationLogFragment extends BaseLoaderFragment<OperationLogsBean, 
     public OperationLogPresenter getPresenter() {
         // Built on the application context so the presenter does not hold the activity.
         return new OperationLogPresenter(getActivity().getApplicationContext());
+    }
+
+    static class UploadConfirmListener implements View.OnClickListener {
+        private final OperationLogFragment fragment;
+
+        UploadConfirmListener(OperationLogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.mPresenter.uploadLogs(fragment.mAdapter.getDatas());
+        }
+    }
+
+    /**
+     * Writes the logs to a text file in the app's files folder and shares its text.
+     */
+    static class UploadFailureListener implements View.OnClickListener {
+        private final OperationLogFragment fragment;
+        private final List<OperationLogsBean> list;
+
+        UploadFailureListener(OperationLogFragment fragment, List<OperationLogsBean> list) {
+            this.fragment = fragment;
+            this.list = list;
+        }
+
+        @Override
+        public void onClick(View v) {
+            StringBuilder text = new StringBuilder();
+            for (OperationLogsBean log : list) {
+                text.append(log.logTime).append('\t').append(log.tskCode).append('\t').append(log.logCode).append('\t')
+                        .append(log.logContent).append('\t').append(log.operateCode).append('\t').append(log.operateState).append('\n');
+            }
+            File file = new File(fragment.mContext.getExternalFilesDir(null), "operation_logs_" + System.currentTimeMillis() + ".txt");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(text.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                ToastUtils.toast(fragment.mContext, "导出失败");
+                return;
+            }
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, file.getName()).putExtra(Intent.EXTRA_TEXT, text.toString());
+            fragment.startActivity(Intent.createChooser(share, "分享日志"));
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.obdavex.app.communitymanager.module.me.fragment;
 
+import android.text.style.ClickableSpan;
+
+import com.obdavex.app.communitymanager.client.WebActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -101,5 +104,21 @@ public class PermissionSettingDetailFragment extends BaseFragment<PermissionSett
     @Override
     public PermissionSettingPresenter getPresenter() {
         return new PermissionSettingPresenter(getActivity().getApplicationContext());
+    }
+
+    /**
+     * Opens the privacy policy page.
+     */
+    static class PrivacyLinkSpan extends ClickableSpan {
+        private final PermissionSettingDetailFragment fragment;
+
+        PrivacyLinkSpan(PermissionSettingDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            WebActivity.entryActivity(fragment.getActivity(), "http://agreement.example:8022/ExplainPage/UserMobileAgreement");
+        }
     }
 }

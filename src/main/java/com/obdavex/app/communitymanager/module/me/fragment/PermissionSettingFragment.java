@@ -104,4 +104,22 @@ public class PermissionSettingFragment extends BaseLoaderFragment<PermissionSett
     public PermissionSettingPresenter getPresenter() {
         return new PermissionSettingPresenter(getActivity().getApplicationContext());
     }
+
+    static class PermissionLoaderListener implements CommonLoader.OnLoaderListener {
+        private final PermissionSettingFragment fragment;
+
+        PermissionLoaderListener(PermissionSettingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.onLoad(fragment.mCommonLoader.page);
+        }
+
+        @Override
+        public void onLoadMore() {
+            fragment.onLoad(fragment.mCommonLoader.page);
+        }
+    }
 }

@@ -99,4 +99,22 @@ public class VersionRecordFragment extends BaseLoaderFragment<VersionRecordRespM
     public VersionRecordPresenter getPresenter() {
         return new VersionRecordPresenter(getActivity().getApplicationContext());
     }
+
+    static class VersionLoaderListener implements CommonLoader.OnLoaderListener {
+        private final VersionRecordFragment fragment;
+
+        VersionLoaderListener(VersionRecordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.onLoad(fragment.mCommonLoader.page);
+        }
+
+        @Override
+        public void onLoadMore() {
+            fragment.onLoad(fragment.mCommonLoader.page);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.obdavex.app.communitymanager.module.me.model;
 
 import com.d.lib.common.component.mvp.model.BaseModel;
-import com.obdavex.app.communitymanager.App;
+import com.obdavex.app.communitymanager.common.ModelManager;
 import com.obdavex.app.communitymanager.common.utils.BackgroundWhitelistChecker;
 import com.obdavex.app.communitymanager.common.sharedata.PermissionGroups;
 
@@ -52,7 +52,7 @@ public class PermissionSettingModel extends BaseModel {
         if (PermissionGroups.BACKGROUND == permissionGroup) {
             // The background group is judged by the whitelist check, not by the runtime grant
             // state of its entries.
-            granted = BackgroundWhitelistChecker.isWhitelisted(App.getContext());
+            granted = BackgroundWhitelistChecker.isWhitelisted(ModelManager.getInstance().getAppContext());
         } else {
             granted = PermissionGroups.isAllGranted(permissionGroup);
         }

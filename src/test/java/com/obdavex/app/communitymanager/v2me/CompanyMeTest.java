@@ -1,0 +1,46 @@
+package com.obdavex.app.communitymanager.v2me;
+
+import android.widget.TextView;
+
+import com.obdavex.app.communitymanager.Fragment.CompanyMeFragment;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
+import com.obdavex.app.communitymanager.client.LoginActivity;
+import com.obdavex.app.communitymanager.common.DataManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CompanyMeTest extends V2meTestBase {
+
+    @Test
+    public void showsTheUserAndLogsOutOnlyAfterConfirming() {
+        login("13800000001");
+        CommunityMeFirstActivity host = host(new CompanyMeFragment());
+        assertEquals("张伟", ((TextView) host.findViewById(R.id.me_company_item_name)).getText().toString());
+        assertEquals("13800000001", ((TextView) host.findViewById(R.id.me_company_item_phone)).getText().toString());
+
+        host.findViewById(R.id.me_company_user_exit).performClick();
+        assertTrue(DataManager.getInstance().isLogin());
+        dialog().findViewById(R.id.confirm_dialog_ok).performClick();
+        assertFalse(DataManager.getInstance().isLogin());
+        assertTrue(host.isFinishing());
+        follow(host, LoginActivity.class);
+    }
+
+    @Test
+    public void theDatabaseUpdateDialogReloadsTheBaseTables() {
+        login("13800000001");
+        CommunityMeFirstActivity host = host(new CompanyMeFragment());
+        host.findViewById(R.id.me_company_reform_layout).performClick();
+        idle(0);
+        withText(dialog().getWindow().getDecorView(), "立即更新").performClick();
+        waitUntil("the tables written", () -> "数据库更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests().contains("getAllBaseInfo"));
+        assertFalse(dialog().isShowing());
+    }
+}

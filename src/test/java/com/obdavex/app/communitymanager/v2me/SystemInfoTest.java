@@ -1,0 +1,44 @@
+package com.obdavex.app.communitymanager.v2me;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obdavex.app.communitymanager.Fragment.me.CommunityMeFreeQrCodeFragment;
+import com.obdavex.app.communitymanager.Fragment.me.CommunityMeSystemInfoFragment;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
+import com.obdavex.app.communitymanager.module.me.activity.OperationLogActivity;
+import com.obdavex.app.communitymanager.module.me.activity.PermissionSettingActivity;
+import com.obdavex.app.communitymanager.module.me.activity.VersionRecordActivity;
+import com.obdavex.app.communitymanager.utils.AppUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class SystemInfoTest extends V2meTestBase {
+
+    @Test
+    public void showsTheVersionAndItsRowsOpenTheirScreens() {
+        CommunityMeFirstActivity host = host(new CommunityMeSystemInfoFragment());
+        assertEquals(AppUtil.getAppVersionName(), ((TextView) host.findViewById(R.id.community_me_versions)).getText().toString());
+
+        host.findViewById(R.id.community_me_community_qr_layout).performClick();
+        idle(0);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout) instanceof CommunityMeFreeQrCodeFragment);
+        assertNotNull(((BitmapDrawable) ((ImageView) host.findViewById(R.id.ivQr)).getDrawable()).getBitmap());
+        host.onBackPressed();
+        idle(0);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout) instanceof CommunityMeSystemInfoFragment);
+
+        host.findViewById(R.id.community_me_operation_log_layout).performClick();
+        follow(host, OperationLogActivity.class);
+        host.findViewById(R.id.community_me_permission_setting_layout).performClick();
+        follow(host, PermissionSettingActivity.class);
+        host.findViewById(R.id.community_me_version_record_layout).performClick();
+        follow(host, VersionRecordActivity.class);
+    }
+}
