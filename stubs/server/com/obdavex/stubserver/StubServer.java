@@ -208,6 +208,7 @@ public class StubServer {
             case "getRTaskList": return tasks(req, "R_Task", "R_TaskDetail", "taskBeans", "detailBeans");
             case "uploadOperationLogs": return uploadLogs(req);
             case "getVersionList": return versionList();
+            case "getAddressBook": return addressBook(req);
             default: return fail("接口不存在");
         }
     }
@@ -454,6 +455,27 @@ public class StubServer {
         }
         operationLogs.get(emp.getString("empGuid")).addAll(logs);
         return ok("上传成功");
+    }
+
+    /** Employees of the project, company and department asked for (empty: any) whose name or mobile holds queryVal, by id, paged. */
+    private JSONObject addressBook(JSONObject req) {
+        int start = req.getIntValue("startRow"), size = req.getIntValue("pageSize");
+        if (start < 0 || size <= 0) {
+            return fail("分页参数错误");
+        }
+        String query = str(req, "queryVal");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject e : employees) {
+            if ((str(req, "ptyGuid").isEmpty() || str(req, "ptyGuid").equals(e.getString("empProjectGuid")))
+                    && (str(req, "comGuid").isEmpty() || str(req, "comGuid").equals(e.getString("empComGuid")))
+                    && (str(req, "depGuid").isEmpty() || str(req, "depGuid").equals(e.getString("empDepGuid")))
+                    && (e.getString("empName").contains(query) || e.getString("empMobile").contains(query))) {
+                JSONObject dep = first(rows("PM_Department", null, null), "depGuid", e.getString("empDepGuid"));
+                found.add(new JSONObject(true).fluentPut("empName", e.getString("empName")).fluentPut("empMobile", e.getString("empMobile"))
+                        .fluentPut("empDep", dep != null ? dep.getString("depName") : "").fluentPut("empLogo", e.getString("empFaceImgUrl")));
+            }
+        }
+        return ok("获取成功").fluentPut("empInfos", start < found.size() ? found.subList(start, Math.min(found.size(), start + size)) : new ArrayList<>());
     }
 
     /** Every version, newest first, with its download address. */

@@ -1,5 +1,6 @@
 package com.obdavex.app.communitymanager.http;
 
+import com.obdavex.app.communitymanager.model.entity.basis.AddressBookEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.CompanyEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.DepartmentEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.EntityWrapper;
@@ -239,6 +240,23 @@ public class RequestProvider {
     public HttpCall getVersionRecordList(final OnResponseListener<VersionRecordRespModel> listener, Object tag) {
         String url = Config.BASE_URL + "/getVersionList.shtml";
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /**
+     * Employees filtered by project, company, department and a name or mobile text (empty: any),
+     * pageSize rows from the startRow-th.
+     */
+    public HttpCall requestAddressBook(String ptyGuid, String comGuid, String depGuid, String queryVal, int pageSize, int startRow,
+                                       final OnResponseListener<AddressBookEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getAddressBook.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("ptyGuid", ptyGuid);
+        hashMap.put("comGuid", comGuid);
+        hashMap.put("depGuid", depGuid);
+        hashMap.put("queryVal", queryVal);
+        hashMap.put("pageSize", pageSize);
+        hashMap.put("startRow", startRow);
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 

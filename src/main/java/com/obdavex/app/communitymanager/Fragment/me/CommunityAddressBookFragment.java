@@ -1,6 +1,8 @@
 package com.obdavex.app.communitymanager.Fragment.me;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,15 +19,17 @@ import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.adpater.AddressBookAdapter;
-import com.obdavex.app.communitymanager.api.ApiClient;
+import com.obdavex.app.communitymanager.common.ModelManager;
 import com.obdavex.app.communitymanager.model.entity.basis.AddressBookEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.CompanyEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.DepartmentEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.ProjectEntityWrapper;
 import com.obdavex.app.communitymanager.http.Config;
-import com.obdavex.app.communitymanager.util.LogUtil;
-import com.obdavex.app.communitymanager.widget.dialog.ListPickerDialog;
-import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
+import com.obdavex.app.communitymanager.utils.LogUtil;
+import com.obdavex.app.communitymanager.widget.dialog.ListDialog;
+import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
 import java.util.ArrayList;
@@ -96,14 +100,14 @@ public class CommunityAddressBookFragment extends BaseFragment {
     }
 
     private void loadCompanies() {
-        ApiClient.getInstance().requestCompanies(new CompanyListCallback(this), Config.BASE_URL);
+        ModelManager.getInstance().getRequestProvider().getCompanyListInfo(new CompanyListCallback(this), Config.BASE_URL);
     }
 
     /**
      * The host is null once the fragment is detached; nothing is finished then.
      */
     final void closePage() {
-        Activity activity = getHostActivity();
+        Activity activity = getSelfActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -125,13 +129,13 @@ public class CommunityAddressBookFragment extends BaseFragment {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        ApiClient.getInstance().requestProjects(text, new ProjectListCallback(this), Config.BASE_URL);
+        ModelManager.getInstance().getRequestProvider().getProjectListInfo(text, new ProjectListCallback(this), Config.BASE_URL);
     }
 
     final void loadDepartments(String companyGuid) {
         // A null guid sends no request.
         if (companyGuid == null) return;
-        ApiClient.getInstance().requestDepartments(companyGuid, new DepartmentListCallback(this), Config.BASE_URL);
+        ModelManager.getInstance().getRequestProvider().getDepartmentListInfo(new DepartmentListCallback(this), Config.BASE_URL);
     }
 
     private void bindViews(View view) {
@@ -163,18 +167,18 @@ public class CommunityAddressBookFragment extends BaseFragment {
      * requested, so it can match the response to its page.
      */
     private void loadPage(int startRow){
-        LogUtil.debug("mPtyGuid:", projectGuid + "ff");
-        LogUtil.debug("mProGuid:", companyGuid + "ff");
-        LogUtil.debug("mDepGuid:", departmentGuid + "ff");
-        LogUtil.debug("queryVal:", queryText + "ff");
-        LogUtil.debug("request的startRow:", "" + startRow);
+        LogUtil.d("mPtyGuid:", projectGuid + "ff");
+        LogUtil.d("mProGuid:", companyGuid + "ff");
+        LogUtil.d("mDepGuid:", departmentGuid + "ff");
+        LogUtil.d("queryVal:", queryText + "ff");
+        LogUtil.d("request的startRow:", "" + startRow);
 
         // The dialog needs an attached activity, and is also skipped when showLoading is false.
-        if (getHostActivity() != null && showLoading) {
-            LoadingDialog.create(getHostActivity()).show();
+        if (getSelfActivity() != null && showLoading) {
+            AnimtionDialog.getInstanceShare(getSelfActivity()).show();
         }
 
-        ApiClient.getInstance().requestAddressBook(projectGuid, companyGuid, departmentGuid, queryText, pageSize, startRow, new AddressBookPageCallback(this, startRow), this);
+        ModelManager.getInstance().getRequestProvider().requestAddressBook(projectGuid, companyGuid, departmentGuid, queryText, pageSize, startRow, new AddressBookPageCallback(this, startRow), this);
     }
 
 
@@ -192,8 +196,227 @@ public class CommunityAddressBookFragment extends BaseFragment {
             return;
         }
         // The listener gets the TextView to update and the same list shown in the dialog.
-        ListPickerDialog.create(getContext(), dialogTitle, itemList, defaultValue, new AddressBookPickerListener(this, currentText, itemList)).show();
+        ListDialog.getInstance(getContext(), dialogTitle, itemList, defaultValue, new AddressBookPickerListener(this, currentText, itemList)).show();
     }
 
 
+    /** A new search starts from the first row. */
+    final void search() {
+        startRow = 0;
+        loadPage(0);
+    }
+
+    static class AddressBookClickListener implements View.OnClickListener {
+        private final CommunityAddressBookFragment f;
+
+        AddressBookClickListener(CommunityAddressBookFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == f.titleLeftText) {
+                f.closePage();
+            } else if (v == f.searchPlaceText) {
+                f.showPicker("选择公司", f.placeNames, f.searchPlaceText, f.searchPlaceText.getText().toString());
+            } else if (v == f.searchItemText) {
+                f.showPicker("选择项目", f.itemNames, f.searchItemText, f.searchItemText.getText().toString());
+            } else if (v == f.searchDepartmentText) {
+                f.showPicker("选择部门", f.departmentNames, f.searchDepartmentText, f.searchDepartmentText.getText().toString());
+            } else if (v == f.searchButton) {
+                f.queryText = f.searchInput.getText().toString().trim();
+                f.search();
+            }
+        }
+    }
+
+    /**
+     * A company picks its projects and departments and clears the project and department filters.
+     */
+    static class AddressBookPickerListener implements ListDialog.IListItemBtnClickListener {
+        private final CommunityAddressBookFragment f;
+        private final TextView text;
+        private final ArrayList<String> items;
+
+        AddressBookPickerListener(CommunityAddressBookFragment f, TextView text, ArrayList<String> items) {
+            this.f = f;
+            this.text = text;
+            this.items = items;
+        }
+
+        @Override
+        public void onClick(int pos) {
+            text.setText(items.get(pos));
+            if (text == f.searchPlaceText) {
+                f.companyGuid = f.companies.get(pos).getPtyGuid();
+                f.projectGuid = null;
+                f.departmentGuid = null;
+                f.searchItemText.setText("");
+                f.searchDepartmentText.setText("");
+                f.searchEmployees(f.companyGuid);
+                f.loadDepartments(f.companyGuid);
+            } else if (text == f.searchItemText) {
+                f.projectGuid = f.projects.get(pos).getPtyGuid();
+            } else {
+                f.departmentGuid = f.departments.get(pos).getDepGuid();
+            }
+            f.search();
+        }
+    }
+
+    /** Companies fill their picker; then the list is set up and its first page asked for. */
+    static class CompanyListCallback extends OnResponseListener<CompanyEntityWrapper> {
+        private final CommunityAddressBookFragment f;
+
+        CompanyListCallback(CommunityAddressBookFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onResponse(CompanyEntityWrapper response) {
+            if (f.getView() == null) return;
+            f.companies.clear();
+            f.placeNames.clear();
+            if (response.getCompanys() != null) {
+                for (CompanyEntityWrapper.CompanysBean bean : response.getCompanys()) {
+                    f.companies.add(bean);
+                    f.placeNames.add(bean.getPtyName());
+                }
+            }
+            f.initAdapter();
+            f.initRefresh();
+            f.search();
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
+
+    static class ProjectListCallback extends OnResponseListener<ProjectEntityWrapper> {
+        private final CommunityAddressBookFragment f;
+
+        ProjectListCallback(CommunityAddressBookFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onResponse(ProjectEntityWrapper response) {
+            f.projects.clear();
+            f.itemNames.clear();
+            if (response.getProjects() != null) {
+                for (ProjectEntityWrapper.ProjectsBean bean : response.getProjects()) {
+                    f.projects.add(bean);
+                    f.itemNames.add(bean.getPtyName());
+                }
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
+
+    static class DepartmentListCallback extends OnResponseListener<DepartmentEntityWrapper> {
+        private final CommunityAddressBookFragment f;
+
+        DepartmentListCallback(CommunityAddressBookFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onResponse(DepartmentEntityWrapper response) {
+            f.departments.clear();
+            f.departmentNames.clear();
+            if (response.getDepartments() != null) {
+                for (DepartmentEntityWrapper.DepartmentsBean bean : response.getDepartments()) {
+                    f.departments.add(bean);
+                    f.departmentNames.add(bean.getDepName());
+                }
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
+
+    /**
+     * The page at startRow 0 replaces the list, later pages are appended; a short page is the last.
+     */
+    static class AddressBookPageCallback extends OnResponseListener<AddressBookEntityWrapper> {
+        private final CommunityAddressBookFragment f;
+        private final int startRow;
+
+        AddressBookPageCallback(CommunityAddressBookFragment f, int startRow) {
+            this.f = f;
+            this.startRow = startRow;
+        }
+
+        @Override
+        public void onResponse(AddressBookEntityWrapper response) {
+            end();
+            if (f.getView() == null) return;
+            if (startRow == 0) {
+                f.employees.clear();
+            }
+            int count = response.getEmpInfos() != null ? response.getEmpInfos().size() : 0;
+            if (count > 0) {
+                f.employees.addAll(response.getEmpInfos());
+            }
+            f.loadedCount = f.employees.size();
+            f.startRow = startRow + count;
+            f.refreshLayout.setCanPullUp(count >= f.pageSize);
+            f.addressBookAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            end();
+            ToastUtil.show(content);
+        }
+
+        private void end() {
+            if (f.getSelfActivity() != null) {
+                AnimtionDialog.getInstanceShare(f.getSelfActivity()).dismiss();
+            }
+            f.refreshLayout.finish();
+        }
+    }
+
+    static class AddressBookRefreshListener implements PullRecyclerLayout.OnRefreshListener {
+        private final CommunityAddressBookFragment f;
+
+        AddressBookRefreshListener(CommunityAddressBookFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onRefresh() {
+            f.search();
+        }
+
+        @Override
+        public void onLoadMore() {
+            f.loadPage(f.startRow);
+        }
+    }
+
+    /** A tap on a row dials the employee's mobile. */
+    static class AddressBookItemClickListener implements AdapterView.OnItemClickListener {
+        private final CommunityAddressBookFragment f;
+
+        AddressBookItemClickListener(CommunityAddressBookFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            String mobile = f.employees.get(position).getEmpMobile();
+            f.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
+        }
+    }
 }
