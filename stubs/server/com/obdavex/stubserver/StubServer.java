@@ -209,6 +209,8 @@ public class StubServer {
             case "uploadOperationLogs": return uploadLogs(req);
             case "getVersionList": return versionList();
             case "getAddressBook": return addressBook(req);
+            case "getWechatBindState": case "unbindWechat": case "setWechatPushState": return wechat(name, req);
+            case "uploadHeadImage": return headImage(req);
             default: return fail("接口不存在");
         }
     }
@@ -476,6 +478,54 @@ public class StubServer {
             }
         }
         return ok("获取成功").fluentPut("empInfos", start < found.size() ? found.subList(start, Math.min(found.size(), start + size)) : new ArrayList<>());
+    }
+
+    /** The caller's WeChat binding (seed "wechatBindings", one per empGuid): read it, unbind it, or set its push state (1 on, -1 off). */
+    private JSONObject wechat(String name, JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        List<JSONObject> all = rows("wechatBindings", null, null);
+        JSONObject bind = first(all, "empGuid", emp.getString("empGuid"));
+        if ("getWechatBindState".equals(name)) {
+            return bind == null ? ok("未绑定微信") : ok("获取成功").fluentPut("wxUserInfo", new JSONObject(true)
+                    .fluentPut("wuiNickName", bind.getString("nickName")).fluentPut("wuiHeadimgurl", bind.getString("headImgUrl"))
+                    .fluentPut("wuiState", bind.getIntValue("pushState")));
+        }
+        if (bind == null) {
+            return fail("未绑定微信");
+        }
+        if ("unbindWechat".equals(name)) {
+            seed.getJSONArray("wechatBindings").remove(bind);
+            return ok("解绑成功");
+        }
+        int state = req.getIntValue("openState");
+        if (state != 1 && state != -1) {
+            return fail("推送状态错误");
+        }
+        bind.put("pushState", state);
+        return ok(state == 1 ? "已开启推送" : "已关闭推送").fluentPut("openState", state);
+    }
+
+    /** imgData (Base64) is stored in the upload folder and becomes the caller's empFaceImgUrl. */
+    private JSONObject headImage(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        byte[] image = java.util.Base64.getDecoder().decode(str(req, "imgData"));
+        if (image.length == 0) {
+            return fail("上传内容为空");
+        }
+        String fileName = "head-" + emp.getString("empGuid") + "-" + new File(str(req, "imgName")).getName();
+        try {
+            Files.write(new File(uploadDir, fileName).toPath(), image);
+        } catch (IOException e) {
+            return fail("保存失败");
+        }
+        emp.put("empFaceImgUrl", url() + "/download/" + fileName);
+        return ok("上传成功").fluentPut("empFaceImgUrl", emp.getString("empFaceImgUrl"));
     }
 
     /** Every version, newest first, with its download address. */

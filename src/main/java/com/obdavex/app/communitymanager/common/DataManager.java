@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.obdavex.app.communitymanager.data.data.UserBean;
 import com.obdavex.app.communitymanager.dao.CMDBHelper;
 import com.obdavex.app.communitymanager.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUserUtil;
@@ -68,6 +69,12 @@ public class DataManager {
             /** 清除数据库内容 */
             CMDBHelper.clear();
         }
+    }
+
+    /** Stores the user as the saved login, so later reads see its changes. */
+    public void saveUser(UserBean user) {
+        SharedPreferencesUtil.getInstance().put("KEY_LOGIN_INFO", JSON.toJSONString(user));
+        loginEntity = null;
     }
 
     public String getAccessToken() {

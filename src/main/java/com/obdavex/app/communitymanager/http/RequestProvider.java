@@ -3,7 +3,10 @@ package com.obdavex.app.communitymanager.http;
 import com.obdavex.app.communitymanager.model.entity.basis.AddressBookEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.CompanyEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.DepartmentEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.basis.EmpLogoEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.EntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.personaldata.WxnfoEntityWrapper;
+import com.obdavex.app.communitymanager.module.me.model.PushStateRespModel;
 import com.obdavex.app.communitymanager.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.MyQTaskEntityWrapper;
@@ -257,6 +260,39 @@ public class RequestProvider {
         hashMap.put("queryVal", queryVal);
         hashMap.put("pageSize", pageSize);
         hashMap.put("startRow", startRow);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    public HttpCall requestWechatBindState(final OnResponseListener<WxnfoEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getWechatBindState.shtml";
+        return HttpManager.getInstance().postAysn(url, new LinkedHashMap<String, Object>(), listener, tag);
+    }
+
+    public HttpCall unbindWechat(final OnResponseListener<EntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/unbindWechat.shtml";
+        return HttpManager.getInstance().postAysn(url, new LinkedHashMap<String, Object>(), listener, tag);
+    }
+
+    /** openState 1 turns WeChat pushes on, -1 off. */
+    public HttpCall setWechatPushState(int openState, final OnResponseListener<PushStateRespModel> listener, Object tag) {
+        String url = Config.BASE_URL + "/setWechatPushState.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("openState", openState);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The image goes as Base64 in imgData. */
+    public HttpCall uploadHeadImage(String imgName, java.io.File imageFile, final OnResponseListener<EmpLogoEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/uploadHeadImage.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("imgName", imgName);
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(imageFile, "r")) {
+            byte[] bytes = new byte[(int) file.length()];
+            file.readFully(bytes);
+            hashMap.put("imgData", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+        } catch (java.io.IOException e) {
+            hashMap.put("imgData", "");
+        }
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 

@@ -17,14 +17,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
-import com.obdavex.app.communitymanager.api.ApiClient;
-import com.obdavex.app.communitymanager.data.data.DataManager;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.model.entity.basis.EntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.personaldata.WxnfoEntityWrapper;
+import com.obdavex.app.communitymanager.module.me.model.PushStateRespModel;
+import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.data.data.UserBean;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.basis.EmpLogoEntityWrapper;
-import com.obdavex.app.communitymanager.util.toast.ToastUtil;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.dialog.ConfirmDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
@@ -108,11 +113,11 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
     }
 
     /**
-     * getHostActivity() must be non-null here. The clipboard is written before the launch is
+     * getSelfActivity() must be non-null here. The clipboard is written before the launch is
      * tried, so the name is copied even when the app is missing.
      */
     final void copyAndOpenWechat() {
-        ClipboardManager cmb = (ClipboardManager) getHostActivity().getSystemService(Context.CLIPBOARD_SERVICE); //获取剪贴板管理器：
+        ClipboardManager cmb = (ClipboardManager) getSelfActivity().getSystemService(Context.CLIPBOARD_SERVICE); //获取剪贴板管理器：
         cmb.setText(officialAccountName); //服务号名称
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -160,23 +165,23 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
      * 加载微信绑定状态
      */
     private void loadWechatStatus() {
-        ApiClient.getInstance().requestWechatBindState(new WechatStatusCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().requestWechatBindState(new WechatStatusCallback(this), this);
     }
 
     final void unbindWechat() {
-        ApiClient.getInstance().unbindWechat(new UnbindWechatCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().unbindWechat(new UnbindWechatCallback(this), this);
     }
 
 
     final void showSetHeadDialog() {
         // confirmDialog always holds the most recently created dialog; this one and the unbind
         // dialog overwrite each other.
-        confirmDialog = ConfirmDialog.create(getHostActivity(), null, "确定设置为管家头像", "确定", new SetHeadConfirmListener(this));
+        confirmDialog = ConfirmDialog.create(getSelfActivity(), null, "确定设置为管家头像", "确定", new SetHeadConfirmListener(this));
         confirmDialog.show();
     }
 
     final void showUnbindDialog() {
-        confirmDialog = ConfirmDialog.create(getHostActivity(), null, "确认解绑微信？", "确定", new UnbindConfirmListener(this));
+        confirmDialog = ConfirmDialog.create(getSelfActivity(), null, "确认解绑微信？", "确定", new UnbindConfirmListener(this));
         confirmDialog.show();
     }
 
@@ -210,7 +215,7 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
     private void setPushState(int mPushState) {
         // The requested state goes both into the request and to the callback.
-        ApiClient.getInstance().setWechatPushState(mPushState, new PushStateCallback(this, mPushState), this);
+        ModelManager.getInstance().getRequestProvider().setWechatPushState(mPushState, new PushStateCallback(this, mPushState), this);
     }
 
 
@@ -255,11 +260,11 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
     private void uploadImage(String imgName, File imageFile) {
         // The callback keeps the uploaded file together with the request.
-        ApiClient.getInstance().uploadHeadImage(imgName, imageFile, new UploadHeadImageCallback(this, imageFile), getHostActivity());
+        ModelManager.getInstance().getRequestProvider().uploadHeadImage(imgName, imageFile, new UploadHeadImageCallback(this, imageFile), getSelfActivity());
     }
 
     private void updateHeadImage(EmpLogoEntityWrapper headImgEntity) {
-        UserBean user = DataManager.getInstance().getUser();
+        UserBean user = DataManager.getInstance().getLoginEntity();
         String url = headImgEntity.getEmpFaceImgUrl();
         // Without a cached user or a non-empty URL, nothing is saved and no event is sent.
         if (user == null || TextUtils.isEmpty(url)) return;
@@ -270,4 +275,185 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
     }
 
 
+    static class WeChatInfoClickListener implements View.OnClickListener {
+        private final CommunityMeWeChatInfoFragment f;
+
+        WeChatInfoClickListener(CommunityMeWeChatInfoFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == f.titleLeftText) {
+                f.getSelfActivity().onBackPressed();
+            } else if (v == f.pushButton) {
+                f.setPushState(pushOnText.equals(f.pushButton.getText().toString()) ? -1 : 1);
+            } else if (v == f.copyButton || v == f.tipText) {
+                f.copyAndOpenWechat();
+            } else if (v == f.setHeadButton) {
+                f.showSetHeadDialog();
+            } else if (v == f.untieButton) {
+                f.showUnbindDialog();
+            }
+        }
+    }
+
+    /** The saved copy of the WeChat head image is only needed until it is uploaded. */
+    static class SyncWechatStatusTask implements Runnable {
+        private final CommunityMeWeChatInfoFragment f;
+
+        SyncWechatStatusTask(CommunityMeWeChatInfoFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void run() {
+            File file = f.savedImageFile;
+            if (file != null && file.delete()) {
+                f.savedImageFile = null;
+            }
+        }
+    }
+
+    /** Bound: nickname, WeChat head image and push state (wuiState -1 or 1); not bound: 0. */
+    static class WechatStatusCallback extends OnResponseListener<WxnfoEntityWrapper> {
+        private final CommunityMeWeChatInfoFragment f;
+
+        WechatStatusCallback(CommunityMeWeChatInfoFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onResponse(WxnfoEntityWrapper response) {
+            if (f.getView() == null) return;
+            WxnfoEntityWrapper.PmWxUserInfo info = response.getWxUserInfo();
+            if (info == null) {
+                f.updateBindState(0);
+                return;
+            }
+            f.nickNameText.setText(info.getWuiNickName());
+            f.headImageUrl = info.getWuiHeadimgurl();
+            if (!TextUtils.isEmpty(f.headImageUrl)) {
+                Glide.with(f).load(f.headImageUrl).into(f.headImage);
+            }
+            f.updateBindState(info.getWuiState() != null && info.getWuiState() == -1 ? -1 : 1);
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
+
+    static class UnbindConfirmListener implements View.OnClickListener {
+        private final CommunityMeWeChatInfoFragment f;
+
+        UnbindConfirmListener(CommunityMeWeChatInfoFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onClick(View v) {
+            f.unbindWechat();
+        }
+    }
+
+    static class UnbindWechatCallback extends OnResponseListener<EntityWrapper> {
+        private final CommunityMeWeChatInfoFragment f;
+
+        UnbindWechatCallback(CommunityMeWeChatInfoFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onResponse(EntityWrapper response) {
+            ToastUtil.show(response.getContent());
+            if (f.getView() != null) {
+                f.updateBindState(0);
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
+
+    static class PushStateCallback extends OnResponseListener<PushStateRespModel> {
+        private final CommunityMeWeChatInfoFragment f;
+        private final int pushState;
+
+        PushStateCallback(CommunityMeWeChatInfoFragment f, int pushState) {
+            this.f = f;
+            this.pushState = pushState;
+        }
+
+        @Override
+        public void onResponse(PushStateRespModel response) {
+            if (f.getView() != null) {
+                f.updateBindState(pushState);
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
+
+    /**
+     * The WeChat head image shown is saved as a JPEG (off the main thread) and uploaded as the
+     * user's head image.
+     */
+    static class SetHeadConfirmListener implements View.OnClickListener {
+        private final CommunityMeWeChatInfoFragment f;
+
+        SetHeadConfirmListener(CommunityMeWeChatInfoFragment f) {
+            this.f = f;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!(f.headImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+                ToastUtil.show("未获取到微信头像");
+                return;
+            }
+            final android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) f.headImage.getDrawable()).getBitmap();
+            f.executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                    final byte[] bytes = out.toByteArray();
+                    f.headImage.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            f.saveImage(f.imageFileName, bytes);
+                            if (f.savedImageFile != null) {
+                                f.uploadImage(f.imageFileName, f.savedImageFile);
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    static class UploadHeadImageCallback extends OnResponseListener<EmpLogoEntityWrapper> {
+        private final CommunityMeWeChatInfoFragment f;
+
+        UploadHeadImageCallback(CommunityMeWeChatInfoFragment f, File imageFile) {
+            this.f = f;
+        }
+
+        @Override
+        public void onResponse(EmpLogoEntityWrapper response) {
+            f.updateHeadImage(response);
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
 }

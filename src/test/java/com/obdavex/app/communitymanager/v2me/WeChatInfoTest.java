@@ -1,0 +1,73 @@
+package com.obdavex.app.communitymanager.v2me;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obdavex.app.communitymanager.Fragment.me.CommunityMeWeChatInfoFragment;
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
+import com.obdavex.app.communitymanager.common.DataManager;
+import com.obdavex.app.communitymanager.model.entity.EventBusObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class WeChatInfoTest extends V2meTestBase {
+
+    private final List<String> images = new ArrayList<>();
+
+    public void onEvent(EventBusObject event) {
+        if ("EVENT_STATE_SETTING_IMAGE_CHANGE".equals(event.getKey())) images.add((String) event.getObject());
+    }
+
+    private static String text(CommunityMeFirstActivity host, int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void boundUserTogglesPushSetsTheHeadImageAndUnbinds() {
+        String guid = login("13800000001").getString("empGuid");
+        CommunityMeFirstActivity host = host(new CommunityMeWeChatInfoFragment());
+        waitUntil("bind state", () -> host.findViewById(R.id.bind_wechat).getVisibility() == View.VISIBLE);
+        assertEquals("伟", text(host, R.id.community_me_nick_name));
+        assertEquals(CommunityMeWeChatInfoFragment.pushOnText, text(host, R.id.open_push_button));
+        host.findViewById(R.id.open_push_button).performClick();
+        waitUntil("push off", () -> CommunityMeWeChatInfoFragment.pushOffText.equals(text(host, R.id.open_push_button)));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EventBus.getDefault().register(this);
+        ((ImageView) host.findViewById(R.id.community_me_head_img)).setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        host.findViewById(R.id.community_setting_head).performClick();
+        dialog().findViewById(R.id.confirm_dialog_ok).performClick();
+        waitUntil("head image announced", () -> images.size() == 1);
+        EventBus.getDefault().unregister(this);
+        assertEquals(server.employee("13800000001").getString("empFaceImgUrl"), images.get(0));
+        assertEquals(images.get(0), DataManager.getInstance().getLoginEntity().getEmpFaceImgUrl());
+
+        host.findViewById(R.id.untie_bind).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.bind_wechat).getVisibility());
+        dialog().findViewById(R.id.confirm_dialog_ok).performClick();
+        waitUntil("unbound", () -> host.findViewById(R.id.no_bind_wechat).getVisibility() == View.VISIBLE);
+        assertTrue(server.requests().contains("unbindWechat"));
+    }
+
+    @Test
+    public void unboundUserIsOfferedBinding() {
+        login("13800000002");
+        CommunityMeFirstActivity host = host(new CommunityMeWeChatInfoFragment());
+        waitUntil("bind state", () -> host.findViewById(R.id.no_bind_wechat).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, host.findViewById(R.id.bind_wechat).getVisibility());
+        assertEquals("绑定微信", text(host, R.id.copyToWechat));
+    }
+}
