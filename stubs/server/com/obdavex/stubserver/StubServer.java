@@ -62,6 +62,7 @@ public class StubServer {
     private final Map<String, Long> signedAt = new HashMap<>();
     private final Map<String, List<String>> signLog = new HashMap<>();
     private final Map<String, String> pushIds = new HashMap<>();
+    private final Map<String, List<Object>> operationLogs = new HashMap<>();  // empGuid -> uploaded logs
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final SecureRandom random = new SecureRandom();
     private final File uploadDir;
@@ -125,6 +126,12 @@ public class StubServer {
 
     public synchronized String pushClientId(String empGuid) {
         return pushIds.get(empGuid);
+    }
+
+    /** Operation logs the employee has uploaded, oldest first. */
+    public synchronized List<Object> operationLogs(String empGuid) {
+        List<Object> logs = operationLogs.get(empGuid);
+        return logs != null ? new ArrayList<>(logs) : new ArrayList<Object>();
     }
 
     /** Endpoint names called so far, in order (e.g. "empLogin"; a file served from byte n: "download/<file> from n"). */
@@ -210,6 +217,11 @@ public class StubServer {
             case "getAllBaseInfo": return baseInfo(req);
             case "getMyQTaskList": return tasks(req, "Q_Task", "Q_TaskDetail", "qTasks", "details");
             case "getRTaskList": return tasks(req, "R_Task", "R_TaskDetail", "taskBeans", "detailBeans");
+            case "uploadOperationLogs": return uploadLogs(req);
+            case "getVersionList": return versionList();
+            case "getAddressBook": return addressBook(req);
+            case "getWechatBindState": case "unbindWechat": case "setWechatPushState": return wechat(name, req);
+            case "uploadHeadImage": return headImage(req);
             default: return fail("接口不存在");
         }
     }
@@ -439,6 +451,104 @@ public class StubServer {
             }
         }
         return ok("签到成功").fluentPut("propertys", propertys).fluentPut("propertyTypes", types);
+    }
+
+    /** "logs" is a JSON array of the caller's operation logs; they are kept per employee. */
+    private JSONObject uploadLogs(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        JSONArray logs = JSON.parseArray(str(req, "logs"));
+        if (logs == null || logs.isEmpty()) {
+            return fail("日志为空");
+        }
+        if (!operationLogs.containsKey(emp.getString("empGuid"))) {
+            operationLogs.put(emp.getString("empGuid"), new ArrayList<Object>());
+        }
+        operationLogs.get(emp.getString("empGuid")).addAll(logs);
+        return ok("上传成功");
+    }
+
+    /** Employees of the project, company and department asked for (empty: any) whose name or mobile holds queryVal, by id, paged. */
+    private JSONObject addressBook(JSONObject req) {
+        int start = req.getIntValue("startRow"), size = req.getIntValue("pageSize");
+        if (start < 0 || size <= 0) {
+            return fail("分页参数错误");
+        }
+        String query = str(req, "queryVal");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject e : employees) {
+            if ((str(req, "ptyGuid").isEmpty() || str(req, "ptyGuid").equals(e.getString("empProjectGuid")))
+                    && (str(req, "comGuid").isEmpty() || str(req, "comGuid").equals(e.getString("empComGuid")))
+                    && (str(req, "depGuid").isEmpty() || str(req, "depGuid").equals(e.getString("empDepGuid")))
+                    && (e.getString("empName").contains(query) || e.getString("empMobile").contains(query))) {
+                JSONObject dep = first(rows("PM_Department", null, null), "depGuid", e.getString("empDepGuid"));
+                found.add(new JSONObject(true).fluentPut("empName", e.getString("empName")).fluentPut("empMobile", e.getString("empMobile"))
+                        .fluentPut("empDep", dep != null ? dep.getString("depName") : "").fluentPut("empLogo", e.getString("empFaceImgUrl")));
+            }
+        }
+        return ok("获取成功").fluentPut("empInfos", start < found.size() ? found.subList(start, Math.min(found.size(), start + size)) : new ArrayList<>());
+    }
+
+    /** The caller's WeChat binding (seed "wechatBindings", one per empGuid): read it, unbind it, or set its push state (1 on, -1 off). */
+    private JSONObject wechat(String name, JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        List<JSONObject> all = rows("wechatBindings", null, null);
+        JSONObject bind = first(all, "empGuid", emp.getString("empGuid"));
+        if ("getWechatBindState".equals(name)) {
+            return bind == null ? ok("未绑定微信") : ok("获取成功").fluentPut("wxUserInfo", new JSONObject(true)
+                    .fluentPut("wuiNickName", bind.getString("nickName")).fluentPut("wuiHeadimgurl", bind.getString("headImgUrl"))
+                    .fluentPut("wuiState", bind.getIntValue("pushState")));
+        }
+        if (bind == null) {
+            return fail("未绑定微信");
+        }
+        if ("unbindWechat".equals(name)) {
+            seed.getJSONArray("wechatBindings").remove(bind);
+            return ok("解绑成功");
+        }
+        int state = req.getIntValue("openState");
+        if (state != 1 && state != -1) {
+            return fail("推送状态错误");
+        }
+        bind.put("pushState", state);
+        return ok(state == 1 ? "已开启推送" : "已关闭推送").fluentPut("openState", state);
+    }
+
+    /** imgData (Base64) is stored in the upload folder and becomes the caller's empFaceImgUrl. */
+    private JSONObject headImage(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        byte[] image = java.util.Base64.getDecoder().decode(str(req, "imgData"));
+        if (image.length == 0) {
+            return fail("上传内容为空");
+        }
+        String fileName = "head-" + emp.getString("empGuid") + "-" + new File(str(req, "imgName")).getName();
+        try {
+            Files.write(new File(uploadDir, fileName).toPath(), image);
+        } catch (IOException e) {
+            return fail("保存失败");
+        }
+        emp.put("empFaceImgUrl", url() + "/download/" + fileName);
+        return ok("上传成功").fluentPut("empFaceImgUrl", emp.getString("empFaceImgUrl"));
+    }
+
+    /** Every version, newest first, with its download address. */
+    private JSONObject versionList() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject v : rows("versions", null, null)) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(v);
+            list.add(row.fluentPut("vsUrl", url() + "/download/" + v.getString("vsFile")));
+        }
+        Collections.sort(list, (a, b) -> b.getIntValue("vsCode") - a.getIntValue("vsCode"));
+        return ok("获取成功").fluentPut("versionList", list);
     }
 
     /** The caller's sign-in, or null; a sign-in older than 14 hours has been signed out by the system. */
