@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.example.umshare.R;
+import com.obdavex.app.communitymanager.R;
 import com.example.umshare.bean.ShareWebBean;
 import com.example.umshare.toH5.OnShareH5Listener;
 import com.example.umshare.toH5.ToH5Function;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.analytics.AnalyticsProvider;
+import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.utils.Util;
 import com.obdavex.app.communitymanager.utils.logic.UpgradeUtil;
 import com.obdavex.app.communitymanager.widget.SystemBar.StatusBarUtil;
@@ -174,6 +175,30 @@ public class BaseActivity extends FragmentActivity {
             // finish does not call onDestroy at once, so the list is not changed during this loop.
             activity.finish();
         }
+    }
+
+    /** Before super.onCreate: false shows the screen full screen, without the status bar. */
+    public void setStatusBarVisible(boolean visible) {
+        if (visible) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        if (visible && !isFinishing()) {
+            mProgressDialog.show();
+        } else if (mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    /** The saved login no longer holds: forget it and log in again. */
+    public void handleLoginFailure() {
+        DataManager.getInstance().cleanLoginData();
+        finishAllActivitys();
+        LoginActivity.entryActivity(this);
     }
 
     @Override

@@ -14,28 +14,37 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.graphics.drawable.Drawable;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.dtr.zxing.activity.CaptureActivity;
+import com.example.umshare.share.OnShareListener;
+import com.obdavex.app.communitymanager.module.workbench.model.ShareProductInfoModel;
+import com.obdavex.app.communitymanager.module.workbench.model.ShareShopInfoModel;
 import com.d.lib.album.Album;
 import com.d.lib.album.activity.AlbumActivity;
 import com.d.lib.album.compress.UriUtils;
 import com.d.lib.taskscheduler.TaskScheduler;
 import com.example.umshare.bean.ShareWebBean;
 import com.example.umshare.utils.ShareUtils;
-import com.obdavex.app.communitymanager.App;
-import com.obdavex.app.communitymanager.cache.prefs.PrefsManager;
-import com.obdavex.app.communitymanager.data.data.DataManager;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
+import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.module.share.ShareDispatcher;
 import com.obdavex.app.communitymanager.nativehelper.NativeHelperModule;
 import com.obdavex.app.communitymanager.utils.Util;
 import com.obdavex.app.communitymanager.utils.BitmapEncoder;
-import com.obdavex.app.communitymanager.utils.JsonParser;
+import com.obdavex.app.communitymanager.utils.JsonUtil;
 import com.obdavex.app.communitymanager.utils.UrlUtils;
 import com.obdavex.app.communitymanager.utils.whitelist.SuffixWhitelist;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
@@ -53,6 +62,8 @@ public class ServiceWebActivity extends BaseActivity {
     public static final short CODE_FAILED = 0xca;
     private static final int REQUEST_PICK_IMAGE = 10;
     private static final int REQUEST_QR = 0x3e9;
+    /** The page function told how a share ended. */
+    static final String SHARE_CALLBACK = "RFN_ShareCallback";
     WebView webView;
     TextView titleView;
     private TextView leftTitleView;
@@ -134,7 +145,7 @@ public class ServiceWebActivity extends BaseActivity {
 
     final void sendImagesToJs() {
         Log.i(TAG, "986 imageList:" + imageBase64List.size());
-        String value = "(null,'" + JsonParser.toJsonArray(imageBase64List) + "')";
+        String value = "(null,'" + JsonUtil.toJson(imageBase64List) + "')";
         String key = callbacks.getMap().get(cameraCallbackKey);
         if (key != null) {
             callJsOnUiThread(key, value);
@@ -189,7 +200,7 @@ public class ServiceWebActivity extends BaseActivity {
         @JavascriptInterface
         public void RFN_SocialShareWithTitleDescThumbnailLinkWechatTitleCallbackFunctionName(String title, String desc, String thumbnail, String url, String wechatTitle, final String callbackName) {
             ShareWebBean bean = ShareUtils.getShareInfoBean(title, desc, thumbnail, url, wechatTitle, 2);
-            ShareDispatcher.getInstance(App.getContext()).share(getActivity(), bean, new ShareSuccessListener(this), new ShareFailureListener(this));
+            ShareDispatcher.getInstance(ModelManager.getInstance().getAppContext()).share(getSelfActivity(), bean, new ShareSuccessListener(this), new ShareFailureListener(this));
         }
 
         @JavascriptInterface
@@ -216,7 +227,7 @@ public class ServiceWebActivity extends BaseActivity {
         @JavascriptInterface
         public void RFN_GetUserInfoWithCallbackFunctionName(String callback) {
             Log.i("webA", "204 javascript:" + callback);
-            final String json = PrefsManager.getInstance().getString("KEY_LOGIN_INFO");
+            final String json = SharedPreferencesUtil.getInstance().get("KEY_LOGIN_INFO");
             String result = "(null,{\"json\":'" + json + "'})";
             if (TextUtils.isEmpty(json)) {
                 result = "('" + getString(R.string.user_unlogin) + "')";
@@ -236,8 +247,8 @@ public class ServiceWebActivity extends BaseActivity {
         @JavascriptInterface
         public void RFN_OpenReactNativeServiceWithType(String type) {
             Log.i("webA", "234 serviceType:" + type);
-            if (DataManager.getInstance().isLoggedIn()) {
-                UserServiceActivity.launch(getActivity(), type);
+            if (DataManager.getInstance().isLogin()) {
+                UserServiceActivity.entryActivity(getSelfActivity(), type);
             }
         }
 
@@ -281,7 +292,7 @@ public class ServiceWebActivity extends BaseActivity {
                 List<Uri> selected = AlbumActivity.getExtras(data);
                 List<String> paths = new ArrayList<String>(selected.size());
                 for (Uri uri : selected) {
-                    paths.add(UriUtils.getPath(App.getContext(), uri));
+                    paths.add(UriUtils.getPath(ModelManager.getInstance().getAppContext(), uri));
                 }
                 Log.d(TAG, "list:" + paths.size());
                 loadSelectedImages(paths);
@@ -522,6 +533,182 @@ public class ServiceWebActivity extends BaseActivity {
             // 参数可能含登录信息，只记录回调名
             Log.i("onReStartWeb", "data:javascript:" + key);
             webView.loadUrl(url);
+        }
+    }
+
+    class BackClickListener implements View.OnClickListener {
+        BackClickListener(ServiceWebActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            closeActivity();
+        }
+    }
+
+    /** Adds the bridge for a whitelisted page and takes it away from any other. */
+    class ServiceWebViewClient extends WebViewClient {
+        private final JsBridge bridge;
+
+        ServiceWebViewClient(ServiceWebActivity activity, JsBridge bridge) {
+            this.bridge = bridge;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (matchesSuffixWhitelist(url)) {
+                view.addJavascriptInterface(bridge, "RFBridge");
+            } else {
+                view.removeJavascriptInterface("RFBridge");
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            lastUrl = url;
+            setLoadingVisible(false);
+        }
+    }
+
+    class ServiceWebChromeClient extends WebChromeClient {
+        ServiceWebChromeClient(ServiceWebActivity activity) {
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (newProgress == 100) {
+                setLoadingVisible(false);
+            }
+        }
+    }
+
+    class JsCallbackRunnable implements Runnable {
+        private final String callback;
+        private final String value;
+
+        JsCallbackRunnable(ServiceWebActivity activity, String callback, String value) {
+            this.callback = callback;
+            this.value = value;
+        }
+
+        @Override
+        public void run() {
+            evaluateJs(callback, value);
+        }
+    }
+
+    class SetTitleRunnable implements Runnable {
+        private final String title;
+
+        SetTitleRunnable(JsBridge bridge, String title) {
+            this.title = title;
+        }
+
+        @Override
+        public void run() {
+            titleView.setText(title);
+        }
+    }
+
+    class LoginRequestRunnable implements Runnable {
+        LoginRequestRunnable(JsBridge bridge, String callback) {
+        }
+
+        @Override
+        public void run() {
+            pendingCallbackKey = loginCallbackKey;
+            startActivityForResult(new Intent(ServiceWebActivity.this, LoginActivity.class), REQUEST_LOGIN);
+        }
+    }
+
+    class QrCodeRequestRunnable implements Runnable {
+        QrCodeRequestRunnable(Context context, ServiceWebActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            startActivityForResult(new Intent(ServiceWebActivity.this, CaptureActivity.class), REQUEST_QR);
+        }
+    }
+
+    /** Each picked image as base64; the page gets the list once every image is in. */
+    class SelectedImageTarget extends CustomTarget<Bitmap> {
+        SelectedImageTarget(ServiceWebActivity activity) {
+        }
+
+        @Override
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            addBitmapToList(resource);
+            if (imageBase64List.size() == selectedPaths.size()) {
+                sendImagesToJs();
+            }
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+        }
+    }
+
+    class ShareShopRunnable implements Runnable {
+        private final JsBridge bridge;
+        private final String json;
+
+        ShareShopRunnable(JsBridge bridge, String json) {
+            this.bridge = bridge;
+            this.json = json;
+        }
+
+        @Override
+        public void run() {
+            ShareShopInfoModel shop = JsonUtil.fromJson(json, ShareShopInfoModel.class);
+            ShareWebBean bean = ShareUtils.getShareInfoBean(shop.serviceName, shop.serviceName, "", shop.shareUrl, shop.serviceName, 2);
+            ShareDispatcher.getInstance(ServiceWebActivity.this).share(ServiceWebActivity.this, bean,
+                    new ShareSuccessListener(bridge), new ShareFailureListener(bridge));
+        }
+    }
+
+    class ShareProductRunnable implements Runnable {
+        private final JsBridge bridge;
+        private final String json;
+
+        ShareProductRunnable(JsBridge bridge, String json) {
+            this.bridge = bridge;
+            this.json = json;
+        }
+
+        @Override
+        public void run() {
+            ShareProductInfoModel product = JsonUtil.fromJson(json, ShareProductInfoModel.class);
+            String content = product.serviceName + " ￥" + product.price;
+            ShareWebBean bean = ShareUtils.getShareInfoBean(product.name, content, product.picUrl, product.shareUrl, product.name, 2);
+            ShareDispatcher.getInstance(ServiceWebActivity.this).share(ServiceWebActivity.this, bean,
+                    new ShareSuccessListener(bridge), new ShareFailureListener(bridge));
+        }
+    }
+
+    /** The page's share callback: (null, platform) when shared. */
+    class ShareSuccessListener implements OnShareListener {
+        ShareSuccessListener(JsBridge bridge) {
+        }
+
+        @Override
+        public void onShare(String platform, String state, String message) {
+            callJsOnUiThread(SHARE_CALLBACK, "(null,'" + platform + "')");
+        }
+    }
+
+    /** The page's share callback: (message) when cancelled or failed. */
+    class ShareFailureListener implements OnShareListener {
+        ShareFailureListener(JsBridge bridge) {
+        }
+
+        @Override
+        public void onShare(String platform, String state, String message) {
+            String reason = "cancel".equals(state) ? getString(R.string.user_cancel) : message;
+            callJsOnUiThread(SHARE_CALLBACK, "('" + reason.replace("'", "\\'") + "')");
         }
     }
 
