@@ -62,6 +62,7 @@ public class StubServer {
     private final Map<String, Long> signedAt = new HashMap<>();
     private final Map<String, List<String>> signLog = new HashMap<>();
     private final Map<String, String> pushIds = new HashMap<>();
+    private final Map<String, Integer> pushStates = new HashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final SecureRandom random = new SecureRandom();
     private final File uploadDir;
@@ -125,6 +126,12 @@ public class StubServer {
 
     public synchronized String pushClientId(String empGuid) {
         return pushIds.get(empGuid);
+    }
+
+    /** The employee's push switch: 1 on (never set: on), -1 off. */
+    public synchronized int pushState(String empGuid) {
+        Integer state = pushStates.get(empGuid);
+        return state == null ? 1 : state;
     }
 
     /** Endpoint names called so far, in order (e.g. "empLogin"). */
@@ -199,6 +206,12 @@ public class StubServer {
             case "getAllBaseInfo": return baseInfo(req);
             case "getMyQTaskList": return tasks(req, "Q_Task", "Q_TaskDetail", "qTasks", "details");
             case "getRTaskList": return tasks(req, "R_Task", "R_TaskDetail", "taskBeans", "detailBeans");
+            case "getRecommendUrl": return recommendUrl(req);
+            case "getMonitorOrgs": return monitorOrgs(req);
+            case "getMonitors": return monitors(req);
+            case "getMonitorDetail": return monitorDetail(req);
+            case "getPushState": return pushState(req, null);
+            case "updatePushState": return pushState(req, str(req, "openState"));
             default: return fail("接口不存在");
         }
     }
@@ -490,6 +503,72 @@ public class StubServer {
             details.addAll(rows(detailTable, "tskdTskGuid", task.getString("tskGuid")));
         }
         return ok("获取成功").fluentPut(key, tasks).fluentPut(detailKey, details);
+    }
+
+    /** The caller's invitation link (shown as a QR code by ShareActivity). */
+    private JSONObject recommendUrl(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        return ok("获取成功").fluentPut("recommendUrl", url() + "/recommend?empGuid=" + emp.getString("empGuid")
+                + "&comGuid=" + emp.getString("empComGuid"));
+    }
+
+    /** The caller's company and its projects, as the camera tree's first two levels. */
+    private JSONObject monitorOrgs(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        JSONObject com = first(rows("PM_Property", "ptyType", 1), "ptyGuid", emp.getString("empComGuid"));
+        JSONArray projects = new JSONArray();
+        for (JSONObject p : rows(rows("PM_Property", "ptyType", 3), "ptyParentGuid", com.getString("ptyGuid"))) {
+            projects.add(liveOrg(p));
+        }
+        JSONObject structure = new JSONObject(true).fluentPut("comBean", liveOrg(com)).fluentPut("projectBeans", projects);
+        return ok("获取成功").fluentPut("structureBeans", Collections.singletonList(structure));
+    }
+
+    private static JSONObject liveOrg(JSONObject pty) {
+        return new JSONObject(true).fluentPut("ptyName", pty.getString("ptyName")).fluentPut("ptyType", pty.getIntValue("ptyType"))
+                .fluentPut("ptyGuid", pty.getString("ptyGuid")).fluentPut("parentGuid", pty.getString("ptyParentGuid"));
+    }
+
+    /** The cameras of one project, in their order. */
+    private JSONObject monitors(JSONObject req) {
+        List<JSONObject> cameras = rows("cameras", "ptyGuid", str(req, "ptyGuid"));
+        Collections.sort(cameras, (a, b) -> a.getIntValue("orderNum") - b.getIntValue("orderNum"));
+        return ok("获取成功").fluentPut("monitoringBeans", cameras);
+    }
+
+    private JSONObject monitorDetail(JSONObject req) {
+        JSONObject camera = first(rows("cameras", null, null), "cameraId", str(req, "cameraId"));
+        if (camera == null) {
+            return fail("摄像头不存在");
+        }
+        if (camera.getIntValue("onLineStatus") != 1) {
+            return fail("摄像头离线");
+        }
+        return ok("获取成功").fluentPut("cameraId", camera.getString("cameraId")).fluentPut("cameraName", camera.getString("cameraName"))
+                .fluentPut("hlsUrl", url() + "/live/" + camera.getString("cameraId") + ".m3u8");
+    }
+
+    /** The caller's push switch: 1 on (the default), -1 off; openState "1"/"-1" sets it. */
+    private JSONObject pushState(JSONObject req, String openState) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        if (openState == null) {
+            Integer state = pushStates.get(emp.getString("empGuid"));
+            return ok("获取成功").fluentPut("openState", state == null ? 1 : state);
+        }
+        if (!"1".equals(openState) && !"-1".equals(openState)) {
+            return fail("推送状态错误");
+        }
+        pushStates.put(emp.getString("empGuid"), Integer.parseInt(openState));
+        return ok("设置成功");
     }
 
     /** The multipart post of NativeHelperModule.uploadImagesWithURL: a "parameters" field and jpg parts. */

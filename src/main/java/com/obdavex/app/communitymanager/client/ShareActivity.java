@@ -15,22 +15,25 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dtr.zxing.activity.f_2;
-import com.obdavex.app.communitymanager.api.ApiClient;
-import com.obdavex.app.communitymanager.module.permission.PermissionGroups;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.common.sharedata.PermissionGroups;
 import com.obdavex.app.communitymanager.utils.DimenUtil;
 import com.obdavex.app.communitymanager.utils.LogUtil;
-import com.obdavex.app.communitymanager.utils.feedback.ToastUtil;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.model.entity.ShareUrlWrapper;
 
 public class ShareActivity extends BaseActivity {
     private TextView wechatButton;
@@ -74,7 +77,7 @@ public class ShareActivity extends BaseActivity {
     View.OnClickListener clickListener = new ShareClickListener(this);
 
     final void releaseAndFinish() {
-        BaseActivity activity = getActivity();
+        BaseActivity activity = getSelfActivity();
         if (activity != null) {
             activity.finish();
             if (shareBitmap != null && !shareBitmap.isRecycled()) {
@@ -84,7 +87,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void loadShareData() {
-        ApiClient.getInstance().requestShareInfo(new ShareInfoCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().requestShareInfo(new ShareInfoCallback(this), this);
     }
 
     final void fetchShareInfo() {
@@ -203,8 +206,8 @@ public class ShareActivity extends BaseActivity {
     final void shareToWeixin() {
         if (shareBitmap != null) {
             Bitmap combinedBitmap = composeShareImage(shareBitmap);
-            UMImage image = new UMImage(getActivity(), combinedBitmap);
-            new ShareAction(getActivity())
+            UMImage image = new UMImage(getSelfActivity(), combinedBitmap);
+            new ShareAction(getSelfActivity())
                     .setPlatform(SHARE_MEDIA.WEIXIN)
                     .withText("自在管家")
                     .withMedia(image)
@@ -212,6 +215,84 @@ public class ShareActivity extends BaseActivity {
                     .share();
         } else {
             ToastUtil.show("暂无图片可分享");
+        }
+    }
+
+    class WechatShareListener implements UMShareListener {
+        WechatShareListener(ShareActivity activity) {
+        }
+
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            ToastUtil.show("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            ToastUtil.show(t.getMessage());
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            ToastUtil.show("分享已取消");
+        }
+    }
+
+    /** Back closes; WeChat shares the QR image (storage permission first); SMS and "agent" send the link as text. */
+    class ShareClickListener implements View.OnClickListener {
+        ShareClickListener(ShareActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == wechatButton) {
+                fetchShareInfo();
+            } else if (v == msgButton) {
+                Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+                sms.putExtra("sms_body", shareText);
+                startActivity(sms);
+            } else if (v == agentButton) {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareText);
+                startActivity(Intent.createChooser(send, null));
+            } else {
+                releaseAndFinish();
+            }
+        }
+    }
+
+    /** The share link: shown as a QR code with the app icon. */
+    class ShareInfoCallback extends OnResponseListener<ShareUrlWrapper> {
+        ShareInfoCallback(ShareActivity activity) {
+        }
+
+        @Override
+        public void onResponse(ShareUrlWrapper response) {
+            shareText = response.getRecommendUrl();
+            shareBitmap = createQrBitmap(shareText);
+            qrCodeView.setImageBitmap(shareBitmap);
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(content);
+        }
+    }
+
+    class SharePermissionCallback implements PermissionGroups.Callback {
+        SharePermissionCallback(ShareActivity activity) {
+        }
+
+        @Override
+        public void onResult(boolean granted) {
+            if (granted) {
+                shareToWeixin();
+            } else {
+                ToastUtil.show("请允许存储权限后再分享");
+            }
         }
     }
 }

@@ -15,6 +15,12 @@ import com.obdavex.app.communitymanager.model.entity.message.MessageEntityWrappe
 import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.SignInEntityWrapper;
 
+import com.obdavex.app.communitymanager.model.entity.ShareUrlWrapper;
+import com.obdavex.app.communitymanager.model.entity.live.LiveMonitorDetailWrapper;
+import com.obdavex.app.communitymanager.model.entity.live.LiveMonitorWrapper;
+import com.obdavex.app.communitymanager.model.entity.live.LiveOrgWrapper;
+import com.obdavex.app.communitymanager.module.me.model.PushStateRespModel;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -225,4 +231,48 @@ public class RequestProvider {
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 
+    /** 分享链接 (ShareActivity) */
+    public HttpCall requestShareInfo(final OnResponseListener<ShareUrlWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getRecommendUrl.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** 监控：公司与项目 */
+    public HttpCall getLives(final OnResponseListener<LiveOrgWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getMonitorOrgs.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** 监控：项目下的摄像头 */
+    public HttpCall fetchMonitors(String ptyGuid, final OnResponseListener<LiveMonitorWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getMonitors.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("ptyGuid", ptyGuid);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** 监控：摄像头的播放地址 */
+    public HttpCall getMonitorDetail(String cameraId, final OnResponseListener<LiveMonitorDetailWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getMonitorDetail.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("cameraId", cameraId);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** 推送开关 */
+    public HttpCall getPushSetting(final OnResponseListener<PushStateRespModel> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPushState.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** openState "1" on, "-1" off */
+    public HttpCall updatePushSetting(String openState, final OnResponseListener<EntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/updatePushState.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("openState", openState);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
 }
