@@ -8,12 +8,16 @@ import com.d.lib.pulllayout.rv.adapter.CommonAdapter;
 import com.d.lib.pulllayout.rv.adapter.CommonHolder;
 import com.d.lib.pulllayout.rv.adapter.MultiItemTypeSupport;
 import com.obdavex.app.communitymanager.R;
-import com.obdavex.app.communitymanager.api.ApiClient;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.model.entity.live.LiveMonitorWrapper;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.model.entity.live.LiveBean;
 import com.obdavex.app.communitymanager.model.entity.live.LiveComBean;
 import com.obdavex.app.communitymanager.model.entity.live.LiveMonitoringBean;
 import com.obdavex.app.communitymanager.model.entity.live.LiveProjectBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,7 +83,7 @@ public class LiveListAdapter extends CommonAdapter<LiveBean> {
     }
 
     private void loadMonitors(final String ptyGuid, final LoadCallback callback) {
-        ApiClient.getInstance().fetchMonitors(ptyGuid, new MonitorLoadCallback(this, callback), "");
+        ModelManager.getInstance().getRequestProvider().fetchMonitors(ptyGuid, new MonitorLoadCallback(this, callback), "");
     }
 
     // Callback
@@ -98,5 +102,99 @@ public class LiveListAdapter extends CommonAdapter<LiveBean> {
 
     public void setItemClickListener(ItemClickListener l) {
         itemClickListener = l;
+    }
+
+    /** Opens or closes a company's projects. */
+    class ToggleClickListener implements View.OnClickListener {
+        private final LiveComBean item;
+        private final CheckBox checkBox;
+
+        ToggleClickListener(LiveListAdapter adapter, LiveComBean item, CheckBox checkBox) {
+            this.item = item;
+            this.checkBox = checkBox;
+        }
+
+        @Override
+        public void onClick(View v) {
+            item.isChecked = !item.isChecked;
+            checkBox.setChecked(item.isChecked);
+            LiveComBean.toggle(getDatas(), item);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Opens or closes a project's cameras, loading them the first time. */
+    class ItemToggleListener implements View.OnClickListener {
+        private final LiveProjectBean item;
+        private final CheckBox checkBox;
+
+        ItemToggleListener(LiveListAdapter adapter, LiveProjectBean item, CheckBox checkBox) {
+            this.item = item;
+            this.checkBox = checkBox;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (item.isReady || item.isChecked) {
+                item.isChecked = !item.isChecked;
+                checkBox.setChecked(item.isChecked);
+                LiveProjectBean.toggle(getDatas(), item);
+                notifyDataSetChanged();
+                return;
+            }
+            item.isLoading = true;
+            notifyDataSetChanged();
+            loadMonitors(item.ptyGuid, new LoadCallback() {
+                @Override
+                public void onSuccess(List<LiveMonitoringBean> list) {
+                    item.isLoading = false;
+                    item.isReady = true;
+                    item.isChecked = true;
+                    item.monitorings = list;
+                    LiveProjectBean.toggle(getDatas(), item);
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onFailure() {
+                    item.isLoading = false;
+                    notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    class MonitorClickListener implements View.OnClickListener {
+        private final LiveMonitoringBean item;
+
+        MonitorClickListener(LiveListAdapter adapter, LiveMonitoringBean item) {
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(item);
+            }
+        }
+    }
+
+    class MonitorLoadCallback extends OnResponseListener<LiveMonitorWrapper> {
+        private final LoadCallback callback;
+
+        MonitorLoadCallback(LiveListAdapter adapter, LoadCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(LiveMonitorWrapper response) {
+            callback.onSuccess(response.monitoringBeans != null ? response.monitoringBeans : new ArrayList<LiveMonitoringBean>());
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(errorMessage);
+            callback.onFailure();
+        }
     }
 }

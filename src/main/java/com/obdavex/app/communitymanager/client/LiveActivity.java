@@ -27,6 +27,7 @@ import com.obdavex.app.communitymanager.widget.dialog.DialogManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,7 +61,7 @@ public class LiveActivity extends BaseActivity {
     private void initAdapter() {
         adapter = new LiveAdapter();
         adapter.setActivity(this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getSelfActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -89,7 +90,7 @@ public class LiveActivity extends BaseActivity {
         // 3600000 ms is one hour; the first run also waits an hour.
         startRefreshTimer();
 
-        LivePlayerManager.getInstance().attach(getActivity());
+        LivePlayerManager.getInstance().attach(getSelfActivity());
     }
 
     @Override
@@ -173,7 +174,6 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void onEmptyState() {
 
     }
@@ -237,6 +237,62 @@ public class LiveActivity extends BaseActivity {
             lives.get(position).communityName = com + project + mon.monitorDetail.cameraName;
             adapter.setItems(lives);
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Left: back; right: the network setting. */
+    class TitleClickListener implements View.OnClickListener {
+        TitleClickListener(LiveActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.tv_title_right) {
+                LiveNetSettingActivity.start(getSelfActivity());
+            } else {
+                finish();
+            }
+        }
+    }
+
+    /** Hourly: the stream addresses are reloaded. Under the full-screen player, it closes and slot 0 refreshes on return. */
+    class RefreshTimerTask extends TimerTask {
+        RefreshTimerTask(LiveActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            if (isLiveDetailOnTop()) {
+                DialogManager.getInstance().pending = true;
+                EventBus.getDefault().post(new DialogManager.DismissEvent(true));
+            } else {
+                for (int i = 0; i < MONITOR_NUM; i++) {
+                    notifyItemChanged(i);
+                }
+            }
+        }
+    }
+
+    class PollTimerTask extends TimerTask {
+        PollTimerTask(LiveActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            notifyItemChanged(0);
+        }
+    }
+
+    class UiUpdateTask implements Runnable {
+        private final int position;
+
+        UiUpdateTask(LiveActivity activity, int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void run() {
+            adapter.notifyItemChanged(position);
         }
     }
 }

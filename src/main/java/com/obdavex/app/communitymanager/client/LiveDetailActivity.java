@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.obdavex.app.communitymanager.model.entity.live.LiveMonitorDetailWrapper;
 import com.obdavex.app.communitymanager.utils.LivePlayerManager;
 import com.obdavex.app.communitymanager.utils.LogUtil;
-import com.obdavex.app.communitymanager.utils.feedback.ToastUtil;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.dialog.DialogManager;
 
 import java.io.File;
@@ -34,6 +34,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class LiveDetailActivity extends BaseActivity {
@@ -172,7 +173,7 @@ public class LiveDetailActivity extends BaseActivity {
             if (DialogManager.getInstance().getDialog() != null) {
                 DialogManager.getInstance().getDialog().dismiss();
             }
-            getActivity().finish();
+            getSelfActivity().finish();
             DialogManager.getInstance().dismissed = true;
         }
     }
@@ -308,5 +309,78 @@ public class LiveDetailActivity extends BaseActivity {
         ViewGroup.LayoutParams params = videoView.getLayoutParams();
         params.height = (int) (screenWidth * f);
         videoView.setLayoutParams(params);
+    }
+
+    /** Back and close leave (back reports the camera to LiveActivity); switch picks another camera; screenshot saves the frame. */
+    class ClickListener implements View.OnClickListener {
+        ClickListener(LiveDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.back_live) {
+                onBackPressed();
+            } else if (id == R.id.switch_camera) {
+                LiveListActivity.start(getSelfActivity(), position);
+            } else if (id == R.id.close_live) {
+                finish();
+            } else if (id == R.id.screenshot) {
+                Bitmap frame = videoView.getBitmap();
+                if (frame != null) {
+                    saveScreenshot(getSelfActivity(), frame, "live_" + System.currentTimeMillis());
+                } else {
+                    ToastUtil.show("暂无画面可截图");
+                }
+            }
+        }
+    }
+
+    class PreparedListener implements IMediaPlayer.OnPreparedListener {
+        PreparedListener(LiveDetailActivity activity) {
+        }
+
+        @Override
+        public void onPrepared(IMediaPlayer mp) {
+            loadingText.setVisibility(View.GONE);
+            mp.start();
+        }
+    }
+
+    class ErrorListener implements IMediaPlayer.OnErrorListener {
+        ErrorListener(LiveDetailActivity activity) {
+        }
+
+        @Override
+        public boolean onError(IMediaPlayer mp, int what, int extra) {
+            loadingText.setVisibility(View.VISIBLE);
+            loadingText.setText("播放失败");
+            return true;
+        }
+    }
+
+    /** Playback starts once the video surface exists. */
+    class SurfaceListener implements TextureView.SurfaceTextureListener {
+        SurfaceListener(LiveDetailActivity activity) {
+        }
+
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+            surfaceTexture = texture;
+            startPlayer(liveUrl);
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+            return false;
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,10 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.d.lib.common.component.statusbarcompat.StatusBarCompat;
 import com.obdavex.app.communitymanager.adpater.LiveListAdapter;
-import com.obdavex.app.communitymanager.api.ApiClient;
+import com.d.lib.pulllayout.rv.adapter.MultiItemTypeSupport;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.model.entity.live.LiveComBean;
+import com.obdavex.app.communitymanager.model.entity.live.LiveMonitoringBean;
+import com.obdavex.app.communitymanager.model.entity.live.LiveOrgWrapper;
+import com.obdavex.app.communitymanager.model.entity.live.LiveProjectBean;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.model.entity.live.LiveBean;
 import com.obdavex.app.communitymanager.model.entity.live.LiveMonitorDetailWrapper;
-import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
+import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
 import java.util.ArrayList;
@@ -38,7 +46,7 @@ public class LiveListActivity extends BaseActivity {
     LiveListAdapter adapter;
     List<LiveBean> liveList = new ArrayList<>();
 
-    private LoadingDialog loadingDialog;
+    private AnimtionDialog loadingDialog;
     int position;
 
     private void bindView() {
@@ -49,7 +57,7 @@ public class LiveListActivity extends BaseActivity {
     }
 
     private void getData() {
-        ApiClient.getInstance().getLives(new MonitorsCallback(this), "");
+        ModelManager.getInstance().getRequestProvider().getLives(new MonitorsCallback(this), "");
     }
 
     private void init() {
@@ -78,7 +86,7 @@ public class LiveListActivity extends BaseActivity {
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.create(this);
+            loadingDialog = AnimtionDialog.getInstanceShare(this);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -119,10 +127,108 @@ public class LiveListActivity extends BaseActivity {
      */
     private void openMonitor(@NonNull final LiveMonitorDetailWrapper.Bean monitor) {
         showLoadingDialog();
-        ApiClient.getInstance().getMonitorDetail(monitor.monitoring.cameraId,
+        ModelManager.getInstance().getRequestProvider().getMonitorDetail(monitor.monitoring.cameraId,
                 new MonitorDetailCallback(this, monitor), "");
     }
 
     @Override
-    public void initStatusBar() {}
+    public void onRefreshStatusBar() {}
+
+    class BackClickListener implements View.OnClickListener {
+        BackClickListener(LiveListActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    }
+
+    /** The companies of the tree, each holding its projects; projects load their cameras when opened. */
+    class MonitorsCallback extends OnResponseListener<LiveOrgWrapper> {
+        MonitorsCallback(LiveListActivity activity) {
+        }
+
+        @Override
+        public void onResponse(LiveOrgWrapper response) {
+            liveList.clear();
+            if (response.structureBeans != null) {
+                for (LiveOrgWrapper.StructureBeansBean structure : response.structureBeans) {
+                    if (structure.comBean != null) {
+                        if (structure.projectBeans != null) {
+                            structure.comBean.projects = structure.projectBeans;
+                        }
+                        liveList.add(structure.comBean);
+                    }
+                }
+            }
+            refreshList(liveList);
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(errorMessage);
+        }
+    }
+
+    class AdapterListener implements MultiItemTypeSupport<LiveBean> {
+        AdapterListener(LiveListActivity activity) {
+        }
+
+        @Override
+        public int getLayoutId(int viewType) {
+            switch (viewType) {
+                case LiveBean.TYPE_COM:
+                    return R.layout.adapter_live_list_item_com;
+                case LiveBean.TYPE_PROJECT:
+                    return R.layout.adapter_live_list_item_project;
+                default:
+                    return R.layout.adapter_live_list_item_monitor;
+            }
+        }
+
+        @Override
+        public int getItemViewType(int position, LiveBean item) {
+            if (item instanceof LiveComBean) {
+                return LiveBean.TYPE_COM;
+            }
+            return item instanceof LiveProjectBean ? LiveBean.TYPE_PROJECT : LiveBean.TYPE_MONITOR;
+        }
+    }
+
+    class ItemClickListener implements LiveListAdapter.ItemClickListener {
+        ItemClickListener(LiveListActivity activity) {
+        }
+
+        @Override
+        public void onItemClick(LiveMonitoringBean item) {
+            openMonitor(LiveMonitorDetailWrapper.convert(adapter.getDatas(), item));
+        }
+    }
+
+    /** The chosen camera with its stream goes back to the caller. */
+    class MonitorDetailCallback extends OnResponseListener<LiveMonitorDetailWrapper> {
+        private final LiveMonitorDetailWrapper.Bean monitor;
+
+        MonitorDetailCallback(LiveListActivity activity, LiveMonitorDetailWrapper.Bean monitor) {
+            this.monitor = monitor;
+        }
+
+        @Override
+        public void onResponse(LiveMonitorDetailWrapper response) {
+            dismissLoadingDialog();
+            monitor.monitorDetail = response;
+            Intent data = new Intent();
+            data.putExtra(EXTRA_POSITION, position);
+            data.putExtra(EXTRA_MONITOR, monitor);
+            setResult(RESULT_OK, data);
+            finish();
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            dismissLoadingDialog();
+            ToastUtil.show(errorMessage);
+        }
+    }
 }

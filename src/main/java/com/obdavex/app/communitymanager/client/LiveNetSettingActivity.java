@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.d.lib.common.component.statusbarcompat.StatusBarCompat;
-import com.obdavex.app.communitymanager.storage.prefs.PrefsManager;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
 public class LiveNetSettingActivity extends BaseActivity implements View.OnClickListener {
@@ -46,8 +46,8 @@ public class LiveNetSettingActivity extends BaseActivity implements View.OnClick
      * check icon stays visible.
      */
     private void updateNetworkCheck(boolean isWifi) {
-        PrefsManager.getInstance().put("KEY_IS_MONITOR_FIRST", false);
-        PrefsManager.getInstance().put("KEY_IS_MONITOR_NET_WIFI", isWifi);
+        SharedPreferencesUtil.getInstance().put("KEY_IS_MONITOR_FIRST", false);
+        SharedPreferencesUtil.getInstance().put("KEY_IS_MONITOR_NET_WIFI", isWifi);
         allNetworkCheck.setVisibility(isWifi ? View.INVISIBLE : View.VISIBLE);
         wifiNetworkCheck.setVisibility(isWifi ? View.VISIBLE : View.INVISIBLE);
     }
@@ -56,12 +56,12 @@ public class LiveNetSettingActivity extends BaseActivity implements View.OnClick
         StatusBarCompat.translucentStatusBarPadding(titleLayout);
         // On first run neither option is checked. After that, the stored choice is shown,
         // defaulting to Wi-Fi only.
-        boolean first = PrefsManager.getInstance().get("KEY_IS_MONITOR_FIRST", true);
+        boolean first = SharedPreferencesUtil.getInstance().get("KEY_IS_MONITOR_FIRST", true);
         if (first) {
             allNetworkCheck.setVisibility(View.INVISIBLE);
             wifiNetworkCheck.setVisibility(View.INVISIBLE);
         } else {
-            boolean isWifi = PrefsManager.getInstance().get("KEY_IS_MONITOR_NET_WIFI", true);
+            boolean isWifi = SharedPreferencesUtil.getInstance().get("KEY_IS_MONITOR_NET_WIFI", true);
             updateNetworkCheck(isWifi);
         }
     }
@@ -84,5 +84,15 @@ public class LiveNetSettingActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_live_net_setting);
         bindView();
         init();
+    }
+
+    class NetSettingBackListener implements View.OnClickListener {
+        NetSettingBackListener(LiveNetSettingActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
     }
 }

@@ -278,7 +278,7 @@ public class ShareActivity extends BaseActivity {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 

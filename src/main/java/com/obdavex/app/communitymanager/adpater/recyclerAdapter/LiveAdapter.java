@@ -1,6 +1,7 @@
 package com.obdavex.app.communitymanager.adpater.recyclerAdapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.TextureView;
@@ -14,6 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.LiveActivity;
+import com.obdavex.app.communitymanager.client.LiveDetailActivity;
+import com.obdavex.app.communitymanager.client.LiveListActivity;
 import com.obdavex.app.communitymanager.model.entity.LiveRelevant.LiveBean;
 import com.obdavex.app.communitymanager.utils.LivePlayerManager;
 
@@ -103,5 +107,39 @@ public class LiveAdapter extends SimpleRecyclerAdapter<LiveBean> {
 
     private void playLive(TextureView view, TextView loadingText, int position, String url) {
         LivePlayerManager.getInstance().play(view, loadingText, position, url);
+    }
+
+    /** An empty slot: pick a camera for it. */
+    class PlaceholderClickListener implements View.OnClickListener {
+        private final int position;
+
+        PlaceholderClickListener(LiveViewHolder holder, int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            LiveListActivity.start(activity, position);
+        }
+    }
+
+    /** The slot's camera full screen. */
+    class FullscreenClickListener implements View.OnClickListener {
+        private final LiveBean item;
+        private final int position;
+
+        FullscreenClickListener(LiveViewHolder holder, LiveBean item, int position) {
+            this.item = item;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, LiveDetailActivity.class);
+            intent.putExtra(LiveActivity.EXTRA_LIVE_URL, item.liveUrl);
+            intent.putExtra(LiveActivity.EXTRA_NAME, item.communityName);
+            intent.putExtra(LiveActivity.EXTRA_POSITION, position);
+            activity.startActivity(intent);
+        }
     }
 }
