@@ -4,13 +4,18 @@ import com.obdavex.app.communitymanager.R;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.d.lib.common.component.statusbarcompat.StatusBarCompat;
-import com.obdavex.app.communitymanager.api.ApiClient;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.model.entity.basis.EntityWrapper;
+import com.obdavex.app.communitymanager.module.me.model.PushStateRespModel;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.dialog.ConfirmDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
@@ -44,7 +49,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     final void setPushEnabled(boolean enable) {
         // The API takes "1" for on and "-1" for off.
         String status = (enable ? "1" : "-1");
-        ApiClient.getInstance().updatePushSetting(status, new PushSettingUpdateCallback(this, enable), "");
+        ModelManager.getInstance().getRequestProvider().updatePushSetting(status, new PushSettingUpdateCallback(this, enable), "");
     }
 
     /* 显示推送开关确认对话框：根据enable显示"接收"或"关闭"的二次确认弹框 */
@@ -74,7 +79,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
 
     /* 加载当前推送设置，异步API */
     private void loadPushSetting() {
-        ApiClient.getInstance().getPushSetting(new PushSettingCallback(this), "");
+        ModelManager.getInstance().getRequestProvider().getPushSetting(new PushSettingCallback(this), "");
     }
 
     @Override
@@ -115,5 +120,62 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    class BackClickListener implements View.OnClickListener {
+        BackClickListener(NotificationSettingActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    }
+
+    /** openState 1: pushes on. */
+    class PushSettingCallback extends OnResponseListener<PushStateRespModel> {
+        PushSettingCallback(NotificationSettingActivity activity) {
+        }
+
+        @Override
+        public void onResponse(PushStateRespModel response) {
+            updateCheckState(response.openState == 1);
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(errorMessage);
+        }
+    }
+
+    class PushSettingUpdateCallback extends OnResponseListener<EntityWrapper> {
+        private final boolean enable;
+
+        PushSettingUpdateCallback(NotificationSettingActivity activity, boolean enable) {
+            this.enable = enable;
+        }
+
+        @Override
+        public void onResponse(EntityWrapper response) {
+            updateCheckState(enable);
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(errorMessage);
+        }
+    }
+
+    class DialogConfirmListener implements DialogInterface.OnClickListener {
+        private final boolean enable;
+
+        DialogConfirmListener(NotificationSettingActivity activity, boolean enable) {
+            this.enable = enable;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            setPushEnabled(enable);
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obdavex.app.communitymanager.nativehelper.NativeHelperModule;
-import com.obdavex.app.communitymanager.utils.JsonParser;
+import com.obdavex.app.communitymanager.utils.JsonUtil;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public class PushListActivity extends UserServiceActivity {
             // broadcast.
             String param = "";
             if (hashMap != null) {
-                param = JsonParser.toJson(hashMap);
+                param = JsonUtil.toJson(hashMap);
             }
 
             NativeHelperModule.emitBroadcast("NOTIFICATION_PUSH_PAGE", param);

@@ -1,5 +1,7 @@
 package com.velrezo.ivpusic.imagepicker.tuya;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.velrezo.ivpusic.imagepicker.R;
+import com.obdavex.app.communitymanager.R;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -56,5 +58,37 @@ public class ShowFragment extends Fragment {
     private void setListeners() {
         confirmView.setOnClickListener(new ConfirmClickListener(this));
         writeImageView.setOnClickListener(new WriteClickListener(this));
+    }
+
+    /** The image as it is goes back to the caller. */
+    static class ConfirmClickListener implements View.OnClickListener {
+        private final ShowFragment fragment;
+
+        ConfirmClickListener(ShowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TuYaBean result = new TuYaBean();
+            result.setData(TuYaBean.getInstance().getData());
+            fragment.getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(TuYaViewFragment.EXTRA_IMAGE_KEY, result));
+            fragment.getActivity().finish();
+        }
+    }
+
+    /** Draw on the image instead. */
+    static class WriteClickListener implements View.OnClickListener {
+        private final ShowFragment fragment;
+
+        WriteClickListener(ShowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.getParentFragmentManager().beginTransaction()
+                    .replace(R.id.enpty_frame_layout, new TuYaViewFragment()).commit();
+        }
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.d.lib.common.component.statusbarcompat.StatusBarCompat;
-import com.velrezo.ivpusic.imagepicker.R;
+import com.obdavex.app.communitymanager.R;
 
 public class ShowImageActivity extends FragmentActivity {
 

@@ -1,6 +1,16 @@
 package com.velrezo.ivpusic.imagepicker.tuya;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.velrezo.ivpusic.imagepicker.R;
+import com.obdavex.app.communitymanager.R;
 import com.velrezo.ivpusic.imagepicker.util.ImageCompressor;
 
 import java.io.ByteArrayOutputStream;
@@ -88,5 +98,92 @@ public class TuYaViewFragment extends Fragment {
             }
         }
         return "";
+    }
+
+    /** Puts the drawing board over the image; rewrite clears the strokes, finish returns the drawn image. */
+    static class ShowBitmapRunnable implements Runnable {
+        private final TuYaViewFragment fragment;
+        private final Bitmap bitmap;
+
+        ShowBitmapRunnable(TuYaViewFragment fragment, Bitmap bitmap) {
+            this.fragment = fragment;
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public void run() {
+            final DrawView board = new DrawView(fragment.handwriteView.getContext(), bitmap);
+            fragment.handwriteView.addView(board, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            fragment.rewriteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    board.clear();
+                }
+            });
+            fragment.finishButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    TuYaBean result = new TuYaBean();
+                    result.setData(compressToBase64(board.getResult()));
+                    fragment.getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_IMAGE_KEY, result));
+                    fragment.getActivity().finish();
+                }
+            });
+        }
+    }
+
+    /** The image fitted into the view, with red strokes drawn by touch (kept in image coordinates). */
+    static class DrawView extends View {
+        private final Bitmap bitmap;
+        private final Path path = new Path();
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Matrix toView = new Matrix();
+        private final Matrix toImage = new Matrix();
+
+        DrawView(Context context, Bitmap bitmap) {
+            super(context);
+            this.bitmap = bitmap;
+            paint.setColor(Color.RED);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(Math.max(4, bitmap.getWidth() / 100f));
+        }
+
+        @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            toView.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
+            toView.invert(toImage);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            float[] p = {event.getX(), event.getY()};
+            toImage.mapPoints(p);
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                path.moveTo(p[0], p[1]);
+            } else {
+                path.lineTo(p[0], p[1]);
+            }
+            invalidate();
+            return true;
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            canvas.concat(toView);
+            canvas.drawBitmap(bitmap, 0, 0, null);
+            canvas.drawPath(path, paint);
+        }
+
+        void clear() {
+            path.reset();
+            invalidate();
+        }
+
+        Bitmap getResult() {
+            Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            new Canvas(result).drawPath(path, paint);
+            return result;
+        }
     }
 }
