@@ -1,0 +1,44 @@
+package com.obdavex.app.communitymanager.v2web;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.NotificationSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotificationSettingTest extends V2webTestBase {
+
+    @Test
+    public void pushesAreTurnedOffAfterConfirmation() {
+        login();
+        NotificationSettingActivity.start(app);
+        NotificationSettingActivity a = launch(NotificationSettingActivity.class, shadowOf(app).getNextStartedActivity());
+        View off = a.findViewById(R.id.iv_check_0), on = a.findViewById(R.id.iv_check_1);
+        waitUntil("push state", () -> on.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, off.getVisibility());
+
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.llyt_check_1).performClick(); // already on: nothing
+        assertSame(before, ShadowDialog.getLatestDialog());
+        a.findViewById(R.id.llyt_check_0).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(200);
+        assertEquals(1, server.pushState(ZHANG));
+        assertEquals(View.VISIBLE, on.getVisibility());
+
+        a.findViewById(R.id.llyt_check_0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("pushes off", () -> off.getVisibility() == View.VISIBLE);
+        assertEquals(-1, server.pushState(ZHANG));
+        assertEquals(View.INVISIBLE, on.getVisibility());
+    }
+}
