@@ -152,6 +152,10 @@ public class StubServer {
                 download(ex, name.substring("download/".length()));
                 return;
             }
+            if ("GET".equals(method) && name.startsWith("ad/")) {
+                adImage(ex, name.substring("ad/".length()));
+                return;
+            }
             if (!"POST".equals(method) || !name.endsWith(".shtml") || name.contains("/")) {
                 send(ex, 404, fail("接口不存在"));
                 return;
@@ -199,6 +203,7 @@ public class StubServer {
             case "getAllBaseInfo": return baseInfo(req);
             case "getMyQTaskList": return tasks(req, "Q_Task", "Q_TaskDetail", "qTasks", "details");
             case "getRTaskList": return tasks(req, "R_Task", "R_TaskDetail", "taskBeans", "detailBeans");
+            case "getAdList": return ads(req);
             default: return fail("接口不存在");
         }
     }
@@ -490,6 +495,36 @@ public class StubServer {
             details.addAll(rows(detailTable, "tskdTskGuid", task.getString("tskGuid")));
         }
         return ok("获取成功").fluentPut(key, tasks).fluentPut(detailKey, details);
+    }
+
+    /** The ads of one kind (adTGuid), by adOrder. */
+    private JSONObject ads(JSONObject req) {
+        List<JSONObject> ads = rows("ads", "adTGuid", str(req, "adTGuid"));
+        Collections.sort(ads, (a, b) -> a.getIntValue("adOrder") - b.getIntValue("adOrder"));
+        return ok("获取成功").fluentPut("adBeans", ads);
+    }
+
+    /** An ad's picture: a PNG of its colour. */
+    private void adImage(HttpExchange ex, String fileName) throws IOException {
+        JSONObject ad = first(rows("ads", null, null), "adPicUrl", "/ad/" + fileName);
+        if (ad == null) {
+            send(ex, 404, fail("文件不存在"));
+            return;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 72; x++) {
+            for (int y = 0; y < 128; y++) {
+                image.setRGB(x, y, Integer.parseInt(ad.getString("adColor"), 16));
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        System.out.println("[StubServer] GET " + ex.getRequestURI().getPath());
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(png.toByteArray());
+        }
     }
 
     /** The multipart post of NativeHelperModule.uploadImagesWithURL: a "parameters" field and jpg parts. */

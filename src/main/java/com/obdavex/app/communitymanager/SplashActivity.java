@@ -6,8 +6,10 @@ import android.os.Bundle;
 import com.d.lib.common.component.compat.TimerCompat;
 import com.obdavex.app.communitymanager.client.AdvertisingActivity;
 import com.obdavex.app.communitymanager.client.BaseActivity;
-import com.obdavex.app.communitymanager.storage.prefs.PrefsManager;
-import com.obdavex.app.communitymanager.support.sharedata.PermissionGroups;
+import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
+import com.obdavex.app.communitymanager.client.LoginActivity;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
+import com.obdavex.app.communitymanager.common.sharedata.PermissionGroups;
 import com.obdavex.app.communitymanager.utils.Util;
 
 /**
@@ -53,7 +55,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate; keep this order.
-        setPreCreateFlag(false);
+        setCheckForceUpdate(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_layout);
 
@@ -62,9 +64,44 @@ public class SplashActivity extends BaseActivity {
 
         configValue = Util.getAppVersion();
         // Defaults to 0 when no version has been stored.
-        appVersion = PrefsManager.getInstance().getInt("KEY_APP_VERSION", 0);
+        appVersion = SharedPreferencesUtil.getInstance().get("KEY_APP_VERSION", 0);
 
-        startSplashTimer();
+        requestPermissions();
     }
 
+    /** Whatever the answer, the splash goes on to its timer; the ad is fetched only when granted. */
+    static class PermissionCallback implements PermissionGroups.Callback {
+        private final SplashActivity activity;
+
+        PermissionCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean granted) {
+            activity.startSplashTimer();
+        }
+    }
+
+    /** Routes as StartActivity does by the saved login, with the ad shown on top when it is due. */
+    static class StartupTimerTask implements Runnable {
+        private final SplashActivity activity;
+
+        StartupTimerTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (android.text.TextUtils.isEmpty(SharedPreferencesUtil.getInstance().get("KEY_LOGIN_INFO"))) {
+                LoginActivity.entryActivity(activity);
+            } else {
+                CommunityManagerActivity.entryActivity(activity);
+            }
+            if (AdvertisingActivity.shouldShowAd()) {
+                AdvertisingActivity.start(activity);
+            }
+            activity.finish();
+        }
+    }
 }

@@ -14,11 +14,19 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.d.lib.common.component.compat.TimerCompat;
-import com.obdavex.app.communitymanager.api.ApiClient;
-import com.obdavex.app.communitymanager.cache.prefs.PrefsManager;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.model.entity.basis.ADEntityWrapper;
 import com.obdavex.app.communitymanager.http.Config;
-import com.obdavex.app.communitymanager.utils.JsonParser;
+import com.obdavex.app.communitymanager.utils.JsonUtil;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.alibaba.fastjson.TypeReference;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.reflect.Type;
 import java.util.Calendar;
@@ -77,7 +85,7 @@ public class AdvertisingActivity extends BaseActivity {
      */
     public static boolean shouldShowAd() {
         // A stored 0 means an ad has never been shown.
-        long lastExhibitionTime = PrefsManager.getInstance().getLong("KEY_AD_LAST_EXHIBITION_TIME", 0);
+        long lastExhibitionTime = SharedPreferencesUtil.getInstance().get("KEY_AD_LAST_EXHIBITION_TIME", 0L);
         if (lastExhibitionTime == 0) {
             // 第一次打开app
             return true;
@@ -112,7 +120,7 @@ public class AdvertisingActivity extends BaseActivity {
      * 请求广告
      */
     public static void requestAd() {
-        ApiClient.getInstance().fetchAds("2", new AdRequestCallback(), BaseActivity.getCommonParams());
+        ModelManager.getInstance().getRequestProvider().fetchAds("2", new AdRequestCallback(), null);
     }
 
 
@@ -128,12 +136,12 @@ public class AdvertisingActivity extends BaseActivity {
 
 
     private void loadAds() {
-        adJson = PrefsManager.getInstance().getString("KEY_AD_LIST");
+        adJson = SharedPreferencesUtil.getInstance().get("KEY_AD_LIST");
         Log.d(TAG, "70 ad:" + adJson);
         // With no cached ads, the screen closes at once.
         if (!TextUtils.isEmpty(adJson)) {
             Type listType = new AdListTypeToken(this).getType();
-            adList = JsonParser.fromJson(adJson, listType);
+            adList = JsonUtil.fromJson(adJson, listType);
         } else {
             finish();
             return;
@@ -147,7 +155,7 @@ public class AdvertisingActivity extends BaseActivity {
         // -1 means nothing shown yet, so the first ad is index 0. For a list of 3, stored 0 gives
         // 1 and stored 2 wraps to 0. A stored index at or past the end, after the list shrank,
         // also restarts at 0.
-        adIndex = PrefsManager.getInstance().getInt("KEY_AD_LAST_EXHIBITION_POINT", -1);
+        adIndex = SharedPreferencesUtil.getInstance().get("KEY_AD_LAST_EXHIBITION_POINT", -1);
         if (adIndex < adList.size() - 1) {
             adIndex += 1;
         } else {
@@ -178,5 +186,87 @@ public class AdvertisingActivity extends BaseActivity {
         // screen is gone.
         countdownTimer.cancel();
         super.finish();
+    }
+
+    static class SkipClickListener implements View.OnClickListener {
+        private final AdvertisingActivity activity;
+
+        SkipClickListener(AdvertisingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Keeps the fetched ad list for the next start; a failed fetch keeps the old one. */
+    static class AdRequestCallback extends OnResponseListener<ADEntityWrapper> {
+        @Override
+        public void onResponse(ADEntityWrapper response) {
+            if (response != null && "000000".equals(response.getCode()) && response.getAdBeans() != null) {
+                SharedPreferencesUtil.getInstance().put("KEY_AD_LIST", JsonUtil.toJson(response.getAdBeans()));
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            Log.d("AdvertisingActivity", "ad request failed: " + errorMessage);
+        }
+    }
+
+    /** Counts the skip text down from 3 and closes the screen at 0. */
+    static class CountdownTask implements Runnable {
+        private final AdvertisingActivity activity;
+        private int seconds = 3;
+
+        CountdownTask(AdvertisingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            seconds--;
+            if (seconds <= 0) {
+                activity.finish();
+            } else {
+                activity.skipView.setText(seconds + "秒后跳过");
+            }
+        }
+    }
+
+    static class AdListTypeToken extends TypeReference<List<ADEntityWrapper.AdBeansBean>> {
+        AdListTypeToken(AdvertisingActivity activity) {
+        }
+    }
+
+    /** Shows the loaded ad, records it as today's, and starts the countdown; a failed load closes the screen. */
+    static class AdImageTarget extends CustomTarget<Bitmap> {
+        private final AdvertisingActivity activity;
+
+        AdImageTarget(AdvertisingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.adImage.setImageBitmap(resource);
+            SharedPreferencesUtil.getInstance().put("KEY_AD_LAST_EXHIBITION_TIME", System.currentTimeMillis());
+            SharedPreferencesUtil.getInstance().put("KEY_AD_LAST_EXHIBITION_POINT", activity.adIndex);
+            activity.startCountdown();
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            activity.finish();
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+        }
     }
 }

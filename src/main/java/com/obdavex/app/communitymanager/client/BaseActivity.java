@@ -41,6 +41,13 @@ public class BaseActivity extends FragmentActivity {
         isCheckForceUpdate = checkForceUpdate;
     }
 
+    private boolean statusBarTransparent = true;
+
+    /** Called before super.onCreate: false keeps the window's own status bar. */
+    public void setStatusBarTransparent(boolean statusBarTransparent) {
+        this.statusBarTransparent = statusBarTransparent;
+    }
+
     public BaseActivity getSelfActivity() {
         return this;
     }
@@ -69,7 +76,9 @@ public class BaseActivity extends FragmentActivity {
         // This is the base context, not the activity itself.
         context = getBaseContext();
         mProgressDialog = new ProgressDialog(this);
-        onRefreshStatusBar();
+        if (statusBarTransparent) {
+            onRefreshStatusBar();
+        }
     }
 
     public void onRefreshStatusBar() {

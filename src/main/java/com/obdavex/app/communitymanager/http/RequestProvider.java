@@ -1,5 +1,6 @@
 package com.obdavex.app.communitymanager.http;
 
+import com.obdavex.app.communitymanager.model.entity.basis.ADEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.CompanyEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.DepartmentEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.EntityWrapper;
@@ -222,6 +223,14 @@ public class RequestProvider {
     public HttpCall getRTaskListInfo(final OnResponseListener<RTaskEntityWrapper> listener, Object tag) {
         String url = Config.BASE_URL + "/getRTaskList.shtml";
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The ads of one kind (adTGuid), in display order. */
+    public HttpCall fetchAds(String adTGuid, final OnResponseListener<ADEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getAdList.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("adTGuid", adTGuid);
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 
