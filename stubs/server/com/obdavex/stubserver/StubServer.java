@@ -204,6 +204,10 @@ public class StubServer {
             case "getMyQTaskList": return tasks(req, "Q_Task", "Q_TaskDetail", "qTasks", "details");
             case "getRTaskList": return tasks(req, "R_Task", "R_TaskDetail", "taskBeans", "detailBeans");
             case "getAdList": return ads(req);
+            case "getMessageCount": return ok("获取成功").fluentPut("count", rows("messages", null, null).size());
+            case "getPendingReport": return pendingReport(req);
+            case "getPatrolPendingCount": return patrolPendingCount(req);
+            case "getPersonalData": return personalData(req);
             default: return fail("接口不存在");
         }
     }
@@ -502,6 +506,73 @@ public class StubServer {
         List<JSONObject> ads = rows("ads", "adTGuid", str(req, "adTGuid"));
         Collections.sort(ads, (a, b) -> a.getIntValue("adOrder") - b.getIntValue("adOrder"));
         return ok("获取成功").fluentPut("adBeans", ads);
+    }
+
+    /** The caller's open tasks: repair tasks under GDGJ (work orders), quality tasks under WYGJ. */
+    private JSONObject pendingReport(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        JSONArray datas = new JSONArray();
+        datas.add(new JSONObject(true).fluentPut("sysCode", "GDGJ").fluentPut("count", rows(rows("R_Task", "tskEmpGuid", emp.getString("empGuid")), "tskComplete", 0).size()));
+        datas.add(new JSONObject(true).fluentPut("sysCode", "WYGJ").fluentPut("count", rows(rows("Q_Task", "tskEmpGuid", emp.getString("empGuid")), "tskComplete", 0).size()));
+        return ok("获取成功").fluentPut("datas", datas);
+    }
+
+    /** Open tasks of the caller's project: quality checks and repair patrols. */
+    private JSONObject patrolPendingCount(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        int check = rows(rows("Q_Task", "tskProjectGuid", emp.getString("empProjectGuid")), "tskComplete", 0).size();
+        int patrol = rows(rows("R_Task", "tskProjectGuid", emp.getString("empProjectGuid")), "tskComplete", 0).size();
+        return ok("获取成功").fluentPut("checkCount", check).fluentPut("patrolCount", patrol).fluentPut("totalCount", check + patrol);
+    }
+
+    /** The caller's task statistics of one month (year, month "MM"; none: all time), from the tasks' add times. */
+    private JSONObject personalData(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        String month = str(req, "year").isEmpty() ? "" : str(req, "year") + "-" + str(req, "month");
+        List<JSONObject> q = new ArrayList<>(), r = new ArrayList<>(), cus = new ArrayList<>();
+        for (JSONObject t : rows("Q_Task", "tskEmpGuid", emp.getString("empGuid"))) {
+            if (t.getString("tskAddTime").startsWith(month)) {
+                ("投诉".equals(t.getString("tskType")) ? cus : q).add(t);
+            }
+        }
+        for (JSONObject t : rows("R_Task", "tskEmpGuid", emp.getString("empGuid"))) {
+            if (t.getString("tskAddTime").startsWith(month)) {
+                r.add(t);
+            }
+        }
+        List<JSONObject> problems = new ArrayList<>();
+        for (JSONObject t : q) {
+            if (t.getIntValue("tskIstate") > 0) {
+                problems.add(t);
+            }
+        }
+        JSONObject qBean = new JSONObject(true).fluentPut("finishRate", rate(rows(q, "tskComplete", 1).size(), q.size()))
+                .fluentPut("problemRate", rate(problems.size(), q.size())).fluentPut("rectificationRate", rate(rows(problems, "tskComplete", 1).size(), problems.size()));
+        return ok("获取成功").fluentPut("qTaskTotalBean", qBean).fluentPut("rTaskTotalBean", orderTotals(r)).fluentPut("cusTotalBean", orderTotals(cus));
+    }
+
+    /** Received and finished tasks, the share finished without rework, and the standard hours of the finished ones. */
+    private static JSONObject orderTotals(List<JSONObject> tasks) {
+        List<JSONObject> done = rows(tasks, "tskComplete", 1);
+        int hours = 0;
+        for (JSONObject t : done) {
+            hours += t.getIntValue("tskStandTime");
+        }
+        return new JSONObject(true).fluentPut("receiveCount", tasks.size()).fluentPut("finishCount", done.size())
+                .fluentPut("satisfactionRate", rate(rows(done, "tskIsSecondary", 0).size(), done.size())).fluentPut("workTime", String.valueOf(hours));
+    }
+
+    private static String rate(int part, int whole) {
+        return whole == 0 ? "0%" : Math.round(part * 1000.0 / whole) / 10.0 + "%";
     }
 
     /** An ad's picture: a PNG of its colour. */

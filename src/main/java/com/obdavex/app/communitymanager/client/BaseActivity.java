@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.analytics.AnalyticsProvider;
+import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.utils.Util;
 import com.obdavex.app.communitymanager.utils.logic.UpgradeUtil;
 import com.obdavex.app.communitymanager.widget.SystemBar.StatusBarUtil;
@@ -165,6 +166,20 @@ public class BaseActivity extends FragmentActivity {
     public void addClearView2EditText(EditText editText) {
         // Only moves the cursor to the end of the current text.
         editText.setSelection(editText.getText().toString().length());
+    }
+
+    /** The login has run out: reset it as of timeMillis and open login. */
+    public void forceRelogin(long timeMillis) {
+        DataManager.getInstance().resetLogin(timeMillis);
+        LoginActivity.entryActivity(this);
+        finish();
+    }
+
+    /** The server refused the login: drop it, close every screen and open login. */
+    public void handleLoginFailure() {
+        DataManager.getInstance().cleanLoginData();
+        finishAllActivitys();
+        LoginActivity.entryActivity(this);
     }
 
     public static void finishAllActivitysExceptMainView() {

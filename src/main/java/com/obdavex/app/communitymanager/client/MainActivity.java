@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.client;
 
+import com.obdavex.app.communitymanager.http.OnResponseListener;
+import com.obdavex.app.communitymanager.model.entity.message.MessageCountEntityWrapper;
 import com.obdavex.app.communitymanager.R;
 
 import de.greenrobot.event.EventBus;
@@ -20,16 +22,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.obdavex.app.communitymanager.App;
+import com.obdavex.app.communitymanager.common.MainApplication;
 import com.obdavex.app.communitymanager.Fragment.company.CommunityCompanyFragment;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeFragment;
 import com.obdavex.app.communitymanager.Fragment.personaldata.CommunityPersonalDataFragment;
 import com.obdavex.app.communitymanager.Fragment.word.CommunityManagerFragment;
-import com.obdavex.app.communitymanager.api.ApiClient;
-import com.obdavex.app.communitymanager.common.storage.PrefsManager;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.component.push.PermissionChecker;
 import com.obdavex.app.communitymanager.component.push.PushManager;
-import com.obdavex.app.communitymanager.data.data.DataManager;
+import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.push.PushService;
 import com.obdavex.app.communitymanager.utils.UIHelper;
@@ -191,8 +193,8 @@ public class MainActivity extends BaseActivity {
     /** 检查服务时间，距本地记录的时间超过15天则强制重新登录 */
     public void checkServiceTime() {
         // 本地记录的时间
-        long mTokenUpdateTime = PrefsManager.getInstance().getLong("KEY_SERVICE_TIME_INFO", 0L);
-        String serviceTime = App.getInstance().getServiceTime();
+        long mTokenUpdateTime = SharedPreferencesUtil.getInstance().get("KEY_SERVICE_TIME_INFO", 0L);
+        String serviceTime = MainApplication.getInstance().getTime();
         if (TextUtils.isEmpty(serviceTime)) {
             // 本地当前时间
             long mBeginTime = System.currentTimeMillis();
@@ -205,7 +207,7 @@ public class MainActivity extends BaseActivity {
             // 本地未记录时保存服务端时间
             if (mTokenUpdateTime == 0) {
                 // The first run only records the server time and does not force a re-login.
-                PrefsManager.getInstance().putLong("KEY_SERVICE_TIME_INFO", dtService.getTime());
+                SharedPreferencesUtil.getInstance().put("KEY_SERVICE_TIME_INFO", dtService.getTime());
             } else if (dtService.getTime() > mTokenUpdateTime + 1296000000L) {
                 // 服务端时间超过15天 强制重启
                 forceRelogin(dtService.getTime());
@@ -220,7 +222,7 @@ public class MainActivity extends BaseActivity {
         // Resets the login state before opening the login page. finish() makes onCreate stop
         // before the push setup.
         DataManager.getInstance().resetLogin(timeMillis);
-        LoginActivity.start(this);
+        LoginActivity.entryActivity(this);
         finish();
     }
 
@@ -328,7 +330,7 @@ public class MainActivity extends BaseActivity {
         switchToMessageTabIfPending();
         switchToWorkTabIfPending();
 
-        int countMsg = App.getInstance().getMessageCount();
+        int countMsg = MainApplication.getInstance().getMessage_num();
         updateMessageRedDot(countMsg);
 
         // Rebroadcasts the current tab so listeners resync after returning to the foreground.
@@ -400,11 +402,11 @@ public class MainActivity extends BaseActivity {
 
     public void onEventMainThread(EventBusObject eventObject) {
         if ("EVENT_STATE_USER_EXIT".equals(eventObject.getKey())) {
-            updateMessageRedDot(App.getInstance().getMessageCount());
+            updateMessageRedDot(MainApplication.getInstance().getMessage_num());
         }
         //消息红点
         if ("EVENT_STATE_MESSAGE_COUNT_CHANGE".equals(eventObject.getKey())) {
-            updateMessageRedDot(App.getInstance().getMessageCount());
+            updateMessageRedDot(MainApplication.getInstance().getMessage_num());
         }
         //推送通知事件
         if ("EVENT_STATE_MESSAGE_PUSH_CHANGE".equals(eventObject.getKey())) {
@@ -413,8 +415,8 @@ public class MainActivity extends BaseActivity {
             if (tabHost.getCurrentTab() == 2) {
                 EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_ADD_CHANGE"));
             } else {
-                int countMsg = App.getInstance().getMessageCount() + 1;
-                App.getInstance().setMessageCount(countMsg);
+                int countMsg = MainApplication.getInstance().getMessage_num() + 1;
+                MainApplication.getInstance().setMessage_num(countMsg);
                 updateMessageRedDot(countMsg);
             }
         }
@@ -425,7 +427,7 @@ public class MainActivity extends BaseActivity {
         // Uses the server time when one is known, otherwise the device clock, as the time passed
         // to the reset.
         if (intent != null && intent.getBooleanExtra(RESTART_LOGIN_ARG, false)) {
-            String serviceTime = App.getInstance().getServiceTime();
+            String serviceTime = MainApplication.getInstance().getTime();
             long mBeginTime;
             if (!TextUtils.isEmpty(serviceTime)) {
                 mBeginTime = new Date(serviceTime).getTime();
@@ -459,7 +461,7 @@ public class MainActivity extends BaseActivity {
         if (countMsg > 0) {
             txtUnReadMsg = (TextView) viewItem.findViewById(R.id.community_message_item_red_dot);
             txtUnReadMsg.setVisibility(View.VISIBLE);
-            UIHelper.setText(txtUnReadMsg, String.valueOf(App.getInstance().getMessageCount()));
+            UIHelper.setText(txtUnReadMsg, String.valueOf(MainApplication.getInstance().getMessage_num()));
         } else {
             viewItem.findViewById(R.id.community_message_item_red_dot).setVisibility(View.GONE);
         }
@@ -522,6 +524,85 @@ public class MainActivity extends BaseActivity {
         context.startActivity(intent);
     }
     private void fetchMessageCount(final String queryType) {
-        ApiClient.getInstance().getMessageCount(queryType, new MessageCountCallback(this, queryType), "");
+        ModelManager.getInstance().getRequestProvider().getMessageCount(queryType, new MessageCountCallback(this, queryType), "");
+    }
+
+    /** Tab switches come only from the tab items: remember the tab and tell the fragments. */
+    static class TabChangeListener implements TabHost.OnTabChangeListener {
+        private final MainActivity activity;
+
+        TabChangeListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTabChanged(String tabId) {
+            activity.currentTab = tabId;
+            activity.postTabChangeEvent();
+        }
+    }
+
+    /** Selects its tab and marks it with the blue dot. */
+    static class TabItemClickListener implements View.OnClickListener {
+        private final MainActivity activity;
+        private final ImageView blueDot;
+        private final ImageView icon;
+        private final int index;
+
+        TabItemClickListener(MainActivity activity, ImageView blueDot, ImageView icon, int index) {
+            this.activity = activity;
+            this.blueDot = blueDot;
+            this.icon = icon;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.tabDotImage != null) {
+                activity.tabDotImage.setVisibility(View.INVISIBLE);
+            }
+            blueDot.setVisibility(View.VISIBLE);
+            activity.tabDotImage = blueDot;
+            activity.tabIconImage = icon;
+            activity.tabHost.setCurrentTab(index);
+        }
+    }
+
+    /** A push that reached the screen counts as a new message. */
+    static class PushListener implements PushManager.Listener {
+        private final MainActivity activity;
+
+        PushListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPush(String payload) {
+            Log.i(activity.TAG, "push:" + payload);
+            EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_PUSH_CHANGE"));
+        }
+    }
+
+    static class MessageCountCallback extends OnResponseListener<MessageCountEntityWrapper> {
+        private final MainActivity activity;
+        private final String queryType;
+
+        MessageCountCallback(MainActivity activity, String queryType) {
+            this.activity = activity;
+            this.queryType = queryType;
+        }
+
+        @Override
+        public void onResponse(MessageCountEntityWrapper response) {
+            if (response != null && "000000".equals(response.getCode())) {
+                MainApplication.getInstance().setMessage_num(response.getCount());
+                activity.updateMessageRedDot(response.getCount());
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            Log.i(activity.TAG, "message count " + queryType + ": " + errorMessage);
+        }
     }
 }

@@ -70,6 +70,12 @@ public class DataManager {
         }
     }
 
+    /** Drops the login and starts the next 15-day login period at timeMillis (KEY_SERVICE_TIME_INFO). */
+    public void resetLogin(long timeMillis) {
+        cleanLoginData();
+        SharedPreferencesUtil.getInstance().put("KEY_SERVICE_TIME_INFO", timeMillis);
+    }
+
     public String getAccessToken() {
         return "";
     }

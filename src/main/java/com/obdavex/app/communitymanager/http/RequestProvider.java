@@ -12,7 +12,11 @@ import com.obdavex.app.communitymanager.model.entity.basis.ProjectEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.RTaskEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.UpgradeEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.VerifyEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.message.MessageCountEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.message.MessageEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.personaldata.PersonalDataEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.square.PatrolPendingCountReportEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.square.PendingReportEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.SignInEntityWrapper;
 
@@ -231,6 +235,44 @@ public class RequestProvider {
         String url = Config.BASE_URL + "/getAdList.shtml";
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         hashMap.put("adTGuid", adTGuid);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** Unread messages of one kind. */
+    public HttpCall getMessageCount(String queryType, final OnResponseListener<MessageCountEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getMessageCount.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("queryType", queryType);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** Open patrol and check tasks of the caller's project. */
+    public HttpCall requestRedDot(final OnResponseListener<PatrolPendingCountReportEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPatrolPendingCount.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The caller's open tasks per service (sysCode). */
+    public HttpCall requestPendingReport(final OnResponseListener<PendingReportEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPendingReport.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The caller's statistics of one month (month two digits). */
+    public HttpCall requestStatistics(String year, String month, final OnResponseListener<PersonalDataEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPersonalData.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("year", year);
+        hashMap.put("month", month);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The caller's statistics of all time. */
+    public HttpCall requestPersonalData(final OnResponseListener<PersonalDataEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPersonalData.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 

@@ -21,15 +21,16 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.d.lib.common.util.ViewHelper;
-import com.obdavex.app.communitymanager.App;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
 import com.obdavex.app.communitymanager.EnvironmentConfig;
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
-import com.obdavex.app.communitymanager.api.ApiClient;
-import com.obdavex.app.communitymanager.data.data.DataManager;
+import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.personaldata.PersonalDataEntityWrapper;
 import com.obdavex.app.communitymanager.utils.UIHelper;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.web.stat.StatWebHelper;
 import com.obdavex.app.communitymanager.widget.DataTitleLayout;
 import com.obdavex.app.communitymanager.widget.wheelview.WheelView;
@@ -127,14 +128,14 @@ public class CommunityPersonalDataFragment extends BaseFragment {
     public void onEventMainThread(EventBusObject object) {
         // Only this key combined with type 5 marks the fragment visible; other events are ignored.
         if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(object.getKey()) && 5 == object.getType()) {
-            setVisibleToUser(true);
+            onVisibilityChangedToUser(true);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setVisibleToUser(true);
+        onVisibilityChangedToUser(true);
         if (statWebHelper != null)
             statWebHelper.onResume();
     }
@@ -150,11 +151,11 @@ public class CommunityPersonalDataFragment extends BaseFragment {
 
     @Deprecated
     public void loadPersonalData() {
-        ApiClient.getInstance().requestPersonalData(new PersonalDataCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().requestPersonalData(new PersonalDataCallback(this), this);
     }
 
     private void init() {
-        userNameText.setText(DataManager.getInstance().getUserInfo().getEmpName());
+        userNameText.setText(DataManager.getInstance().getLoginEntity().getEmpName());
         Calendar c = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so +1 gives months 1 to 12.
         selectedYear = c.get(Calendar.YEAR);
@@ -206,7 +207,7 @@ public class CommunityPersonalDataFragment extends BaseFragment {
     }
 
     private void applyStatusBarPadding(View view) {
-        int statusBarHeight = UIHelper.getStatusBarHeight(getFragmentTag());
+        int statusBarHeight = UIHelper.getStatusBarHeight(getSelfActivity());
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
         int paddingBottom = view.getPaddingBottom();
@@ -227,7 +228,7 @@ public class CommunityPersonalDataFragment extends BaseFragment {
                 // The URL is chosen and loaded only while statUrl is empty. Later switches to web
                 // mode keep the page already loaded instead of reloading it.
                 if (TextUtils.isEmpty(statUrl)) {
-                    statUrl = EnvironmentConfig.getEnvironment(App.getContext()) == 3 ?
+                    statUrl = EnvironmentConfig.getEnvironment(ModelManager.getInstance().getAppContext()) == 3 ?
                             "http://p.prod-server.example/stat-h5/" : "http://p.test-server.example/stat-h5/";
                     statWebHelper.loadUrl(statUrl);
                 }
@@ -276,7 +277,7 @@ public class CommunityPersonalDataFragment extends BaseFragment {
         } else {
             month = String.valueOf(temp);
         }
-        ApiClient.getInstance().requestStatistics(year, month, new StatisticsCallback(this), getFragmentTag());
+        ModelManager.getInstance().getRequestProvider().requestStatistics(year, month, new StatisticsCallback(this), this);
     }
 
     private void setRateProgress(ProgressBar bar, TextView text, int redValue, int yellowValue, String rate) {
@@ -312,7 +313,7 @@ public class CommunityPersonalDataFragment extends BaseFragment {
     int pickedMonth;
 
     final void showChoiceTimeDialog() {
-        View outerView = View.inflate(getFragmentTag(), R.layout.dialog_choice_time, null);
+        View outerView = View.inflate(getSelfActivity(), R.layout.dialog_choice_time, null);
         TextView cancelText = (TextView) outerView.findViewById(R.id.txtCancel);
         TextView confirmText = (TextView) outerView.findViewById(R.id.txtConfirm);
         LinearLayout wheelLayout = (LinearLayout) outerView.findViewById(R.id.viewWheel);
@@ -384,6 +385,163 @@ public class CommunityPersonalDataFragment extends BaseFragment {
         // creates the helper.
         if (statWebHelper != null) {
             statWebHelper.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Shows a successful statistics reply; false when there was nothing to show. */
+    private boolean applyStatistics(PersonalDataEntityWrapper response) {
+        if (response == null || !"000000".equals(response.getCode()) || getView() == null) {
+            return false;
+        }
+        personalData = response;
+        refreshStatistics();
+        return true;
+    }
+
+    static class PersonalDataCallback extends OnResponseListener<PersonalDataEntityWrapper> {
+        private final CommunityPersonalDataFragment fragment;
+
+        PersonalDataCallback(CommunityPersonalDataFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(PersonalDataEntityWrapper response) {
+            fragment.applyStatistics(response);
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            Log.i("PersonalData", "statistics: " + errorMessage);
+        }
+    }
+
+    /** The month's statistics; the result line names the month they are of. */
+    static class StatisticsCallback extends OnResponseListener<PersonalDataEntityWrapper> {
+        private final CommunityPersonalDataFragment fragment;
+
+        StatisticsCallback(CommunityPersonalDataFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(PersonalDataEntityWrapper response) {
+            if (fragment.applyStatistics(response)) {
+                fragment.resultTimeText.setText(fragment.choiceTimeText.getText());
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(errorMessage);
+        }
+    }
+
+    static class ChoiceTimeClickListener implements View.OnClickListener {
+        private final CommunityPersonalDataFragment fragment;
+
+        ChoiceTimeClickListener(CommunityPersonalDataFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.showChoiceTimeDialog();
+        }
+    }
+
+    /** Left tab: the lists; right tab: the statistics page. */
+    static class TitleChangeListener implements DataTitleLayout.OnTabChangeListener {
+        private final CommunityPersonalDataFragment fragment;
+
+        TitleChangeListener(CommunityPersonalDataFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTabChanged(int pos) {
+            fragment.switchMode(pos == DataTitleLayout.TAB_RIGHT ? MODE_WEB : MODE_LIST);
+        }
+    }
+
+    static class StatusBarPaddingTask implements Runnable {
+        private final CommunityPersonalDataFragment fragment;
+        private final View view;
+
+        StatusBarPaddingTask(CommunityPersonalDataFragment fragment, View view) {
+            this.fragment = fragment;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.getSelfActivity() != null) {
+                fragment.applyStatusBarPadding(view);
+            }
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        private final CommunityPersonalDataFragment fragment;
+        private final Dialog dialog;
+
+        CancelClickListener(CommunityPersonalDataFragment fragment, Dialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.pickedYear = fragment.selectedYear;
+            fragment.pickedMonth = fragment.selectedMonth;
+            dialog.dismiss();
+        }
+    }
+
+    /** The picked month becomes the selected one and its statistics load. */
+    static class ConfirmClickListener implements View.OnClickListener {
+        private final CommunityPersonalDataFragment fragment;
+        private final Dialog dialog;
+
+        ConfirmClickListener(CommunityPersonalDataFragment fragment, Dialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.selectedYear = fragment.pickedYear;
+            fragment.selectedMonth = fragment.pickedMonth;
+            fragment.choiceTimeText.setText(fragment.selectedYear + fragment.getString(R.string.year)
+                    + fragment.selectedMonth + fragment.getString(R.string.month));
+            fragment.loadStatistics("" + fragment.selectedYear, "" + fragment.selectedMonth);
+            dialog.dismiss();
+        }
+    }
+
+    static class YearChangeListener implements WheelView.OnWheelChangedListener {
+        private final CommunityPersonalDataFragment fragment;
+
+        YearChangeListener(CommunityPersonalDataFragment fragment, WheelView wheel) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            fragment.pickedYear = fragment.START_YEAR + newValue;
+        }
+    }
+
+    static class MonthChangeListener implements WheelView.OnWheelChangedListener {
+        private final CommunityPersonalDataFragment fragment;
+
+        MonthChangeListener(CommunityPersonalDataFragment fragment, WheelView wheel) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            fragment.pickedMonth = newValue + 1;
         }
     }
 }

@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
-import com.obdavex.app.communitymanager.api.ApiClient;
+import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
+import com.obdavex.app.communitymanager.client.UserServiceActivity;
+import com.obdavex.app.communitymanager.common.MainApplication;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
 import com.obdavex.app.communitymanager.client.CommunityMeSecondLevelActivity;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.service.ServiceInfo;
@@ -23,7 +27,9 @@ import com.obdavex.app.communitymanager.model.entity.square.PendingReportEntityW
 import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
 import com.obdavex.app.communitymanager.utils.DimenUtil;
 import com.obdavex.app.communitymanager.utils.Util;
-import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
+import com.obdavex.app.communitymanager.model.entity.square.PatrolPendingCountReportEntityWrapper;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
+import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 
 import java.util.ArrayList;
 
@@ -74,15 +80,15 @@ public class CommunityManagerFragment extends BaseFragment {
         // Clearing first keeps entries from doubling if the list is rebuilt.
         if (serviceEntries != null) {
             serviceEntries.clear();
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_wuye, "WYGJ", "", getHostActivity().getString(R.string.en_wyjf)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_kefu, "KFGJ", "", getHostActivity().getString(R.string.en_kfgj)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_gongdan, "GDGJ", "", getHostActivity().getString(R.string.en_gdgj)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_shebei, "SBGJ", "", getHostActivity().getString(R.string.en_sbgj)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_peixun, "PXKS", "", getHostActivity().getString(R.string.en_pxks)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_video, "JKSP", "", getHostActivity().getString(R.string.en_jksp)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_louyu, "LYJF", "", getHostActivity().getString(R.string.en_lyjf)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_fuwu, "FWYY", "", getHostActivity().getString(R.string.en_fwyy)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_patrol, "AFXL", "", getHostActivity().getString(R.string.en_fwyy)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_wuye, "WYGJ", "", getSelfActivity().getString(R.string.en_wyjf)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_kefu, "KFGJ", "", getSelfActivity().getString(R.string.en_kfgj)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_gongdan, "GDGJ", "", getSelfActivity().getString(R.string.en_gdgj)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_shebei, "SBGJ", "", getSelfActivity().getString(R.string.en_sbgj)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_peixun, "PXKS", "", getSelfActivity().getString(R.string.en_pxks)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_video, "JKSP", "", getSelfActivity().getString(R.string.en_jksp)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_louyu, "LYJF", "", getSelfActivity().getString(R.string.en_lyjf)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_fuwu, "FWYY", "", getSelfActivity().getString(R.string.en_fwyy)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_patrol, "AFXL", "", getSelfActivity().getString(R.string.en_fwyy)));
 
         }
     }
@@ -114,13 +120,13 @@ public class CommunityManagerFragment extends BaseFragment {
      * The host may be gone once the fragment is detached, so a missing host makes this a no-op.
      */
     final void dismissLoading() {
-        if (getHostActivity() != null)
-            LoadingDialog.getInstance(getHostActivity()).close();
+        if (getSelfActivity() != null)
+            AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
     }
 
     private void showLoading() {
-        if (getHostActivity() != null)
-            LoadingDialog.getInstance(getHostActivity())
+        if (getSelfActivity() != null)
+            AnimtionDialog.getInstanceShare(getSelfActivity())
                     .show();
     }
 
@@ -173,7 +179,7 @@ public class CommunityManagerFragment extends BaseFragment {
             showStatusText(getString(R.string.yet_sign_out));
         } else if ("EVENT_STATE_SIGN_CONVERT_STATE".equals(eventBus.getKey()) && eventBus.getObject() instanceof String) {
             String clientId = (String) eventBus.getObject();
-            CommunityMeSecondLevelActivity.launch(getHostActivity(), clientId, (short) 9);
+            CommunityMeSecondLevelActivity.entryActivity(getSelfActivity(), (short) 9, (short) 0, clientId);
         }
 
 
@@ -192,12 +198,12 @@ public class CommunityManagerFragment extends BaseFragment {
     }
 
     final void loadSignStatus(boolean forceRefresh) {
-        ApiClient.getInstance().requestSignStatus(new SignStatusCallback(this, forceRefresh), this);
+        ModelManager.getInstance().getRequestProvider().getSignInfo(new SignStatusCallback(this, forceRefresh), this);
     }
 
     public void refreshRedDots() {
-        ApiClient.getInstance().requestRedDot(new RedDotCallback(this), this);
-        ApiClient.getInstance().requestPendingReport(new PendingReportCallback(this), "");
+        ModelManager.getInstance().getRequestProvider().requestRedDot(new RedDotCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().requestPendingReport(new PendingReportCallback(this), "");
     }
 
     /**
@@ -379,7 +385,7 @@ public class CommunityManagerFragment extends BaseFragment {
             ItemViewHolder holder = null;
             if (convertView == null) {
                 holder = new ItemViewHolder();
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_gv_image, null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_gv_image_word, null);
                 holder.layout = (LinearLayout) convertView
                         .findViewById(R.id.gridview_layout);
                 holder.imageView = (ImageView) convertView
@@ -549,4 +555,128 @@ public class CommunityManagerFragment extends BaseFragment {
      */
     private View.OnClickListener clickListener = new ServiceClickListener(this);
 
+    /** Remembers whether the work tab is in front; in front it asks for the light status bar. */
+    private void updateTabState(boolean selected) {
+        homeTabSelected = selected;
+        if (selected) {
+            onRefreshStatusBarColor(false);
+        }
+    }
+
+    /** The patrol tile counts the project's open patrol and check tasks. */
+    private void applyPatrolCount(int count) {
+        if (serviceInfos == null || serviceInfos.isEmpty()) {
+            return;
+        }
+        for (ServiceInfo.ServiceItemInfo info : serviceInfos.get(0).getServiceItemInfo()) {
+            if ("AFXL".equals(info.getSysCode())) {
+                info.setPendingReport(count);
+            }
+        }
+        if (serviceAdapter != null) {
+            serviceAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Sign button: signed in shows the sign-out screen, else the sign-in screen; a tile opens its service. */
+    static class ServiceClickListener implements View.OnClickListener {
+        private final CommunityManagerFragment fragment;
+
+        ServiceClickListener(CommunityManagerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (Util.isFastClick() || fragment.getSelfActivity() == null) {
+                return;
+            }
+            if (v.getId() == R.id.community_manager_qr_code) {
+                SignEntityWrapper sign = fragment.signInfo;
+                if (sign != null && sign.getSignType() == 0 && !TextUtils.isEmpty(sign.getPtyGuid())) {
+                    CommunityMeFirstActivity.entryActivity(fragment.getSelfActivity(), (short) 9, sign);
+                } else {
+                    CommunityMeFirstActivity.entryActivity(fragment.getSelfActivity(), (short) 8, null);
+                }
+            } else if (v.getId() > 10000 && v.getId() <= 10000 + fragment.serviceEntries.size()) {
+                UserServiceActivity.entryActivity(fragment.getSelfActivity(), fragment.serviceEntries.get(v.getId() - 10001).getSysCode2());
+            }
+        }
+    }
+
+    /** Keeps the sign state and shows it on the sign button. */
+    static class SignStatusCallback extends OnResponseListener<SignEntityWrapper> {
+        private final CommunityManagerFragment fragment;
+        private final boolean forceRefresh;
+
+        SignStatusCallback(CommunityManagerFragment fragment, boolean forceRefresh) {
+            this.fragment = fragment;
+            this.forceRefresh = forceRefresh;
+        }
+
+        @Override
+        public void onResponse(SignEntityWrapper response) {
+            fragment.dismissLoading();
+            if (response == null || !"000000".equals(response.getCode())) {
+                return;
+            }
+            fragment.signInfo = response;
+            fragment.loaded = true;
+            boolean signedIn = response.getSignType() == 0 && !TextUtils.isEmpty(response.getPtyGuid());
+            if (fragment.qrCodeView != null) {
+                fragment.qrCodeView.setText(signedIn ? R.string.yet_sign_in : R.string.yet_sign_out);
+            }
+            MainApplication.getInstance().setSignInGuid(response.getPtyGuid());
+            MainApplication.getInstance().setSignEntityWrapper(response);
+            MainApplication.getInstance().setSignIn(signedIn ? "1" : "0");
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            fragment.dismissLoading();
+            if (forceRefresh) {
+                ToastUtil.show(errorMessage);
+            }
+        }
+    }
+
+    static class RedDotCallback extends OnResponseListener<PatrolPendingCountReportEntityWrapper> {
+        private final CommunityManagerFragment fragment;
+
+        RedDotCallback(CommunityManagerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(PatrolPendingCountReportEntityWrapper response) {
+            if (response != null && "000000".equals(response.getCode())) {
+                fragment.applyPatrolCount(response.getTotalCount());
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            Log.i("CommunityManagerFragment", "red dot: " + errorMessage);
+        }
+    }
+
+    static class PendingReportCallback extends OnResponseListener<PendingReportEntityWrapper> {
+        private final CommunityManagerFragment fragment;
+
+        PendingReportCallback(CommunityManagerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(PendingReportEntityWrapper response) {
+            if (response != null && "000000".equals(response.getCode()) && response.getDatas() != null) {
+                dispatchPendingReports(fragment, response);
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            Log.i("CommunityManagerFragment", "pending report: " + errorMessage);
+        }
+    }
 }
