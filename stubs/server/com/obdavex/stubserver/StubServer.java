@@ -177,6 +177,10 @@ public class StubServer {
                 download(ex, name.substring("download/".length()));
                 return;
             }
+            if ("GET".equals(method) && name.startsWith("ad/")) {
+                adImage(ex, name.substring("ad/".length()));
+                return;
+            }
             if (!"POST".equals(method) || !name.endsWith(".shtml") || name.contains("/")) {
                 send(ex, 404, fail("接口不存在"));
                 return;
@@ -224,6 +228,11 @@ public class StubServer {
             case "getAllBaseInfo": return baseInfo(req);
             case "getMyQTaskList": return tasks(req, "Q_Task", "Q_TaskDetail", "qTasks", "details");
             case "getRTaskList": return tasks(req, "R_Task", "R_TaskDetail", "taskBeans", "detailBeans");
+            case "getAdList": return ads(req);
+            case "getMessageCount": return ok("获取成功").fluentPut("count", rows("messages", null, null).size());
+            case "getPendingReport": return pendingReport(req);
+            case "getPatrolPendingCount": return patrolPendingCount(req);
+            case "getPersonalData": return personalData(req);
             case "uploadOperationLogs": return uploadLogs(req);
             case "getVersionList": return versionList();
             case "getAddressBook": return addressBook(req);
@@ -832,5 +841,102 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(args.length > 1 ? args[1] : null).start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("StubServer running at " + server.url() + "  (set Config.BASE_URL to it)");
+    }
+
+    /** The ads of one kind (adTGuid), by adOrder. */
+    private JSONObject ads(JSONObject req) {
+        List<JSONObject> ads = rows("ads", "adTGuid", str(req, "adTGuid"));
+        Collections.sort(ads, (a, b) -> a.getIntValue("adOrder") - b.getIntValue("adOrder"));
+        return ok("获取成功").fluentPut("adBeans", ads);
+    }
+
+    /** The caller's open tasks: repair tasks under GDGJ (work orders), quality tasks under WYGJ. */
+    private JSONObject pendingReport(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        JSONArray datas = new JSONArray();
+        datas.add(new JSONObject(true).fluentPut("sysCode", "GDGJ").fluentPut("count", rows(rows("R_Task", "tskEmpGuid", emp.getString("empGuid")), "tskComplete", 0).size()));
+        datas.add(new JSONObject(true).fluentPut("sysCode", "WYGJ").fluentPut("count", rows(rows("Q_Task", "tskEmpGuid", emp.getString("empGuid")), "tskComplete", 0).size()));
+        return ok("获取成功").fluentPut("datas", datas);
+    }
+
+    /** Open tasks of the caller's project: quality checks and repair patrols. */
+    private JSONObject patrolPendingCount(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        int check = rows(rows("Q_Task", "tskProjectGuid", emp.getString("empProjectGuid")), "tskComplete", 0).size();
+        int patrol = rows(rows("R_Task", "tskProjectGuid", emp.getString("empProjectGuid")), "tskComplete", 0).size();
+        return ok("获取成功").fluentPut("checkCount", check).fluentPut("patrolCount", patrol).fluentPut("totalCount", check + patrol);
+    }
+
+    /** The caller's task statistics of one month (year, month "MM"; none: all time), from the tasks' add times. */
+    private JSONObject personalData(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        String month = str(req, "year").isEmpty() ? "" : str(req, "year") + "-" + str(req, "month");
+        List<JSONObject> q = new ArrayList<>(), r = new ArrayList<>(), cus = new ArrayList<>();
+        for (JSONObject t : rows("Q_Task", "tskEmpGuid", emp.getString("empGuid"))) {
+            if (t.getString("tskAddTime").startsWith(month)) {
+                ("投诉".equals(t.getString("tskType")) ? cus : q).add(t);
+            }
+        }
+        for (JSONObject t : rows("R_Task", "tskEmpGuid", emp.getString("empGuid"))) {
+            if (t.getString("tskAddTime").startsWith(month)) {
+                r.add(t);
+            }
+        }
+        List<JSONObject> problems = new ArrayList<>();
+        for (JSONObject t : q) {
+            if (t.getIntValue("tskIstate") > 0) {
+                problems.add(t);
+            }
+        }
+        JSONObject qBean = new JSONObject(true).fluentPut("finishRate", rate(rows(q, "tskComplete", 1).size(), q.size()))
+                .fluentPut("problemRate", rate(problems.size(), q.size())).fluentPut("rectificationRate", rate(rows(problems, "tskComplete", 1).size(), problems.size()));
+        return ok("获取成功").fluentPut("qTaskTotalBean", qBean).fluentPut("rTaskTotalBean", orderTotals(r)).fluentPut("cusTotalBean", orderTotals(cus));
+    }
+
+    /** Received and finished tasks, the share finished without rework, and the standard hours of the finished ones. */
+    private static JSONObject orderTotals(List<JSONObject> tasks) {
+        List<JSONObject> done = rows(tasks, "tskComplete", 1);
+        int hours = 0;
+        for (JSONObject t : done) {
+            hours += t.getIntValue("tskStandTime");
+        }
+        return new JSONObject(true).fluentPut("receiveCount", tasks.size()).fluentPut("finishCount", done.size())
+                .fluentPut("satisfactionRate", rate(rows(done, "tskIsSecondary", 0).size(), done.size())).fluentPut("workTime", String.valueOf(hours));
+    }
+
+    private static String rate(int part, int whole) {
+        return whole == 0 ? "0%" : Math.round(part * 1000.0 / whole) / 10.0 + "%";
+    }
+
+    /** An ad's picture: a PNG of its colour. */
+    private void adImage(HttpExchange ex, String fileName) throws IOException {
+        JSONObject ad = first(rows("ads", null, null), "adPicUrl", "/ad/" + fileName);
+        if (ad == null) {
+            send(ex, 404, fail("文件不存在"));
+            return;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 72; x++) {
+            for (int y = 0; y < 128; y++) {
+                image.setRGB(x, y, Integer.parseInt(ad.getString("adColor"), 16));
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        System.out.println("[StubServer] GET " + ex.getRequestURI().getPath());
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(png.toByteArray());
+        }
     }
 }

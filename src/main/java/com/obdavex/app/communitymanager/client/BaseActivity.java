@@ -42,6 +42,13 @@ public class BaseActivity extends FragmentActivity {
         isCheckForceUpdate = checkForceUpdate;
     }
 
+    private boolean statusBarTransparent = true;
+
+    /** Called before super.onCreate: false keeps the window's own status bar. */
+    public void setStatusBarTransparent(boolean statusBarTransparent) {
+        this.statusBarTransparent = statusBarTransparent;
+    }
+
     public BaseActivity getSelfActivity() {
         return this;
     }
@@ -70,7 +77,9 @@ public class BaseActivity extends FragmentActivity {
         // This is the base context, not the activity itself.
         context = getBaseContext();
         mProgressDialog = new ProgressDialog(this);
-        onRefreshStatusBar();
+        if (statusBarTransparent) {
+            onRefreshStatusBar();
+        }
     }
 
     public void onRefreshStatusBar() {
@@ -159,6 +168,20 @@ public class BaseActivity extends FragmentActivity {
         editText.setSelection(editText.getText().toString().length());
     }
 
+    /** The login has run out: reset it as of timeMillis and open login. */
+    public void forceRelogin(long timeMillis) {
+        DataManager.getInstance().resetLogin(timeMillis);
+        LoginActivity.entryActivity(this);
+        finish();
+    }
+
+    /** The server refused the login: drop it, close every screen and open login. */
+    public void handleLoginFailure() {
+        DataManager.getInstance().cleanLoginData();
+        finishAllActivitys();
+        LoginActivity.entryActivity(this);
+    }
+
     public static void finishAllActivitysExceptMainView() {
         for (Activity activity : activities) {
             // Only instances of CommunityManagerActivity are finished.
@@ -192,13 +215,6 @@ public class BaseActivity extends FragmentActivity {
         } else if (mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
-    }
-
-    /** The saved login no longer holds: forget it and log in again. */
-    public void handleLoginFailure() {
-        DataManager.getInstance().cleanLoginData();
-        finishAllActivitys();
-        LoginActivity.entryActivity(this);
     }
 
     @Override

@@ -25,6 +25,11 @@ import com.obdavex.app.communitymanager.model.entity.ShareUrlWrapper;
 import com.obdavex.app.communitymanager.model.entity.live.LiveMonitorDetailWrapper;
 import com.obdavex.app.communitymanager.model.entity.live.LiveMonitorWrapper;
 import com.obdavex.app.communitymanager.model.entity.live.LiveOrgWrapper;
+import com.obdavex.app.communitymanager.model.entity.basis.ADEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.message.MessageCountEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.personaldata.PersonalDataEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.square.PatrolPendingCountReportEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.square.PendingReportEntityWrapper;
 
 /**
  * Builds each server call: it appends an endpoint path to Config.BASE_URL, fills a LinkedHashMap
@@ -342,6 +347,52 @@ public class RequestProvider {
         String url = Config.BASE_URL + "/updatePushState.shtml";
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         hashMap.put("openState", openState);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The ads of one kind (adTGuid), in display order. */
+    public HttpCall fetchAds(String adTGuid, final OnResponseListener<ADEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getAdList.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("adTGuid", adTGuid);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** Unread messages of one kind. */
+    public HttpCall getMessageCount(String queryType, final OnResponseListener<MessageCountEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getMessageCount.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("queryType", queryType);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** Open patrol and check tasks of the caller's project. */
+    public HttpCall requestRedDot(final OnResponseListener<PatrolPendingCountReportEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPatrolPendingCount.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The caller's open tasks per service (sysCode). */
+    public HttpCall requestPendingReport(final OnResponseListener<PendingReportEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPendingReport.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The caller's statistics of one month (month two digits). */
+    public HttpCall requestStatistics(String year, String month, final OnResponseListener<PersonalDataEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPersonalData.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("year", year);
+        hashMap.put("month", month);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The caller's statistics of all time. */
+    public HttpCall requestPersonalData(final OnResponseListener<PersonalDataEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPersonalData.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 }
