@@ -13,6 +13,8 @@ import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.stubserver.StubServer;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,10 +59,10 @@ public abstract class AppTestBase {
     /**
      * Each test is a fresh start of the app: Robolectric keeps static fields between tests, so drop the
      * singletons an earlier test's app left (its preferences with a saved login, its user and user database,
-     * an open loading dialog).
+     * an open loading dialog, the event bus with the old screens on it).
      */
     private static void freshApp() throws Exception {
-        for (Class<?> c : new Class<?>[]{SharedPreferencesUtil.class, DataManager.class, CMDBHelper.class, BaseCMDao.class, AnimtionDialog.class}) {
+        for (Class<?> c : new Class<?>[]{SharedPreferencesUtil.class, DataManager.class, CMDBHelper.class, BaseCMDao.class, AnimtionDialog.class, EventBus.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
