@@ -244,6 +244,8 @@ public class StubServer {
             case "getMonitorDetail": return monitorDetail(req);
             case "getPushState": return pushState(req, null);
             case "updatePushState": return pushState(req, str(req, "openState"));
+            case "getSignPtyInfos": return signPtyInfos(req);
+            case "getPatrolReport": return patrolReport(req);
             default: return fail("接口不存在");
         }
     }
@@ -590,8 +592,14 @@ public class StubServer {
             return fail("用户不存在，请重新登录");
         }
         JSONObject sign = currentSign(emp.getString("empGuid"));
+        // Asked about one property (ptyGuid): a sign-in on another one is none here.
+        JSONObject pty = first(rows("PM_Property", null, null), "ptyGuid", str(req, "ptyGuid"));
+        if (pty != null && sign != null && !pty.getString("ptyGuid").equals(sign.getString("ptyGuid"))) {
+            sign = null;
+        }
         if (sign == null) {
-            sign = new JSONObject(true).fluentPut("ptyGuid", "").fluentPut("ptyName", "").fluentPut("signType", 1)
+            sign = new JSONObject(true).fluentPut("ptyGuid", pty != null ? pty.getString("ptyGuid") : "")
+                    .fluentPut("ptyName", pty != null ? pty.getString("ptyName") : "").fluentPut("signType", 1)
                     .fluentPut("signName", "未签到").fluentPut("signTime", "").fluentPut("signPosts", new JSONArray());
         }
         JSONObject reply = ok("获取成功");
@@ -938,5 +946,41 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(png.toByteArray());
         }
+    }
+
+    /** Where the caller may sign in: its company (no parentGuid), or the projects of that company. */
+    private JSONObject signPtyInfos(JSONObject req) {
+        JSONObject emp = caller(req);
+        if (emp == null) {
+            return fail("用户不存在，请重新登录");
+        }
+        List<JSONObject> ptys = str(req, "parentGuid").isEmpty() ? rows("PM_Property", "ptyType", 1)
+                : rows(rows("PM_Property", "ptyType", 3), "ptyParentGuid", str(req, "parentGuid"));
+        return ok("获取成功").fluentPut("ptyInfos", rows(ptys, "ptyComGuid", emp.getString("empComGuid")));
+    }
+
+    /**
+     * A project's tasks per department and post (the assignee's post), one bean for each post of each
+     * department and task table (quality checks, then repairs): open (toReceiveCount) and all (allCount).
+     */
+    private JSONObject patrolReport(JSONObject req) {
+        JSONArray beans = new JSONArray();
+        for (String table : new String[]{"Q_Task", "R_Task"}) {
+            List<JSONObject> tasks = rows(table, "tskProjectGuid", str(req, "ptyProjectGuid"));
+            for (JSONObject dep : rows("PM_Department", null, null)) {
+                for (JSONObject post : rows("PM_Post", "PDepGuid", dep.getString("depGuid"))) {
+                    List<JSONObject> posted = new ArrayList<>();
+                    for (JSONObject t : rows(tasks, "tskDepGuid", dep.getString("depGuid"))) {
+                        JSONObject emp = first(employees, "empGuid", t.getString("tskEmpGuid"));
+                        if (emp != null && post.getString("PGuid").equals(emp.getString("empDepPostGuid"))) {
+                            posted.add(t);
+                        }
+                    }
+                    beans.add(new JSONObject(true).fluentPut("depName", dep.getString("depName")).fluentPut("pName", post.getString("PName"))
+                            .fluentPut("toReceiveCount", rows(posted, "tskComplete", 0).size()).fluentPut("allCount", posted.size()));
+                }
+            }
+        }
+        return ok("获取成功").fluentPut("reportBeans", beans);
     }
 }

@@ -79,7 +79,7 @@ public class CommunityMeThirdLevelActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Refreshes each time the screen comes to the front.
-        refresh(true);
+        onRefreshStatusBarColor(true);
     }
 
     public void onEvent(EventBusObject object) {
@@ -87,14 +87,14 @@ public class CommunityMeThirdLevelActivity extends BaseActivity {
         // A home tab change triggers a refresh only when the event type is 100.
         if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(object.getKey())
                 && 100 == object.getType()) {
-            refresh(true);
+            onRefreshStatusBarColor(true);
         }
         // Both login failure keys lead to the login screen.
         if ("EVENT_STATE_USER_LOGIN_FAILURE".equals(object.getKey())) {
-            toLogin();
+            handleLoginFailure();
 
         }else if("EVENT_STATE_USER_LOGIN_FAILURE_FORCE".equals(object.getKey())){
-            toLogin();
+            handleLoginFailure();
         }
     }
 
@@ -104,7 +104,7 @@ public class CommunityMeThirdLevelActivity extends BaseActivity {
             // For type 9, Back first posts the sign state event, then finishes the screen itself.
             if (type == 9) {
                 EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SIGN_CONVERT_STATE"));
-                getActivity().finish();
+                getSelfActivity().finish();
                 return false;
             } else {
                 return super.onKeyDown(keyCode, event);

@@ -30,6 +30,8 @@ import com.obdavex.app.communitymanager.model.entity.message.MessageCountEntityW
 import com.obdavex.app.communitymanager.model.entity.personaldata.PersonalDataEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.PatrolPendingCountReportEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.PendingReportEntityWrapper;
+import com.obdavex.app.communitymanager.model.entity.square.PatrolEntityWrapper;
+import com.obdavex.app.communitymanager.module.workbench.model.SignRespModel;
 
 /**
  * Builds each server call: it appends an endpoint path to Config.BASE_URL, fills a LinkedHashMap
@@ -393,6 +395,30 @@ public class RequestProvider {
     public HttpCall requestPersonalData(final OnResponseListener<PersonalDataEntityWrapper> listener, Object tag) {
         String url = Config.BASE_URL + "/getPersonalData.shtml";
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** Where the caller may sign in: its company (parentGuid empty), or that company's projects. */
+    public HttpCall requestSignPtyInfos(String parentGuid, final OnResponseListener<SignRespModel> listener, Object tag) {
+        String url = Config.BASE_URL + "/getSignPtyInfos.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("parentGuid", parentGuid);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** The caller's sign state on one property. */
+    public HttpCall requestSignInfo(String ptyGuid, final OnResponseListener<SignEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getSignInfo.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("ptyGuid", ptyGuid);
+        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
+    }
+
+    /** A project's open and all tasks per department and post. */
+    public HttpCall requestPatrolReport(String ptyProjectGuid, final OnResponseListener<PatrolEntityWrapper> listener, Object tag) {
+        String url = Config.BASE_URL + "/getPatrolReport.shtml";
+        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
+        hashMap.put("ptyProjectGuid", ptyProjectGuid);
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 }

@@ -21,10 +21,13 @@ import androidx.annotation.NonNull;
 
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.square.PatrolEntityWrapper;
 import com.obdavex.app.communitymanager.utils.DimenUtil;
-import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
+import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
 import java.io.Serializable;
@@ -108,23 +111,23 @@ public class CommunityMePatrolTaskFragment extends BaseFragment {
         if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(object.getKey())
                 && 4 == object.getType()) {
 
-            setPageVisible(true);
+            onVisibilityChangedToUser(true);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setPageVisible(true);
+        onVisibilityChangedToUser(true);
     }
 
     private void fetchTasks() {
         // With no host activity the loading dialog is skipped, but the request is still sent.
-        Activity activity = getHostActivity();
+        Activity activity = getSelfActivity();
         if (activity != null) {
-            LoadingDialog.getInstance(activity).show();
+            AnimtionDialog.getInstanceShare(activity).show();
         }
-        com.obdavex.app.communitymanager.api.ApiClient.getInstance().requestPatrolReport(projectGuid, new PatrolReportCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().requestPatrolReport(projectGuid, new PatrolReportCallback(this), this);
     }
 
     /**
@@ -537,4 +540,31 @@ public class CommunityMePatrolTaskFragment extends BaseFragment {
     }
 
 
+
+    /** The report's rows, grouped by department; no rows: an empty list. */
+    static class PatrolReportCallback extends OnResponseListener<PatrolEntityWrapper> {
+        private final CommunityMePatrolTaskFragment fragment;
+
+        PatrolReportCallback(CommunityMePatrolTaskFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(PatrolEntityWrapper response) {
+            if (fragment.getSelfActivity() != null) {
+                AnimtionDialog.getInstanceShare(fragment.getSelfActivity()).onDismiss();
+            }
+            if (fragment.getView() != null) {
+                fragment.loadReports(response.getReportBeans() != null ? response.getReportBeans() : new ArrayList<PatrolEntityWrapper.ReportBeansBean>());
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            if (fragment.getSelfActivity() != null) {
+                AnimtionDialog.getInstanceShare(fragment.getSelfActivity()).onDismiss();
+            }
+            ToastUtil.show(errorMessage);
+        }
+    }
 }

@@ -15,18 +15,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.d.lib.common.util.ViewHelper;
-import com.obdavex.app.communitymanager.App;
+import com.dtr.zxing.activity.CaptureActivity;
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.CommunityMeThirdLevelActivity;
+import com.obdavex.app.communitymanager.common.MainApplication;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper.PmPropertysBean;
 import com.obdavex.app.communitymanager.module.workbench.model.SignInfoModel;
 import com.obdavex.app.communitymanager.mvp.sign.presenter.SignPresenter;
 import com.obdavex.app.communitymanager.mvp.sign.view.SignView;
-import com.obdavex.app.communitymanager.util.qr.QrCodeHandler;
-import com.obdavex.app.communitymanager.widget.dialog.ListPickerDialog;
-import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
+import com.obdavex.app.communitymanager.utils.logic.QrUtil;
+import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
+import com.obdavex.app.communitymanager.widget.dialog.ListDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
 import java.util.ArrayList;
@@ -134,15 +136,15 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
         if (requestCode == 1001 && resultCode == -1) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");
-            QrCodeHandler qrCodeHandler = new QrCodeHandler(getHostActivity());
-            qrCodeHandler.handle(scanResult);
+            QrUtil qrCodeHandler = new QrUtil(getSelfActivity());
+            qrCodeHandler.checkQr2(scanResult);
         }
     }
 
     public void onEventMainThread(EventBusObject object) {
         // Once the sign-in state changes, the page closes itself.
         if ("EVENT_STATE_SIGN_IN_STATE".equals(object.getKey())) {
-            Activity activity = getHostActivity();
+            Activity activity = getSelfActivity();
             if (activity != null) {
                 activity.finish();
             }
@@ -156,7 +158,7 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
         if (loading) return;
         loading = true;
         if (getActivity() != null) {
-            LoadingDialog.getInstance(getActivity()).show();
+            AnimtionDialog.getInstanceShare(getActivity()).show();
         }
     }
 
@@ -164,7 +166,7 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
     public void dismissLoadingDialog() {
         loading = false;
         if (getActivity() != null) {
-            LoadingDialog.getInstance(getActivity()).dismissLoading();
+            AnimtionDialog.getInstanceShare(getActivity()).onDismiss();
         }
     }
 
@@ -186,9 +188,9 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
         List<String> items = SignPresenter.toNameList(propertys);
         // With no names the picker is not shown at all.
         if (items.size() > 0) {
-            ListPickerDialog dialog = ListPickerDialog.create(getContext(),
+            ListDialog dialog = ListDialog.getInstance(getContext(),
                     getString(R.string.community_sign_in_select_city),
-                    items, selectedGuid, new CitySelectListener(this, propertys));
+                    new ArrayList<>(items), selectedGuid, new CitySelectListener(this, propertys));
             dialog.show();
         }
     }
@@ -197,9 +199,9 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
                                           String selectedGuid) {
         List<String> items = SignPresenter.toNameList(propertys);
         if (items.size() > 0) {
-            ListPickerDialog dialog = ListPickerDialog.create(getContext(),
+            ListDialog dialog = ListDialog.getInstance(getContext(),
                     getString(R.string.community_sign_in_select_project),
-                    items, selectedGuid, new ProjectSelectListener(this, propertys));
+                    new ArrayList<>(items), selectedGuid, new ProjectSelectListener(this, propertys));
             dialog.show();
         }
     }
@@ -217,7 +219,7 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
             projectText.setText(lastProject.getPtyName());
             projectText.setTag(lastProject);
         } else {
-            projectText.setText(App.getInstance().getString(R.string.community_sign_in_select_tip));
+            projectText.setText(MainApplication.getInstance().getString(R.string.community_sign_in_select_tip));
             projectText.setTag(null);
         }
     }
@@ -236,7 +238,7 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
             cityText.setTag(lastCom);
             presenter.loadProjects(lastCom.getPtyGuid());
         } else {
-            cityText.setText(App.getInstance().getString(R.string.community_sign_in_select_tip));
+            cityText.setText(MainApplication.getInstance().getString(R.string.community_sign_in_select_tip));
             cityText.setTag(null);
         }
     }
@@ -251,5 +253,73 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
 
     @Override
     public void onMessage(String msg) {
+    }
+
+    /**
+     * Back closes the page; city and project open their pickers; patrol opens the chosen project's
+     * patrol report; sign remembers the choice and scans the property's QR code (request 1001).
+     */
+    static class SignClickListener implements View.OnClickListener {
+        private final CommunityMeSignFragment fragment;
+
+        SignClickListener(CommunityMeSignFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Activity activity = fragment.getSelfActivity();
+            if (activity == null) {
+                return;
+            }
+            PmPropertysBean project = (PmPropertysBean) fragment.projectText.getTag();
+            if (v == fragment.leftText) {
+                activity.finish();
+            } else if (v == fragment.cityText) {
+                fragment.showCitySelector(fragment.cities, fragment.cityText.getText().toString());
+            } else if (v == fragment.projectText) {
+                fragment.showProjectSelector(fragment.projects, fragment.projectText.getText().toString());
+            } else if (v == fragment.patrolText && project != null) {
+                CommunityMeThirdLevelActivity.startWithGuid(activity, project.getPtyProjectGuid(), (short) 21);
+            } else if (v == fragment.signButton) {
+                SignInfoModel.saveProjects((PmPropertysBean) fragment.cityText.getTag(), project);
+                fragment.startActivityForResult(new Intent(activity, CaptureActivity.class), 1001);
+            }
+        }
+    }
+
+    /** A picked city is shown and its projects are loaded. */
+    static class CitySelectListener implements ListDialog.IListItemBtnClickListener {
+        private final CommunityMeSignFragment fragment;
+        private final List<PmPropertysBean> propertys;
+
+        CitySelectListener(CommunityMeSignFragment fragment, List<PmPropertysBean> propertys) {
+            this.fragment = fragment;
+            this.propertys = propertys;
+        }
+
+        @Override
+        public void onClick(int pos) {
+            PmPropertysBean city = propertys.get(pos);
+            fragment.cityText.setText(city.getPtyName());
+            fragment.cityText.setTag(city);
+            fragment.presenter.loadProjects(city.getPtyGuid());
+        }
+    }
+
+    static class ProjectSelectListener implements ListDialog.IListItemBtnClickListener {
+        private final CommunityMeSignFragment fragment;
+        private final List<PmPropertysBean> propertys;
+
+        ProjectSelectListener(CommunityMeSignFragment fragment, List<PmPropertysBean> propertys) {
+            this.fragment = fragment;
+            this.propertys = propertys;
+        }
+
+        @Override
+        public void onClick(int pos) {
+            fragment.projectText.setText(propertys.get(pos).getPtyName());
+            fragment.projectText.setTag(propertys.get(pos));
+        }
     }
 }

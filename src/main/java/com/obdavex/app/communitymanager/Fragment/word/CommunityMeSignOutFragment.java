@@ -2,22 +2,32 @@ package com.obdavex.app.communitymanager.Fragment.word;
 
 import de.greenrobot.event.EventBus;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dtr.zxing.activity.f_2;
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.common.ModelManager;
+import com.obdavex.app.communitymanager.http.OnResponseListener;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
+import com.obdavex.app.communitymanager.model.entity.basis.EntityWrapper;
 import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
-import com.obdavex.app.communitymanager.widget.dialog.LoadingDialog;
+import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
+import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Shows the current sign-in and lets the user change sign state; the sign info can be reloaded on
@@ -49,7 +59,7 @@ public class CommunityMeSignOutFragment extends BaseFragment {
     }
 
     private void loadSignInfo() {
-        com.obdavex.app.communitymanager.api.ApiClient.getInstance().requestSignInfo(ptyGuid, new SignInfoCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().requestSignInfo(ptyGuid, new SignInfoCallback(this), this);
     }
 
     private void initViews() {
@@ -127,9 +137,9 @@ public class CommunityMeSignOutFragment extends BaseFragment {
      */
     final void turnSign() {
         if (getActivity() != null) {
-            LoadingDialog.getInstance(getActivity()).show();
+            AnimtionDialog.getInstanceShare(getActivity()).show();
         }
-        com.obdavex.app.communitymanager.api.ApiClient.getInstance().changeSignState("1", "", "", "", new SignStateCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().getSignOutInfo("1", "", "", "", new SignStateCallback(this), this);
     }
 
     Timer timer = null;
@@ -157,7 +167,7 @@ public class CommunityMeSignOutFragment extends BaseFragment {
      * Same request as loadSignInfo, but with a separate callback for periodic refreshes.
      */
     public void refreshSignInfo() {
-        com.obdavex.app.communitymanager.api.ApiClient.getInstance().requestSignInfo(ptyGuid, new SignRefreshCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().requestSignInfo(ptyGuid, new SignRefreshCallback(this), this);
     }
 
     private String ptyGuid = "";
@@ -165,4 +175,128 @@ public class CommunityMeSignOutFragment extends BaseFragment {
      * 2 * 60 * 1000 = 120000 ms, two minutes, used as both the first delay and the period.
      */
     private int refreshIntervalMillis = 2 * 60 * 1000;
+
+    /** Back closes the page; the switch and the sign button sign out. */
+    static class SignOutClickListener implements View.OnClickListener {
+        private final CommunityMeSignOutFragment fragment;
+
+        SignOutClickListener(CommunityMeSignOutFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Activity activity = fragment.getSelfActivity();
+            if (v == fragment.leftText && activity != null) {
+                activity.finish();
+            } else if (v == fragment.rightText || v == fragment.signButton) {
+                fragment.turnSign();
+            }
+        }
+    }
+
+    /**
+     * Shows the sign info and the property's QR code: signed in on it (signType 0) shows the posts, the
+     * switch and the sign button; otherwise they are hidden. The first answer starts the refresh timer.
+     */
+    static class SignInfoCallback extends OnResponseListener<SignEntityWrapper> {
+        private final CommunityMeSignOutFragment fragment;
+
+        SignInfoCallback(CommunityMeSignOutFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(SignEntityWrapper response) {
+            show(fragment, response);
+            if (fragment.timer == null && fragment.getView() != null) {
+                fragment.timer = new Timer();
+                fragment.startTimer(fragment.timer);
+            }
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            ToastUtil.show(errorMessage);
+        }
+
+        static void show(CommunityMeSignOutFragment fragment, SignEntityWrapper response) {
+            if (fragment.getView() == null) {
+                return;
+            }
+            boolean signedIn = response.getSignType() == 0;
+            StringBuilder posts = new StringBuilder();
+            List<SignEntityWrapper.SignPostsBean> signPosts = response.getSignPosts() != null ? response.getSignPosts() : new ArrayList<SignEntityWrapper.SignPostsBean>();
+            for (SignEntityWrapper.SignPostsBean post : signPosts) {
+                posts.append(posts.length() > 0 ? "," : "").append(post.getPostName());
+            }
+            fragment.titleText.setText(response.getPtyName());
+            fragment.projectStateText.setText(response.getPtyName());
+            fragment.timeStateText.setText(response.getSignTime());
+            fragment.departmentStateText.setText(signPosts.isEmpty() ? "" : signPosts.get(0).getDepName());
+            fragment.postStateText.setText(posts);
+            fragment.qrImage.setImageBitmap(f_2.a(response.getPtyGuid()));
+            fragment.rightText.setVisibility(signedIn ? View.VISIBLE : View.INVISIBLE);
+            fragment.signButton.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+            fragment.postConvertLayout.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A timer refresh: shown like the first answer; a failed refresh is only logged. */
+    static class SignRefreshCallback extends OnResponseListener<SignEntityWrapper> {
+        private final CommunityMeSignOutFragment fragment;
+
+        SignRefreshCallback(CommunityMeSignOutFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(SignEntityWrapper response) {
+            SignInfoCallback.show(fragment, response);
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            Log.i("CommunityMeSignOutFragment", "refresh: " + errorMessage);
+        }
+    }
+
+    /** Signed out: tells the other screens and shows the new state. */
+    static class SignStateCallback extends OnResponseListener<EntityWrapper> {
+        private final CommunityMeSignOutFragment fragment;
+
+        SignStateCallback(CommunityMeSignOutFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(EntityWrapper response) {
+            if (fragment.getActivity() != null) {
+                AnimtionDialog.getInstanceShare(fragment.getActivity()).onDismiss();
+            }
+            EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SIGN_OUT_STATE"));
+            fragment.loadSignInfo();
+        }
+
+        @Override
+        public void onErrorResponse(String content, String errorMessage) {
+            if (fragment.getActivity() != null) {
+                AnimtionDialog.getInstanceShare(fragment.getActivity()).onDismiss();
+            }
+            ToastUtil.show(errorMessage);
+        }
+    }
+
+    static class SignRefreshTask extends TimerTask {
+        private final CommunityMeSignOutFragment fragment;
+
+        SignRefreshTask(CommunityMeSignOutFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.refreshSignInfo();
+        }
+    }
 }

@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.d.lib.common.util.GsonUtils;
-import com.obdavex.app.communitymanager.App;
-import com.obdavex.app.communitymanager.data.preference.Preferences;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class SignCacheComModel {
             json = "";
         }
         // 保存缓存到本地
-        Preferences.getInstance(App.getAppContext()).getAppPrefs().setSignComCache(json);
+        SharedPreferencesUtil.getInstance().put("KEY_SIGN_COM_CACHE", json);
     }
 
     @NonNull
@@ -42,7 +41,7 @@ public class SignCacheComModel {
      * 清除缓存
      */
     public static void clear() {
-        Preferences.getInstance(App.getAppContext()).getAppPrefs().setSignComCache("");
+        SharedPreferencesUtil.getInstance().put("KEY_SIGN_COM_CACHE", "");
     }
 
     @NonNull

@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.d.lib.common.util.GsonUtils;
-import com.obdavex.app.communitymanager.App;
-import com.obdavex.app.communitymanager.data.preference.Preferences;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class SignCacheProjectModel {
             json = "";
         }
         // 保存缓存到本地
-        Preferences.getInstance(App.getAppContext()).getAppPrefs().setSignProjectCache(json);
+        SharedPreferencesUtil.getInstance().put("KEY_SIGN_PROJECT_CACHE", json);
     }
 
     @NonNull
@@ -43,7 +42,7 @@ public class SignCacheProjectModel {
     @NonNull
     private static SignCacheProjectModel get() {
         try {
-            String json = Preferences.getInstance(App.getAppContext()).getAppPrefs().getSignProjectCache();
+            String json = SharedPreferencesUtil.getInstance().get("KEY_SIGN_PROJECT_CACHE");
             if (TextUtils.isEmpty(json)) {
                 return new SignCacheProjectModel();
             }
@@ -61,7 +60,7 @@ public class SignCacheProjectModel {
      */
     public static void clear() {
         // Writes "" rather than removing the key. get() treats "" the same as nothing saved.
-        Preferences.getInstance(App.getAppContext()).getAppPrefs().setSignProjectCache("");
+        SharedPreferencesUtil.getInstance().put("KEY_SIGN_PROJECT_CACHE", "");
     }
 
     @NonNull

@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.d.lib.common.util.GsonUtils;
-import com.obdavex.app.communitymanager.App;
-import com.obdavex.app.communitymanager.data.preference.Preferences;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.model.entity.basis.ManagerEntityWrapper;
 
 import java.util.List;
@@ -30,7 +29,7 @@ public class SignInfoModel {
     }
 
     public static void clear() {
-        Preferences.getInstance(App.getAppContext()).getAppPrefs().setSignInfo("");
+        SharedPreferencesUtil.getInstance().put("KEY_SIGN_INFO", "");
     }
 
     /**
@@ -43,7 +42,7 @@ public class SignInfoModel {
         try {
             // An empty value means nothing has been saved yet. Parse errors also fall back to
             // empty models.
-            String json = Preferences.getInstance(App.getAppContext()).getAppPrefs().getSignInfo();
+            String json = SharedPreferencesUtil.getInstance().get("KEY_SIGN_INFO");
             if (TextUtils.isEmpty(json)) {
                 return new SignInfoModel();
             }
@@ -116,6 +115,6 @@ public class SignInfoModel {
         if (TextUtils.isEmpty(json)) {
             json = "";
         }
-        Preferences.getInstance(App.getAppContext()).getAppPrefs().setSignInfo(json);
+        SharedPreferencesUtil.getInstance().put("KEY_SIGN_INFO", json);
     }
 }
