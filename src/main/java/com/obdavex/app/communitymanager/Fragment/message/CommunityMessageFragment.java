@@ -177,9 +177,9 @@ public class CommunityMessageFragment extends BaseFragment {
                 if (getSelfActivity() != null && isShowLoadingDialog) {
                     AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
                 }
-                // Grows even when fewer than page_size items come back. Failed requests leave it
-                // unchanged.
-                page += page_size;
+                // A first page always leaves the next offset at page_size, even when two first-page
+                // loads overlap. Failed requests leave it unchanged.
+                page = page_size;
                 mCommunityMessageAdapter.onRefresh(data.getSentLogs());
                 mCommunityMessagePullToRefreshLayout.refreshFinish(10);
             }
