@@ -37,8 +37,13 @@ public class MessagesTest extends HomeTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
-    /** Lets the pull's result show and the list settle, as a user's next pull would. */
+    /** Lets answers still on their way land, the pull's result show and the list settle, as a user's next pull would. */
     private void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         idle(1000);
     }
 
