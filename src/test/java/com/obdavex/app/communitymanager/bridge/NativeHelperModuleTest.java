@@ -56,7 +56,7 @@ public class NativeHelperModuleTest extends BridgeTestBase {
 
     @Before
     public void openServiceScreen() {
-        logIn();
+        saveLogin(MOBILE);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserServiceActivity.entryActivity(host, "TASK_MANAGER");
         service = open(shadowOf(host).getNextStartedActivity());
@@ -99,7 +99,7 @@ public class NativeHelperModuleTest extends BridgeTestBase {
         update("INSERT INTO OfflineQTask (content, tskGuid) VALUES (?, ?)", "{}", "k10");
         JSONArray rows = query("SELECT autoId, content FROM OfflineQTask WHERE tskGuid = ? AND autoId = ?", "k9", 1.0);
         assertEquals("[{\"autoId\":\"1\",\"content\":\"{\\\"tskDesc\\\":\\\"漏水\\\"}\"}]", rows.toJSONString());
-        assertTrue(app.getDatabasePath("communitymanager" + login.getEmpGuid() + ".db").exists());
+        assertTrue(app.getDatabasePath("communitymanager" + EMP + ".db").exists());
     }
 
     @Test

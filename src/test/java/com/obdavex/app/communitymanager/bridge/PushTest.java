@@ -28,18 +28,18 @@ public class PushTest extends BridgeTestBase {
 
     @Test
     public void homeStartsPushAndItsClientIdIsSavedOnTheServer() {
-        logIn();
+        saveLogin(MOBILE);
         PushManager.getInstance().stopService(app);
         assertFalse(PushManager.getInstance().deliverClientId(app, "cid-1"));
         try (ActivityController<CommunityManagerActivity> home = Robolectric.buildActivity(CommunityManagerActivity.class).setup()) {
             assertTrue(PushManager.getInstance().deliverClientId(app, "cid-42"));
-            waitUntil("the push id on the server", () -> "cid-42".equals(server.pushClientId(login.getEmpGuid())));
+            waitUntil("the push id on the server", () -> "cid-42".equals(server.pushClientId(EMP)));
         }
     }
 
     @Test
     public void payloadsOpenTheHomeOrTheGrabTaskScreen() {
-        logIn();
+        saveLogin(MOBILE);
         try (ActivityController<CommunityManagerActivity> home = Robolectric.buildActivity(CommunityManagerActivity.class).setup()) {
             shadowOf(app).clearNextStartedActivities();
             assertEquals(CommunityManagerActivity.class.getName(), push("4|k1|j1").getComponent().getClassName());

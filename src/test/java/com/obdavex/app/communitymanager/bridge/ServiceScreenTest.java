@@ -69,7 +69,7 @@ public class ServiceScreenTest extends BridgeTestBase {
             assertEquals(JSON.toJSONString(new LoginEntityWrapper()), launchOptions(c.get()).getString("data"));
         }
 
-        logIn();
+        saveLogin(MOBILE);
         try (ActivityController<CommunityManagerActivity> home = Robolectric.buildActivity(CommunityManagerActivity.class).setup()) {
             waitUntil("the sign-in state", () -> "0".equals(MainApplication.getInstance().getSignIn()));
             home.get().findViewById(10001).performClick();
@@ -95,7 +95,7 @@ public class ServiceScreenTest extends BridgeTestBase {
 
     @Test
     public void scanPhotosAndSignEventsComeBackToTheServiceScreen() {
-        logIn();
+        saveLogin(MOBILE);
         MainApplication.getInstance().setSignIn("0");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserServiceActivity.entryActivity(host, "TASK_MANAGER");

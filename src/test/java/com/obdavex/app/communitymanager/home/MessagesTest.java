@@ -102,7 +102,6 @@ public class MessagesTest extends HomeTestBase {
         settle();
         View empty = home.findViewById(R.id.common_view_layout);
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(home.getString(R.string.community_tips_empty_message),
-                ((TextView) home.findViewById(R.id.common_view_content)).getText().toString());
+        assertEquals(home.getString(R.string.community_tips_empty_message), text(home, R.id.common_view_content));
     }
 }

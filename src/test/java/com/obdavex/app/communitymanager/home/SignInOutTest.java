@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dtr.zxing.activity.CaptureActivity;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
@@ -18,23 +17,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SignInOutTest extends HomeTestBase {
-
-    private static TextView text(android.app.Activity a, int id) {
-        return a.findViewById(id);
-    }
 
     private CommunityMeFirstActivity scan(CommunityManagerActivity home, String qr) {
         tap(home.findViewById(R.id.community_manager_qr_code));
@@ -47,11 +36,11 @@ public class SignInOutTest extends HomeTestBase {
     @Test
     public void scanningAPropertyQrSignsInForWork() {
         CommunityManagerActivity home = loginHome();
-        TextView button = text(home, R.id.community_manager_qr_code);
+        TextView button = home.findViewById(R.id.community_manager_qr_code);
         waitUntil("signed-out label", () -> "扫描签到".equals(button.getText().toString()));
         CommunityMeFirstActivity screen = scan(home, PROJECT);
-        assertEquals("翠湖花园", text(screen, R.id.title_bar_title_txt).getText().toString());   // from the local PM_Property
-        TextView department = text(screen, R.id.community_sign_in_department_state);
+        assertEquals("翠湖花园", text(screen, R.id.title_bar_title_txt));   // from the local PM_Property
+        TextView department = screen.findViewById(R.id.community_sign_in_department_state);
         assertEquals("客服部", department.getText().toString());
 
         department.performClick();
@@ -95,34 +84,22 @@ public class SignInOutTest extends HomeTestBase {
     @Test
     public void withASignInOnRecordTheButtonSignsOut() throws Exception {
         loginHome();                // logging in signs out; the sign-in comes from elsewhere, then the app is opened again
-        post("empSignIn", new JSONObject().fluentPut("empGuid", EMP).fluentPut("onJobType", "0").fluentPut("ptyGuid", PROJECT)
-                .fluentPut("depGuid", ENGINEERING).fluentPut("postGuids", Arrays.asList(ELECTRICIAN)));
+        signInElsewhere(PROJECT);
         CommunityManagerActivity home = launch(CommunityManagerActivity.class, new Intent());
-        TextView button = text(home, R.id.community_manager_qr_code);
+        TextView button = home.findViewById(R.id.community_manager_qr_code);
         waitUntil("signed-in label", () -> "签退".equals(button.getText().toString()));
         tap(button);
         CommunityMeFirstActivity screen = follow(home, CommunityMeFirstActivity.class);
         assertEquals(9, screen.getIntent().getShortExtra("type", (short) 0));
-        assertEquals("翠湖花园", text(screen, R.id.community_me_sign_project_state).getText().toString());
-        assertEquals("工程部", text(screen, R.id.community_me_sign_department_state).getText().toString());
-        assertEquals("水电工", text(screen, R.id.community_me_sign_post_state).getText().toString());
-        assertFalse(text(screen, R.id.community_me_sign_time_state).getText().toString().isEmpty());
+        assertEquals("翠湖花园", text(screen, R.id.community_me_sign_project_state));
+        assertEquals("工程部", text(screen, R.id.community_me_sign_department_state));
+        assertEquals("水电工", text(screen, R.id.community_me_sign_post_state));
+        assertFalse(text(screen, R.id.community_me_sign_time_state).isEmpty());
 
         screen.findViewById(R.id.community_me_sign_btn).performClick();
         waitUntil("signed out", screen::isFinishing);
         List<String> log = server.signLog(EMP);
         assertTrue(log.get(log.size() - 1).startsWith("out " + PROJECT));
         waitUntil("home button signs in again", () -> "扫描签到".equals(button.getText().toString()));
-    }
-
-    /** A request of another device of the same employee, straight to the stand-in server. */
-    private void post(String endpoint, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + endpoint + ".shtml").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("000000"));
     }
 }

@@ -2,7 +2,6 @@ package com.obdavex.app.communitymanager.home;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.lidong.photopicker.PhotoPickerActivity;
 import com.obdavex.app.communitymanager.R;
@@ -24,7 +23,7 @@ public class WorkbenchTest extends HomeTestBase {
     @Test
     public void serviceTilesOpenTheirServiceScreensAndTheOthersAreUnderDevelopment() {
         CommunityManagerActivity home = loginHome();
-        waitUntil("signed-out label", () -> "扫描签到".equals(((TextView) home.findViewById(R.id.community_manager_qr_code)).getText().toString()));
+        waitUntil("signed-out label", () -> "扫描签到".equals(text(home, R.id.community_manager_qr_code)));
         GridView grid = home.findViewById(R.id.community_manager_service_gridview);
         assertEquals(6, grid.getAdapter().getCount());
         String[][] services = {{"10001", "PROPERTY_MANAGER"}, {"10002", "TASK_MANAGER"}, {"10004", "CUSTOMER_SERVICE"}};

@@ -3,7 +3,6 @@ package com.obdavex.app.communitymanager.login;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obdavex.app.communitymanager.R;
@@ -14,10 +13,6 @@ import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -34,8 +29,7 @@ public class LoginTest extends LoginScreens {
     public void logInSignsOffLoadsTheBaseTablesAndOpensHome() throws Exception {
         String guid = server.employee("13800000001").getString("empGuid");
         // Still signed in on duty from another session: logging in signs that off.
-        post("empSignIn", "{\"empGuid\":\"" + guid + "\",\"onJobType\":\"0\",\"ptyGuid\":\"p1c7d9e1a0b1\","
-                + "\"depGuid\":\"d2f3a4b5c102\",\"postGuids\":\"s223a4b5c102\"}");
+        signInElsewhere("p1c7d9e1a0b1");
         LoginActivity login = launch(LoginActivity.class, new Intent());
         assertTrue(logsIn(login, "13800000001", "zhang12345"));
 
@@ -61,25 +55,15 @@ public class LoginTest extends LoginScreens {
     @Test
     public void emptyFieldsWarnAndAWrongPasswordShowsTheServersMessage() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
-        logIn(login, "", "zhang12345");
+        submitLogin(login, "", "zhang12345");
         assertEquals(login.getString(R.string.community_login_name_tip_msg_warn), ShadowToast.getTextOfLatestToast());
-        logIn(login, "13800000001", " ");
+        submitLogin(login, "13800000001", " ");
         assertEquals(login.getString(R.string.community_login_password_tip_msg_warn), ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().contains("empLogin"));
 
         assertFalse(logsIn(login, "13800000001", "wrong12345"));
-        assertEquals("用户名或密码错误", ((TextView) login.findViewById(R.id.community_login_error_txt)).getText().toString());
+        assertEquals("用户名或密码错误", text(login, R.id.community_login_error_txt));
         assertTrue(loadingClosed());
         assertEquals("", SharedPreferencesUtil.getInstance().get("KEY_LOGIN_INFO", ""));
-    }
-
-    /** A request as another client of the server would send it. */
-    private void post(String name, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + name + ".shtml").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

@@ -144,8 +144,4 @@ public class RegisterTest extends LoginScreens {
         assertEquals(reg.getString(warning), tip());
         ShadowDialog.getLatestDialog().dismiss();
     }
-
-    private static String text(RegisterActivity reg, int id) {
-        return ((TextView) reg.findViewById(id)).getText().toString();
-    }
 }

@@ -25,7 +25,7 @@ public class ResetPasswordTest extends LoginScreens {
         type(login, R.id.community_login_phone, PHONE);
         login.findViewById(R.id.community_login_forgot_pwd_txt).performClick();
         CommunityMeSecondLevelActivity reset = follow(login, CommunityMeSecondLevelActivity.class);
-        assertEquals(PHONE, ((TextView) reset.findViewById(R.id.community_login_reset_phone)).getText().toString());
+        assertEquals(PHONE, text(reset, R.id.community_login_reset_phone));
         reset.findViewById(R.id.community_login_reset_get_verify_code).performClick();
         waitUntil("SMS code", () -> server.lastSmsCode(PHONE, "4") != null);
         return reset;
@@ -51,7 +51,7 @@ public class ResetPasswordTest extends LoginScreens {
         assertFalse(send.isEnabled());
         Field left = CommunityMeResetPasswordFragment.class.getDeclaredField("mWaitS");
         left.setAccessible(true);
-        left.setLong(reset.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout), 1);
+        left.setLong(hosted(reset), 1);
         waitUntil("countdown end", send::isEnabled);
         assertEquals(reset.getString(R.string.community_login_get_verify_code), send.getText().toString());
 

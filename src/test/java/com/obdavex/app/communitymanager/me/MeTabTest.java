@@ -3,7 +3,6 @@ package com.obdavex.app.communitymanager.me;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeAmendPasswordFragment;
@@ -20,7 +19,6 @@ import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.dao.CMDBHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +30,7 @@ public class MeTabTest extends MeTestBase {
 
     @Test
     public void meTabShowsTheUserAndOpensItsScreens() {
-        CommunityManagerActivity home = login(MOBILE, PASSWORD);
+        CommunityManagerActivity home = logIn(MOBILE, PASSWORD);
         View me = meTab(home);
         assertEquals("张伟", ((TextView) me.findViewById(R.id.community_me_item_name)).getText().toString());
         assertEquals(MOBILE, ((TextView) me.findViewById(R.id.community_me_item_phone)).getText().toString());
@@ -48,7 +46,7 @@ public class MeTabTest extends MeTestBase {
 
     @Test
     public void informationShowsTheUserAndExitLogsOut() {
-        CommunityManagerActivity home = login(MOBILE, PASSWORD);
+        CommunityManagerActivity home = logIn(MOBILE, PASSWORD);
         meTab(home).findViewById(R.id.title_layout).performClick();
         CommunityMeFirstActivity info = follow(home, CommunityMeFirstActivity.class);
         assertEquals("张伟", text(info, R.id.community_me_information_name));
@@ -69,7 +67,7 @@ public class MeTabTest extends MeTestBase {
 
     @Test
     public void changePasswordShowsTheServersRefusalThenTheNewPasswordLogsIn() {
-        CommunityManagerActivity home = login(MOBILE, PASSWORD);
+        CommunityManagerActivity home = logIn(MOBILE, PASSWORD);
         meTab(home).findViewById(R.id.title_layout).performClick();
         CommunityMeFirstActivity info = follow(home, CommunityMeFirstActivity.class);
         info.findViewById(R.id.community_me_reset_password_layout).performClick();
@@ -77,25 +75,25 @@ public class MeTabTest extends MeTestBase {
         assertTrue(hosted(amend) instanceof CommunityMeAmendPasswordFragment);
 
         changePassword(amend, PASSWORD, "zhang54");
-        assertEquals("密码长度为8-16位", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_content)).getText().toString());
+        assertEquals("密码长度为8-16位", tip());
         assertFalse(server.requests().contains("empModifyPwd"));
 
-        runFor(1000);
+        aSecondLater();
         changePassword(amend, "zhang99999", "zhang54321");
         waitUntil("the server's message", () -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(amend.isFinishing());
 
-        runFor(1000);
+        aSecondLater();
         changePassword(amend, PASSWORD, "zhang54321");
         waitUntil("the change", amend::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        login(MOBILE, "zhang54321");
+        logIn(MOBILE, "zhang54321");
     }
 
     private void changePassword(CommunityMeSecondLevelActivity amend, String oldPassword, String newPassword) {
-        ((EditText) amend.findViewById(R.id.community_login_input_password)).setText(oldPassword);
-        ((EditText) amend.findViewById(R.id.community_login_reset_input_password)).setText(newPassword);
-        ((EditText) amend.findViewById(R.id.community_login_reset_confirm_password)).setText(newPassword);
+        type(amend, R.id.community_login_input_password, oldPassword);
+        type(amend, R.id.community_login_reset_input_password, newPassword);
+        type(amend, R.id.community_login_reset_confirm_password, newPassword);
         amend.findViewById(R.id.title_bar_right_txt).performClick();
     }
 }

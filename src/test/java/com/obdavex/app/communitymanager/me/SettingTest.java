@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingTest extends MeTestBase {
 
     private CommunityMeFirstActivity settings() {
-        CommunityManagerActivity home = login(MOBILE, PASSWORD);
+        CommunityManagerActivity home = logIn(MOBILE, PASSWORD);
         meTab(home).findViewById(R.id.community_me_setting_layout).performClick();
         return follow(home, CommunityMeFirstActivity.class);
     }

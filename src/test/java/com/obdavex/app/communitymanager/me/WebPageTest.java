@@ -26,7 +26,7 @@ public class WebPageTest extends MeTestBase {
     private static final String MANUAL = "http://manual.example:8022/ExplainPage/UserMobileManual";
 
     private WebActivity userManual() {
-        CommunityManagerActivity home = login(MOBILE, PASSWORD);
+        CommunityManagerActivity home = logIn(MOBILE, PASSWORD);
         meTab(home).findViewById(R.id.community_me_user_manual_layout).performClick();
         return follow(home, WebActivity.class);
     }
@@ -64,7 +64,7 @@ public class WebPageTest extends MeTestBase {
         bridge(web).RFN_GetUserInfoWithCallbackFunctionName("onUser");
         idle(0);
         assertEquals("javascript:onUser('用户未登录')", shadowOf(page(web)).getLastLoadedUrl());
-        runFor(1000);
+        aSecondLater();
         bridge(web).RFN_LoginWithCallbackFunctionName("onLogin");
         idle(0);
         assertEquals("javascript:onLogin(null,{\"accessToken\":''})", shadowOf(page(web)).getLastLoadedUrl());
@@ -78,7 +78,7 @@ public class WebPageTest extends MeTestBase {
         bridge(web).RFN_GetCommunityIDWithCallbackFunctionName("onCommunity");
         idle(0);
         assertEquals("javascript:onCommunity(null,'-1')", shadowOf(page(web)).getLastLoadedUrl());
-        runFor(1000);
+        aSecondLater();
         bridge(web).RFN_OpenReactNativeServiceWithType("2");
         Intent service = shadowOf(web).getNextStartedActivity();
         assertEquals(UserServiceActivity.class.getName(), service.getComponent().getClassName());
@@ -92,7 +92,7 @@ public class WebPageTest extends MeTestBase {
         WebActivity web = launch(WebActivity.class, new Intent().putExtra("url", MANUAL).putExtra("communityId", "c1a0e2f4b001"));
         bridge(web).RFN_OpenReactNativeServiceWithType("2");
         assertNull(shadowOf(web).getNextStartedActivity());
-        runFor(1000);
+        aSecondLater();
         bridge(web).RFN_LoginWithCallbackFunctionName("onLogin");
         idle(0);
         ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();

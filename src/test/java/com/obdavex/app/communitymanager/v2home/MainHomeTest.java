@@ -46,7 +46,7 @@ public class MainHomeTest extends V2HomeTestBase {
 
     @Test
     public void homeShowsTheWorkbenchWithSignStateAndPendingCountsAndItsMessageBadge() {
-        logIn();
+        saveLogin(MOBILE);
         prefs().put("KEY_SERVICE_TIME_INFO", System.currentTimeMillis());
         MainActivity main = startMain(new Intent());
         FragmentTabHostEx tabs = main.findViewById(android.R.id.tabhost);
@@ -69,7 +69,7 @@ public class MainHomeTest extends V2HomeTestBase {
 
     @Test
     public void aLoginOlderThanFifteenDaysOrARestartIntentReturnsToLogin() {
-        logIn();
+        saveLogin(MOBILE);
         long old = System.currentTimeMillis() - 16L * 24 * 3600 * 1000;
         prefs().put("KEY_SERVICE_TIME_INFO", old);
         MainActivity main = startMain(new Intent());
@@ -78,7 +78,7 @@ public class MainHomeTest extends V2HomeTestBase {
         assertNull(DataManager.getInstance().getLoginEntity());
         assertTrue(prefs().get("KEY_SERVICE_TIME_INFO", 0L) > old);
 
-        logIn();
+        saveLogin(MOBILE);
         prefs().put("KEY_SERVICE_TIME_INFO", System.currentTimeMillis() - 14L * 24 * 3600 * 1000);
         assertFalse(startMain(new Intent()).isFinishing());
         MainActivity.startRestartLogin(app);
@@ -88,7 +88,7 @@ public class MainHomeTest extends V2HomeTestBase {
 
     @Test
     public void personalDataLoadsThePickedMonthAndShowsTheWebStatistics() {
-        logIn();
+        saveLogin(MOBILE);
         prefs().put("KEY_SERVICE_TIME_INFO", System.currentTimeMillis());
         MainActivity main = startMain(new Intent());
         FragmentTabHostEx tabs = main.findViewById(android.R.id.tabhost);

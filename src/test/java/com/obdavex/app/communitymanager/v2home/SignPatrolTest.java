@@ -10,9 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.alibaba.fastjson.JSONObject;
 import com.dtr.zxing.activity.CaptureActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -27,18 +24,11 @@ import com.obdavex.app.communitymanager.client.CommunityMeThirdLevelActivity;
 import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,25 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * CommunityMeFirstActivity, as the v2me tests do) and the patrol report of CommunityMeThirdLevelActivity type 21.
  */
 public class SignPatrolTest extends V2HomeTestBase {
-    private static final String EMP = "a1b2c3d4e5f60001", PROJECT = "p1c7d9e1a011", OTHER_PROJECT = "p2d8eaf2b012";
-    private final List<ActivityController<?>> hosts = new ArrayList<>();
-
-    /** Destroying the hosts stops the sign-out page's refresh timer. */
-    @After
-    public void closeHosts() {
-        for (ActivityController<?> host : hosts) {
-            host.pause().stop().destroy();
-        }
-    }
-
-    private CommunityMeFirstActivity host(Fragment fragment) {
-        ActivityController<CommunityMeFirstActivity> c = Robolectric.buildActivity(CommunityMeFirstActivity.class,
-                new Intent(app, CommunityMeFirstActivity.class).putExtra("type", (short) 0)).setup();
-        hosts.add(c);
-        c.get().getSupportFragmentManager().beginTransaction().add(R.id.enpty_frame_layout, fragment).commitNow();
-        idle(0);
-        return c.get();
-    }
+    private static final String OTHER_PROJECT = "p2d8eaf2b012";
 
     /** The sign-out page of a property, handed the sign state as the home's sign button hands it. */
     private CommunityMeFirstActivity signOutPage(String ptyGuid, int refreshMillis) {
@@ -87,29 +59,13 @@ public class SignPatrolTest extends V2HomeTestBase {
         return host(page);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void pick(int position) {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.meun_listview)).performItemClick(null, position, 0);
     }
 
-    /** A sign-in from another device of the same employee (engineering, electrician), straight to the server. */
-    private void signInElsewhere(String ptyGuid) throws Exception {
-        JSONObject body = new JSONObject().fluentPut("empGuid", EMP).fluentPut("onJobType", "0").fluentPut("ptyGuid", ptyGuid)
-                .fluentPut("depGuid", "d2f3a4b5c102").fluentPut("postGuids", Arrays.asList("s223a4b5c102"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/empSignIn.shtml").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("000000"));
-    }
-
     @Test
     public void theSignPagePicksACityThenAProjectRemembersThemAndScansToSignIn() {
-        logIn();
+        saveLogin(MOBILE);
         CommunityMeSignFragment page = new CommunityMeSignFragment();
         CommunityMeFirstActivity host = host(page);
         waitUntil("cities and projects", () -> "翠湖花园".equals(text(host, R.id.community_sign_in_project_state)));
@@ -142,7 +98,7 @@ public class SignPatrolTest extends V2HomeTestBase {
 
     @Test
     public void theSignOutPageShowsThePropertysSignAndQrCodeAndSignsOut() throws Exception {
-        logIn();
+        saveLogin(MOBILE);
         signInElsewhere(PROJECT);
         CommunityMeFirstActivity host = signOutPage(PROJECT, 120000);
         waitUntil("sign info", () -> "水电工".equals(text(host, R.id.community_me_sign_post_state)));
@@ -167,7 +123,7 @@ public class SignPatrolTest extends V2HomeTestBase {
 
     @Test
     public void theTimerShowsASignInOnThePropertyAndOneElsewhereAsNone() throws Exception {
-        logIn();
+        saveLogin(MOBILE);
         CommunityMeFirstActivity host = signOutPage(PROJECT, 300);
         View signOut = host.findViewById(R.id.community_me_sign_btn);
         waitUntil("not signed in", () -> "翠湖花园".equals(text(host, R.id.community_me_sign_project_state)));
@@ -184,12 +140,12 @@ public class SignPatrolTest extends V2HomeTestBase {
 
     @Test
     public void thePatrolReportOfTheChosenProjectFoldsEachDepartment() {
-        logIn();
+        saveLogin(MOBILE);
         CommunityMeFirstActivity sign = host(new CommunityMeSignFragment());
         waitUntil("projects", () -> "翠湖花园".equals(text(sign, R.id.community_sign_in_project_state)));
         sign.findViewById(R.id.community_me_sign_in_patrol_txt).performClick();
         CommunityMeThirdLevelActivity patrol = follow(sign, CommunityMeThirdLevelActivity.class);
-        assertTrue(patrol.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout) instanceof CommunityMePatrolTaskFragment);
+        assertTrue(hosted(patrol) instanceof CommunityMePatrolTaskFragment);
         ListView list = patrol.findViewById(R.id.community_company_listview);
         waitUntil("report", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals(Arrays.asList("客服部", "工程部", "秩序部"), rows(list, R.id.item_patrol_name));

@@ -21,7 +21,7 @@ public class AddressBookTest extends V2meTestBase {
 
     @Test
     public void pagesThroughEmployeesAndFiltersByCompanyAndText() {
-        login("13800000001");
+        saveLogin("13800000001");
         CommunityMeFirstActivity host = host(new CommunityAddressBookFragment());
         RecyclerView list = ((PullRecyclerLayout) host.findViewById(R.id.refresh_view)).getListView();
         waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);

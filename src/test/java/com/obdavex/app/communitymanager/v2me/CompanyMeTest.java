@@ -1,7 +1,5 @@
 package com.obdavex.app.communitymanager.v2me;
 
-import android.widget.TextView;
-
 import com.obdavex.app.communitymanager.Fragment.CompanyMeFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
@@ -19,10 +17,10 @@ public class CompanyMeTest extends V2meTestBase {
 
     @Test
     public void showsTheUserAndLogsOutOnlyAfterConfirming() {
-        login("13800000001");
+        saveLogin("13800000001");
         CommunityMeFirstActivity host = host(new CompanyMeFragment());
-        assertEquals("张伟", ((TextView) host.findViewById(R.id.me_company_item_name)).getText().toString());
-        assertEquals("13800000001", ((TextView) host.findViewById(R.id.me_company_item_phone)).getText().toString());
+        assertEquals("张伟", text(host, R.id.me_company_item_name));
+        assertEquals("13800000001", text(host, R.id.me_company_item_phone));
 
         host.findViewById(R.id.me_company_user_exit).performClick();
         assertTrue(DataManager.getInstance().isLogin());
@@ -34,7 +32,7 @@ public class CompanyMeTest extends V2meTestBase {
 
     @Test
     public void theDatabaseUpdateDialogReloadsTheBaseTables() {
-        login("13800000001");
+        saveLogin("13800000001");
         CommunityMeFirstActivity host = host(new CompanyMeFragment());
         host.findViewById(R.id.me_company_reform_layout).performClick();
         idle(0);

@@ -53,7 +53,7 @@ public class ModuleMeTest extends V2meTestBase {
 
     @Test
     public void storedLogsAreListedAndUploadedAfterConfirming() {
-        JSONObject emp = login("13800000001");
+        JSONObject emp = saveLogin("13800000001");
         OperationLogActivity activity = operationLogs(2);
         assertEquals(2, list(activity).getAdapter().getItemCount());
         assertEquals("巡查记录2", ((TextView) list(activity).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
@@ -93,7 +93,7 @@ public class ModuleMeTest extends V2meTestBase {
         camera.findViewById(R.id.tv_rule).performClick();
         PermissionSettingActivity detail = follow(activity, PermissionSettingActivity.class);
         idle(0);
-        assertEquals("允许访问相机权限", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("允许访问相机权限", text(detail, R.id.tv_title));
     }
 
     @Test
@@ -107,6 +107,6 @@ public class ModuleMeTest extends V2meTestBase {
         first.findViewById(R.id.llyt_item).performClick();
         VersionRecordActivity detail = follow(activity, VersionRecordActivity.class);
         idle(0);
-        assertEquals("1.1版本：优化签到流程，修复已知问题。", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("1.1版本：优化签到流程，修复已知问题。", text(detail, R.id.tv_desc));
     }
 }

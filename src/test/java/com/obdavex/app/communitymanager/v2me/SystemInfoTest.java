@@ -2,7 +2,6 @@ package com.obdavex.app.communitymanager.v2me;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeFreeQrCodeFragment;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeSystemInfoFragment;
@@ -24,15 +23,15 @@ public class SystemInfoTest extends V2meTestBase {
     @Test
     public void showsTheVersionAndItsRowsOpenTheirScreens() {
         CommunityMeFirstActivity host = host(new CommunityMeSystemInfoFragment());
-        assertEquals(AppUtil.getAppVersionName(), ((TextView) host.findViewById(R.id.community_me_versions)).getText().toString());
+        assertEquals(AppUtil.getAppVersionName(), text(host, R.id.community_me_versions));
 
         host.findViewById(R.id.community_me_community_qr_layout).performClick();
         idle(0);
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout) instanceof CommunityMeFreeQrCodeFragment);
+        assertTrue(hosted(host) instanceof CommunityMeFreeQrCodeFragment);
         assertNotNull(((BitmapDrawable) ((ImageView) host.findViewById(R.id.ivQr)).getDrawable()).getBitmap());
         host.onBackPressed();
         idle(0);
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout) instanceof CommunityMeSystemInfoFragment);
+        assertTrue(hosted(host) instanceof CommunityMeSystemInfoFragment);
 
         host.findViewById(R.id.community_me_operation_log_layout).performClick();
         follow(host, OperationLogActivity.class);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeWeChatInfoFragment;
 import com.obdavex.app.communitymanager.R;
@@ -31,13 +30,9 @@ public class WeChatInfoTest extends V2meTestBase {
         if ("EVENT_STATE_SETTING_IMAGE_CHANGE".equals(event.getKey())) images.add((String) event.getObject());
     }
 
-    private static String text(CommunityMeFirstActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void boundUserTogglesPushSetsTheHeadImageAndUnbinds() {
-        String guid = login("13800000001").getString("empGuid");
+        String guid = saveLogin("13800000001").getString("empGuid");
         CommunityMeFirstActivity host = host(new CommunityMeWeChatInfoFragment());
         waitUntil("bind state", () -> host.findViewById(R.id.bind_wechat).getVisibility() == View.VISIBLE);
         assertEquals("伟", text(host, R.id.community_me_nick_name));
@@ -64,7 +59,7 @@ public class WeChatInfoTest extends V2meTestBase {
 
     @Test
     public void unboundUserIsOfferedBinding() {
-        login("13800000002");
+        saveLogin("13800000002");
         CommunityMeFirstActivity host = host(new CommunityMeWeChatInfoFragment());
         waitUntil("bind state", () -> host.findViewById(R.id.no_bind_wechat).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, host.findViewById(R.id.bind_wechat).getVisibility());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdavex.app.communitymanager.AppTestBase;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.LiveActivity;
 import com.obdavex.app.communitymanager.client.LiveDetailActivity;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LiveTest extends V2webTestBase {
+public class LiveTest extends AppTestBase {
 
     private View row(Activity a, int list, String text) {
         RecyclerView rv = a.findViewById(list);
@@ -56,7 +57,7 @@ public class LiveTest extends V2webTestBase {
 
     @Test
     public void aSlotGetsACameraFromTheTreeAndPlaysOnTheChosenNetwork() {
-        login();
+        saveLogin(MOBILE);
         ActivityController<LiveActivity> c = Robolectric.buildActivity(LiveActivity.class).setup();
         LiveActivity live = c.get();
         RecyclerView slots = live.findViewById(R.id.live_recyclerview);
@@ -99,7 +100,7 @@ public class LiveTest extends V2webTestBase {
 
     @Test
     public void theFullScreenPlayerSwitchesCameraAndReportsItBack() {
-        login();
+        saveLogin(MOBILE);
         Intent intent = new Intent(app, LiveDetailActivity.class).putExtra("live_url", server.url() + "/live/cam-p1-01.m3u8")
                 .putExtra("name", "南门").putExtra("position", 2);
         LiveDetailActivity detail = launch(LiveDetailActivity.class, intent);
@@ -119,7 +120,7 @@ public class LiveTest extends V2webTestBase {
         row(list, R.id.rv_list, "大堂").performClick();
         waitUntil("camera chosen", list::isFinishing);
         shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertEquals("绿城物业服务公司-云栖公寓-大堂", ((TextView) detail.findViewById(R.id.community_name)).getText().toString());
+        assertEquals("绿城物业服务公司-云栖公寓-大堂", text(detail, R.id.community_name));
         assertEquals("摄像头切换中...", loading.getText().toString());
         waitUntil("switched", () -> loading.getVisibility() == View.GONE);
 

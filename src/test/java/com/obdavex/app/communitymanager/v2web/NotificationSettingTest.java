@@ -2,6 +2,7 @@ package com.obdavex.app.communitymanager.v2web;
 
 import android.view.View;
 
+import com.obdavex.app.communitymanager.AppTestBase;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.NotificationSettingActivity;
 
@@ -13,11 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-public class NotificationSettingTest extends V2webTestBase {
+public class NotificationSettingTest extends AppTestBase {
 
     @Test
     public void pushesAreTurnedOffAfterConfirmation() {
-        login();
+        saveLogin(MOBILE);
         NotificationSettingActivity.start(app);
         NotificationSettingActivity a = launch(NotificationSettingActivity.class, shadowOf(app).getNextStartedActivity());
         View off = a.findViewById(R.id.iv_check_0), on = a.findViewById(R.id.iv_check_1);
@@ -30,13 +31,13 @@ public class NotificationSettingTest extends V2webTestBase {
         a.findViewById(R.id.llyt_check_0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_cancel).performClick();
         idle(200);
-        assertEquals(1, server.pushState(ZHANG));
+        assertEquals(1, server.pushState(EMP));
         assertEquals(View.VISIBLE, on.getVisibility());
 
         a.findViewById(R.id.llyt_check_0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_ok).performClick();
         waitUntil("pushes off", () -> off.getVisibility() == View.VISIBLE);
-        assertEquals(-1, server.pushState(ZHANG));
+        assertEquals(-1, server.pushState(EMP));
         assertEquals(View.INVISIBLE, on.getVisibility());
     }
 }

@@ -1,11 +1,10 @@
 package com.obdavex.app.communitymanager.v2web;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.obdavex.app.communitymanager.bridge.BridgeTestBase;
 import com.obdavex.app.communitymanager.client.PushListActivity;
 import com.obdavex.app.communitymanager.nativehelper.NativeHelperModule;
 
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8 job 6: the push list is the service screen; each new push intent goes to JS as an event. */
-public class PushListTest extends V2webTestBase {
+public class PushListTest extends BridgeTestBase {
 
     @After
     public void noJsContext() {
@@ -34,15 +32,12 @@ public class PushListTest extends V2webTestBase {
 
     @Test
     public void aNewPushIntentIsEmittedToJsAsThePushPageEvent() throws Exception {
-        // SoLoader needs it to build the ReactActivity (see bridge/BridgeTestBase).
-        app.getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();
-        login();
+        saveLogin(MOBILE);
         HashMap<String, Object> param = new HashMap<>();
         param.put("msgGuid", "m1");
         PushListActivity.start(app, "NOTIFICATION_LIST", param);
         ActivityController<PushListActivity> screen = Robolectric.buildActivity(PushListActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ReactRootView root = (ReactRootView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("NOTIFICATION_LIST", root.getAppProperties().getString("type"));
+        assertEquals("NOTIFICATION_LIST", launchOptions(screen.get()).getString("type"));
 
         // The JS side: a React context whose event emitter records what the app hands it.
         List<Object[]> emitted = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 
+import com.obdavex.app.communitymanager.AppTestBase;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.ShareActivity;
 
@@ -14,11 +15,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ShareActivityTest extends V2webTestBase {
+public class ShareActivityTest extends AppTestBase {
 
     @Test
     public void theShareLinkIsShownAsAQrCodeAndSharedToWechat() {
-        login();
+        saveLogin(MOBILE);
         android.app.Activity host = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
         ShareActivity.launch(host);
         ShareActivity a = follow(host, ShareActivity.class);
