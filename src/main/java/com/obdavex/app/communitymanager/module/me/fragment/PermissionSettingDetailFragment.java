@@ -36,7 +36,7 @@ public class PermissionSettingDetailFragment extends BaseFragment<PermissionSett
 
     @Override
     protected int getLayoutRes() {
-        return R.layout.fragment_permission_setting_detail;
+        return R.layout.fragment_version_record_detail;
     }
 
     @Override
