@@ -11,8 +11,4 @@ public class AnalyticsConfig {
     public static void setChannel(String channel) {
         AnalyticsConfig.channel = channel;
     }
-
-    public static String getChannel() {
-        return channel;
-    }
 }

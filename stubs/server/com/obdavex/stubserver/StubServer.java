@@ -699,8 +699,7 @@ public class StubServer {
             return fail("用户不存在，请重新登录");
         }
         if (openState == null) {
-            Integer state = pushStates.get(emp.getString("empGuid"));
-            return ok("获取成功").fluentPut("openState", state == null ? 1 : state);
+            return ok("获取成功").fluentPut("openState", pushState(emp.getString("empGuid")));
         }
         if (!"1".equals(openState) && !"-1".equals(openState)) {
             return fail("推送状态错误");

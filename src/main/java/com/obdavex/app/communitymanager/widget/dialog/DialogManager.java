@@ -23,10 +23,6 @@ public class DialogManager {
         return dialog;
     }
 
-    public void setDialog(Dialog dialog) {
-        this.dialog = dialog;
-    }
-
     /** Posted on EventBus; dismissAll closes the full-screen player. */
     public static class DismissEvent {
         public boolean dismissAll;
