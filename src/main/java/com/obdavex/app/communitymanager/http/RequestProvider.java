@@ -382,19 +382,12 @@ public class RequestProvider {
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 
-    /** The caller's statistics of one month (month two digits). */
+    /** The caller's statistics of one month (month two digits; year and month null: of all time). */
     public HttpCall requestStatistics(String year, String month, final OnResponseListener<PersonalDataEntityWrapper> listener, Object tag) {
         String url = Config.BASE_URL + "/getPersonalData.shtml";
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         hashMap.put("year", year);
         hashMap.put("month", month);
-        return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
-    }
-
-    /** The caller's statistics of all time. */
-    public HttpCall requestPersonalData(final OnResponseListener<PersonalDataEntityWrapper> listener, Object tag) {
-        String url = Config.BASE_URL + "/getPersonalData.shtml";
-        LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         return HttpManager.getInstance().postAysn(url, hashMap, listener, tag);
     }
 

@@ -151,7 +151,7 @@ public class CommunityPersonalDataFragment extends BaseFragment {
 
     @Deprecated
     public void loadPersonalData() {
-        ModelManager.getInstance().getRequestProvider().requestPersonalData(new PersonalDataCallback(this), this);
+        ModelManager.getInstance().getRequestProvider().requestStatistics(null, null, new PersonalDataCallback(this), this);
     }
 
     private void init() {
