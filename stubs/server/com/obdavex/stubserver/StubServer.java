@@ -163,7 +163,7 @@ public class StubServer {
         return uploads;
     }
 
-    /** Each upload is a folder upload-<n> holding parameters.txt and its jpg parts. */
+    /** Each upload is a folder upload-<n> holding parameters.txt and its jpg parts; head images lie beside them. */
     public File uploadDir() {
         return uploadDir;
     }
@@ -177,8 +177,8 @@ public class StubServer {
                 download(ex, name.substring("download/".length()));
                 return;
             }
-            if ("GET".equals(method) && name.startsWith("ad/")) {
-                adImage(ex, name.substring("ad/".length()));
+            if ("GET".equals(method) && (name.startsWith("ad/") || name.startsWith("wx/"))) {
+                adImage(ex, "/" + name);
                 return;
             }
             if (!"POST".equals(method) || !name.endsWith(".shtml") || name.contains("/")) {
@@ -525,7 +525,7 @@ public class StubServer {
         JSONObject bind = first(all, "empGuid", emp.getString("empGuid"));
         if ("getWechatBindState".equals(name)) {
             return bind == null ? ok("未绑定微信") : ok("获取成功").fluentPut("wxUserInfo", new JSONObject(true)
-                    .fluentPut("wuiNickName", bind.getString("nickName")).fluentPut("wuiHeadimgurl", bind.getString("headImgUrl"))
+                    .fluentPut("wuiNickName", bind.getString("nickName")).fluentPut("wuiHeadimgurl", bind.getString("headImgUrl").isEmpty() ? "" : url() + bind.getString("headImgUrl"))
                     .fluentPut("wuiState", bind.getIntValue("pushState")));
         }
         if (bind == null) {
@@ -616,7 +616,9 @@ public class StubServer {
         JSONObject reply = ok("获取成功");
         for (String[] t : BASE_TABLES) {
             List<JSONObject> list = rows(t[1], null, null);
-            if ("PM_Property".equals(t[1])) {
+            if ("R_Maintain_Cate".equals(t[1])) {
+                list = rows(t[1], "mcComGuid", emp.getString("empComGuid"));
+            } else if ("PM_Property".equals(t[1])) {
                 list = new ArrayList<>();
                 for (JSONObject p : rows(t[1], "ptyComGuid", emp.getString("empComGuid"))) {
                     if (p.getIntValue("ptyType") < 5) {
@@ -742,11 +744,12 @@ public class StubServer {
 
     private void download(HttpExchange ex, String fileName) throws IOException {
         JSONObject version = first(rows("versions", null, null), "vsFile", fileName);
-        if (version == null) {
+        File headImage = new File(uploadDir, new File(fileName).getName());
+        if (version == null && !(fileName.startsWith("head-") && headImage.isFile())) {
             send(ex, 404, fail("文件不存在"));
             return;
         }
-        byte[] file = ("communitymanager " + version.getString("vsName") + " (versionCode " + version.getIntValue("vsCode")
+        byte[] file = version == null ? Files.readAllBytes(headImage.toPath()) : ("communitymanager " + version.getString("vsName") + " (versionCode " + version.getIntValue("vsCode")
                 + ")\n" + version.getString("vsContent") + "\n").getBytes(StandardCharsets.UTF_8);
         int from = 0;
         String range = ex.getRequestHeaders().getFirst("Range");
@@ -756,7 +759,7 @@ public class StubServer {
         }
         requests.add("download/" + fileName + (from > 0 ? " from " + from : ""));
         ex.getResponseHeaders().set("Date", format(new Date(), "EEE, dd MMM yyyy HH:mm:ss 'GMT'", "GMT"));
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.getResponseHeaders().set("Content-Type", version == null ? "image/jpeg" : "application/vnd.android.package-archive");
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(from > 0 ? 206 : 200, head ? -1 : file.length - from);
         if (!head) {
@@ -924,9 +927,12 @@ public class StubServer {
         return whole == 0 ? "0%" : Math.round(part * 1000.0 / whole) / 10.0 + "%";
     }
 
-    /** An ad's picture: a PNG of its colour. */
-    private void adImage(HttpExchange ex, String fileName) throws IOException {
-        JSONObject ad = first(rows("ads", null, null), "adPicUrl", "/ad/" + fileName);
+    /** An ad's picture or a WeChat head image (/ad/..., /wx/...): a PNG of its colour. */
+    private void adImage(HttpExchange ex, String path) throws IOException {
+        JSONObject ad = first(rows("ads", null, null), "adPicUrl", path);
+        if (ad == null) {
+            ad = first(rows("wechatBindings", null, null), "headImgUrl", path);
+        }
         if (ad == null) {
             send(ex, 404, fail("文件不存在"));
             return;
@@ -934,7 +940,7 @@ public class StubServer {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 72; x++) {
             for (int y = 0; y < 128; y++) {
-                image.setRGB(x, y, Integer.parseInt(ad.getString("adColor"), 16));
+                image.setRGB(x, y, Integer.parseInt(ad.containsKey("adColor") ? ad.getString("adColor") : ad.getString("headColor"), 16));
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Stand-in for Umeng share's UMImage: an image to share: a web image (its address), a drawable
@@ -40,8 +45,8 @@ public class UMImage {
     }
 
     /**
-     * A local image stored in the device's pictures, as a content Uri other apps can read; null
-     * for a web image or when it can't be stored.
+     * A local image written to the app's cache, as a content Uri of the app's FileProvider that
+     * other apps can read; null for a web image or when it can't be written.
      */
     public Uri toUri() {
         Bitmap image = bitmap;
@@ -51,7 +56,12 @@ public class UMImage {
         if (image == null) {
             return null;
         }
-        String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "share", null);
-        return uri != null ? Uri.parse(uri) : null;
+        File file = new File(context.getCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 }

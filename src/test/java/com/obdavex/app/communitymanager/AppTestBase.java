@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -61,11 +64,12 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Boots the app under Robolectric against a fresh stand-in server (PLAN §4) for each test. */
+/** Boots the app under Robolectric against a fresh stand-in server for each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     /** The seed's first employee, 张伟: his mobile, password, guid and project (翠湖花园). */
@@ -102,7 +106,8 @@ public abstract class AppTestBase {
      * Each test is a fresh start of the app: Robolectric keeps static fields between tests, so drop the
      * singletons an earlier test's app left (its preferences with a saved login, its user and user database,
      * an open loading dialog, the event bus with the old screens on it, the upgrade check, the download
-     * manager and its database, a toast of the old app, the time of the last tap, the list of open screens).
+     * manager and its database, a toast of the old app, the time of the last tap, the list of open screens,
+     * the FileProvider's roots in the old app's folders).
      */
     private static void freshApp() throws Exception {
         for (Class<?> c : new Class<?>[]{SharedPreferencesUtil.class, DataManager.class, CMDBHelper.class, BaseCMDao.class, AnimtionDialog.class,
@@ -115,6 +120,7 @@ public abstract class AppTestBase {
             }
         }
         ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         aSecondLater();
         BaseActivity.activities.clear();
     }
@@ -140,9 +146,14 @@ public abstract class AppTestBase {
 
     /** The activity brought up; it is destroyed when the test ends. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return controller(type, intent).get();
+    }
+
+    /** The activity brought up, with its controller to drive its lifecycle; it is destroyed when the test ends. */
+    protected <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         launched.add(c);
-        return c.get();
+        return c;
     }
 
     /** The activity the app started last, which must be of the given type, brought up. */
@@ -186,6 +197,17 @@ public abstract class AppTestBase {
         submitLogin(login, phone, password);
         waitUntil("login to end", () -> login.isFinishing() || error.getVisibility() == View.VISIBLE);
         return login.isFinishing();
+    }
+
+    /** Logs in on the login screen a page's screen started for a result; its result goes back to that screen, no home screen opens. */
+    protected void loginFor(Activity page, ShadowActivity.IntentForResult asked) {
+        LoginActivity login = launch(LoginActivity.class, asked.intent);
+        shadowOf(login).setCallingActivity(page.getComponentName());
+        shadowOf(page).clearNextStartedActivities();
+        assertTrue(logsIn(login, MOBILE, PASSWORD));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(2000, shadowOf(login).getResultCode());
+        shadowOf(page).receiveResult(asked.intent, 2000, shadowOf(login).getResultIntent());
     }
 
     /** Logs in through a new login screen, as the user does, and brings up the home screen it opens. */

@@ -189,7 +189,10 @@ public class CompanyMeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        // Back from a screen shown in its place makes a new view, not a new fragment: still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setActiveState(true);
         initViews();
         postStatusBarPadding(getView().findViewById(R.id.me_company_item_head_layout));
@@ -424,7 +427,7 @@ public class CompanyMeFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
+import com.obdavex.app.communitymanager.Fragment.me.CommunityAddressBookFragment;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeInformationFragment;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeSettingFragment;
 import com.obdavex.app.communitymanager.Fragment.square.CommunityMeSignInFragment;
@@ -26,10 +27,10 @@ import java.io.Serializable;
 public class CommunityMeFirstActivity extends BaseActivity  {
 
     /**
-     * type picks the fragment in initView. Only 1, 5, 8 and 9 create one, and any other value
+     * type picks the fragment in initView. Only 1, 2, 5, 8 and 9 create one, and any other value
      * leaves the page empty.
      */
-    private short type = 0;// 0 默认，1 基本资料，5 设置，8 签到，9 签退
+    private short type = 0;// 0 默认，1 基本资料，2 通讯录，5 设置，8 签到，9 签退
     private String id = "";
     private SignEntityWrapper mSignEntityWrapper = null;
 
@@ -56,6 +57,9 @@ public class CommunityMeFirstActivity extends BaseActivity  {
         switch (type) {
             case 1:
                 fragment = new CommunityMeInformationFragment();
+                break;
+            case 2:
+                fragment = new CommunityAddressBookFragment();
                 break;
             case 5:
                 fragment = new CommunityMeSettingFragment();

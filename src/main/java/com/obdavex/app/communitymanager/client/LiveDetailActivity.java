@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.model.entity.live.LiveMonitorDetailWrapper;
-import com.obdavex.app.communitymanager.utils.LivePlayerManager;
 import com.obdavex.app.communitymanager.utils.LogUtil;
 import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.dialog.DialogManager;
@@ -158,9 +157,9 @@ public class LiveDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases this screen's own player before stopping the shared LivePlayerManager.
+        // Releases this screen's own player; the grid's players are the grid's (it stops them in
+        // onStop and, back in front, has started them again before this runs).
         releasePlayer();
-        LivePlayerManager.getInstance().stop();
         EventBus.getDefault().unregister(this);
     }
 

@@ -513,7 +513,12 @@ public class LoginActivity extends BaseActivity {
 
                             // The main screen is opened and the login event posted only after
                             // every table has been written.
-                            CommunityManagerActivity.entryActivity(LoginActivity.this, true);
+                            // Started for a result (a web page's login): back to the page.
+                            if (getCallingActivity() != null) {
+                                setResult(2000);
+                            } else {
+                                CommunityManagerActivity.entryActivity(LoginActivity.this, true);
+                            }
                             EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_LOGIN"));
                             finish();
                         }

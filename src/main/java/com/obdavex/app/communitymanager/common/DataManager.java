@@ -84,6 +84,7 @@ public class DataManager {
     }
 
     public String getAccessToken() {
-        return "";
+        LoginEntityWrapper login = getLoginEntity();
+        return login != null && login.getToken() != null ? login.getToken() : "";
     }
 }

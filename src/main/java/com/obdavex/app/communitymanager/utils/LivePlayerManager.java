@@ -23,6 +23,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public class LivePlayerManager {
     private static LivePlayerManager instance;
     private final SparseArray<IjkMediaPlayer> players = new SparseArray<>();
+    private final SparseArray<TextureView> views = new SparseArray<>();
     private Activity activity;
 
     public static LivePlayerManager getInstance() {
@@ -40,10 +41,14 @@ public class LivePlayerManager {
         return players.get(position);
     }
 
-    /** Plays url in the slot; the same url keeps (or resumes) its player, an empty one stops the slot. */
+    /**
+     * Plays url in the slot; the same url keeps (or resumes) its player, shown on the slot's view
+     * (a re-bound slot has a new one); an empty one stops the slot.
+     */
     public void play(TextureView view, final TextView loadingText, int position, String url) {
         IjkMediaPlayer player = players.get(position);
         if (player != null && TextUtils.equals(url, player.getDataSource())) {
+            showOn(view, player, position);
             if (!player.isPlaying()) {
                 player.start();
             }
@@ -80,13 +85,20 @@ public class LivePlayerManager {
                 return true;
             }
         });
+        showOn(view, newPlayer, position);
+        newPlayer.prepareAsync();
+    }
+
+    /** The player draws on the view; a slot's old view going away leaves the player on its new one. */
+    private void showOn(final TextureView view, final IjkMediaPlayer player, final int position) {
+        views.put(position, view);
         if (view.isAvailable()) {
-            newPlayer.setSurface(new Surface(view.getSurfaceTexture()));
+            player.setSurface(new Surface(view.getSurfaceTexture()));
         }
         view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                newPlayer.setSurface(new Surface(surface));
+                player.setSurface(new Surface(surface));
             }
 
             @Override
@@ -95,7 +107,9 @@ public class LivePlayerManager {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                newPlayer.setSurface(null);
+                if (views.get(position) == view) {
+                    player.setSurface(null);
+                }
                 return true;
             }
 
@@ -103,7 +117,6 @@ public class LivePlayerManager {
             public void onSurfaceTextureUpdated(SurfaceTexture surface) {
             }
         });
-        newPlayer.prepareAsync();
     }
 
     public void pause() {

@@ -25,12 +25,9 @@ public class CompanyStandardsTest extends HomeTestBase {
         CommunityManagerActivity home = loginHome();
         tab(home, 2);
         ListView list = home.findViewById(R.id.community_company_listview);
-        waitUntil("standards", () -> list.getAdapter() != null);
-        ListAdapter adapter = list.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) names.add(((CompanyBean) adapter.getItem(i)).getName());
-        assertEquals(List.of("物业管家", "住宅", "公共区域", "设备房", "工单管家", "水电维修", "门窗维修", "空调维修"), names);
+        assertEquals(List.of("物业管家", "住宅", "公共区域", "设备房", "工单管家", "水电维修", "门窗维修", "空调维修"), standards(list));
 
+        ListAdapter adapter = list.getAdapter();
         adapter.getView(1, null, list).findViewById(R.id.item_company_layout).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(UserServiceActivity.class.getName(), next.getComponent().getClassName());
@@ -38,5 +35,20 @@ public class CompanyStandardsTest extends HomeTestBase {
         HashMap<?, ?> row = (HashMap<?, ?>) next.getBundleExtra("bundle").getSerializable("param");
         assertEquals("t1a2b3c4d001", row.get("ptyTGuid"));
         assertEquals("住宅", row.get("ptyTName"));
+    }
+
+    @Test
+    public void anotherCompanysUserSeesOnlyItsOwnCategories() {
+        CommunityManagerActivity home = logIn("13800000002", "wang12345");
+        tab(home, 2);
+        List<String> names = standards(home.findViewById(R.id.community_company_listview));
+        assertEquals(List.of("工单管家", "电梯维保", "管道疏通"), names.subList(names.indexOf("工单管家"), names.size()));
+    }
+
+    private List<String> standards(ListView list) {
+        waitUntil("standards", () -> list.getAdapter() != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((CompanyBean) list.getAdapter().getItem(i)).getName());
+        return names;
     }
 }

@@ -12,6 +12,7 @@ import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
 import com.obdavex.app.communitymanager.client.LoginActivity;
 import com.obdavex.app.communitymanager.client.UserServiceActivity;
 import com.obdavex.app.communitymanager.client.WebActivity;
+import com.obdavex.app.communitymanager.common.DataManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,13 +62,15 @@ public class WebPageTest extends MeTestBase {
     @Test
     public void bridgeAnswersThePageAsItsCodeSays() {
         WebActivity web = userManual();
+        String token = DataManager.getInstance().getAccessToken();    // the login reply's token
+        assertFalse(token.isEmpty());
         bridge(web).RFN_GetUserInfoWithCallbackFunctionName("onUser");
         idle(0);
-        assertEquals("javascript:onUser('用户未登录')", shadowOf(page(web)).getLastLoadedUrl());
+        assertEquals("javascript:onUser(null,{\"accessToken\":'" + token + "'})", shadowOf(page(web)).getLastLoadedUrl());
         aSecondLater();
         bridge(web).RFN_LoginWithCallbackFunctionName("onLogin");
         idle(0);
-        assertEquals("javascript:onLogin(null,{\"accessToken\":''})", shadowOf(page(web)).getLastLoadedUrl());
+        assertEquals("javascript:onLogin(null,{\"accessToken\":'" + token + "'})", shadowOf(page(web)).getLastLoadedUrl());
 
         bridge(web).RFN_GetQRCodeWithCallbackFunctionName("onScan");
         ShadowActivity.IntentForResult scan = shadowOf(web).getNextStartedActivityForResult();
@@ -98,8 +101,10 @@ public class WebPageTest extends MeTestBase {
         ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(2001, login.requestCode);
-        shadowOf(web).receiveResult(login.intent, 2000, new Intent());
-        assertEquals("javascript:onLogin(null,{\"accessToken\":''})", shadowOf(page(web)).getLastLoadedUrl());
+        loginFor(web, login);
+        assertEquals("javascript:onLogin(null,{\"accessToken\":'" + DataManager.getInstance().getAccessToken() + "'})",
+                shadowOf(page(web)).getLastLoadedUrl());
+        assertFalse(DataManager.getInstance().getAccessToken().isEmpty());
         bridge(web).RFN_GetCommunityIDWithCallbackFunctionName("onCommunity");
         idle(0);
         assertEquals("javascript:onCommunity(null,'c1a0e2f4b001')", shadowOf(page(web)).getLastLoadedUrl());

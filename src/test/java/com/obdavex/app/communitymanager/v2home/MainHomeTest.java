@@ -1,5 +1,6 @@
 package com.obdavex.app.communitymanager.v2home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -7,9 +8,11 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dtr.zxing.activity.CaptureActivity;
 import com.obdavex.app.communitymanager.Fragment.personaldata.CommunityPersonalDataFragment;
 import com.obdavex.app.communitymanager.Fragment.word.CommunityManagerFragment;
 import com.obdavex.app.communitymanager.R;
+import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
 import com.obdavex.app.communitymanager.client.LoginActivity;
 import com.obdavex.app.communitymanager.client.MainActivity;
 import com.obdavex.app.communitymanager.common.DataManager;
@@ -19,6 +22,7 @@ import com.obdavex.app.communitymanager.widget.tab.FragmentTabHostEx;
 import com.obdavex.app.communitymanager.widget.wheelview.WheelView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
@@ -65,6 +69,23 @@ public class MainHomeTest extends V2HomeTestBase {
         TextView badge = tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.community_message_item_red_dot);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void notSignedInTheSignButtonScansThenOpensTheScannedPropertysSignIn() {
+        saveLogin(MOBILE);
+        prefs().put("KEY_SERVICE_TIME_INFO", System.currentTimeMillis());
+        MainActivity main = startMain(new Intent());
+        TextView sign = main.findViewById(R.id.community_manager_qr_code);
+        waitUntil("sign state", () -> "扫描签到".equals(sign.getText().toString()));
+        aSecondLater();
+        sign.performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", PROJECT));
+        CommunityMeFirstActivity signIn = follow(main, CommunityMeFirstActivity.class);
+        assertEquals(8, signIn.getIntent().getShortExtra("type", (short) 0));
+        assertEquals(PROJECT, signIn.getIntent().getStringExtra("id"));
     }
 
     @Test

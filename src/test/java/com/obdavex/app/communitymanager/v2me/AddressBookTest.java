@@ -1,5 +1,6 @@
 package com.obdavex.app.communitymanager.v2me;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,10 +12,13 @@ import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityAddressBookFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
+import com.obdavex.app.communitymanager.client.MainActivity;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddressBookTest extends V2meTestBase {
@@ -22,7 +26,14 @@ public class AddressBookTest extends V2meTestBase {
     @Test
     public void pagesThroughEmployeesAndFiltersByCompanyAndText() {
         saveLogin("13800000001");
-        CommunityMeFirstActivity host = host(new CommunityAddressBookFragment());
+        SharedPreferencesUtil.getInstance().put("KEY_SERVICE_TIME_INFO", System.currentTimeMillis());
+        MainActivity main = launch(MainActivity.class, new Intent());
+        View book = main.findViewById(R.id.community_manager_address_book);     // the workbench's address book
+        assertEquals(View.VISIBLE, book.getVisibility());
+        aSecondLater();
+        book.performClick();
+        CommunityMeFirstActivity host = follow(main, CommunityMeFirstActivity.class);
+        assertTrue(hosted(host) instanceof CommunityAddressBookFragment);
         RecyclerView list = ((PullRecyclerLayout) host.findViewById(R.id.refresh_view)).getListView();
         waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         list.scrollBy(0, 100000);                                  // pushed up past the end: the next page
@@ -48,5 +59,7 @@ public class AddressBookTest extends V2meTestBase {
         ((EditText) host.findViewById(R.id.addressbook_searchinput)).setText("李娜");
         host.findViewById(R.id.addressbook_search_btn).performClick();
         waitUntil("text filter", () -> list.getAdapter().getItemCount() == 1);
+        host.findViewById(R.id.title_bar_left_txt).performClick();
+        assertTrue(host.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.obdavex.app.communitymanager.v2me;
 
 import com.obdavex.app.communitymanager.Fragment.CompanyMeFragment;
+import com.obdavex.app.communitymanager.Fragment.me.CommunityMeSystemInfoFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
 import com.obdavex.app.communitymanager.client.LoginActivity;
@@ -28,6 +29,19 @@ public class CompanyMeTest extends V2meTestBase {
         assertFalse(DataManager.getInstance().isLogin());
         assertTrue(host.isFinishing());
         follow(host, LoginActivity.class);
+    }
+
+    @Test
+    public void theSystemInfoRowOpensInPlaceAndBackReturnsToTheCompanyMeScreen() {
+        saveLogin("13800000001");
+        CommunityMeFirstActivity host = host(new CompanyMeFragment());
+        host.findViewById(R.id.me_company_drafts_layout).performClick();
+        idle(0);
+        assertTrue(hosted(host) instanceof CommunityMeSystemInfoFragment);
+        host.onBackPressed();
+        idle(0);
+        assertTrue(hosted(host) instanceof CompanyMeFragment);
+        assertEquals("张伟", text(host, R.id.me_company_item_name));
     }
 
     @Test

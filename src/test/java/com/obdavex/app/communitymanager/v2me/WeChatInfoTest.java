@@ -1,6 +1,6 @@
 package com.obdavex.app.communitymanager.v2me;
 
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +13,7 @@ import com.obdavex.app.communitymanager.model.entity.EventBusObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WeChatInfoTest extends V2meTestBase {
@@ -42,7 +44,8 @@ public class WeChatInfoTest extends V2meTestBase {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         EventBus.getDefault().register(this);
-        ((ImageView) host.findViewById(R.id.community_me_head_img)).setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ImageView head = host.findViewById(R.id.community_me_head_img);
+        waitUntil("WeChat head image", () -> head.getDrawable() instanceof BitmapDrawable);
         host.findViewById(R.id.community_setting_head).performClick();
         dialog().findViewById(R.id.confirm_dialog_ok).performClick();
         waitUntil("head image announced", () -> images.size() == 1);
@@ -55,6 +58,18 @@ public class WeChatInfoTest extends V2meTestBase {
         dialog().findViewById(R.id.confirm_dialog_ok).performClick();
         waitUntil("unbound", () -> host.findViewById(R.id.no_bind_wechat).getVisibility() == View.VISIBLE);
         assertTrue(server.requests().contains("unbindWechat"));
+    }
+
+    @Test
+    public void withoutAWechatHeadImageNothingIsUploaded() {
+        saveLogin("13900000001");
+        CommunityMeFirstActivity host = host(new CommunityMeWeChatInfoFragment());
+        waitUntil("bind state", () -> host.findViewById(R.id.bind_wechat).getVisibility() == View.VISIBLE);
+        host.findViewById(R.id.community_setting_head).performClick();
+        dialog().findViewById(R.id.confirm_dialog_ok).performClick();
+        idle(100);
+        assertEquals("未获取到微信头像", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().contains("uploadHeadImage"));
     }
 
     @Test

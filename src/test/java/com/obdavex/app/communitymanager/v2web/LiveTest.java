@@ -15,6 +15,7 @@ import com.obdavex.app.communitymanager.client.LiveActivity;
 import com.obdavex.app.communitymanager.client.LiveDetailActivity;
 import com.obdavex.app.communitymanager.client.LiveListActivity;
 import com.obdavex.app.communitymanager.client.LiveNetSettingActivity;
+import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import com.obdavex.app.communitymanager.utils.LivePlayerManager;
 
 import org.junit.Test;
@@ -22,9 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +138,58 @@ public class LiveTest extends AppTestBase {
         assertEquals(2, sub.got.position);
         assertEquals(server.url() + "/live/cam-p2-01.m3u8", sub.got.liveUrl);
         assertTrue(detail.isFinishing());
+    }
+
+    /** The grid, its slot 0 playing the camera the full-screen player reported back. */
+    private ActivityController<LiveActivity> playingGrid() {
+        saveLogin(MOBILE);
+        SharedPreferencesUtil.getInstance().put("KEY_IS_MONITOR_NET_WIFI", false);
+        ActivityController<LiveActivity> c = controller(LiveActivity.class, new Intent());
+        de.greenrobot.event.EventBus.getDefault().post(new LiveActivity.LiveUrlEvent(0, server.url() + "/live/cam-p1-01.m3u8", "南门"));
+        waitUntil("playing", () -> player(0) != null && player(0).isPlaying());
+        return c;
+    }
+
+    private static IjkMediaPlayer player(int slot) {
+        return LivePlayerManager.getInstance().getPlayer(slot);
+    }
+
+    private static View slot(LiveActivity live, int position) {
+        return ((RecyclerView) live.findViewById(R.id.live_recyclerview)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aRefreshTickRebindsTheSlotAndItsPlayerGoesOnOnTheNewView() {
+        LiveActivity live = playingGrid().get();
+        IjkMediaPlayer player = player(0);
+        TextureView old = slot(live, 0).findViewById(R.id.live_view);
+        ReflectionHelpers.callInstanceMethod(live, "notifyItemChanged", ReflectionHelpers.ClassParameter.from(int.class, 0));
+        idle(100);
+        TextureView view = slot(live, 0).findViewById(R.id.live_view);
+        assertNotSame(old, view);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        old.getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0));   // the old view goes after
+        assertSame(player, player(0));
+        assertTrue(player.isPlaying());
+        assertNotNull(ReflectionHelpers.getField(player, "surface"));
+    }
+
+    @Test
+    public void backFromTheFullScreenPlayerTheGridPlaysAgain() {
+        ActivityController<LiveActivity> grid = playingGrid();
+        slot(grid.get(), 0).findViewById(R.id.fullscreen_action).performClick();
+        Intent full = shadowOf(grid.get()).getNextStartedActivity();
+        grid.pause();
+        ActivityController<LiveDetailActivity> detail = controller(LiveDetailActivity.class, full);
+        grid.stop();
+        assertNull(player(0));                                  // out of sight, the grid stops its players
+
+        detail.get().onBackPressed();                           // as Android ends it: the grid is back first
+        detail.pause();
+        grid.restart().resume();
+        idle(100);
+        detail.stop().destroy();
+        waitUntil("the grid plays again", () -> player(0) != null && player(0).isPlaying());
     }
 
     public static class Catcher {

@@ -16,6 +16,7 @@ import com.obdavex.app.communitymanager.AppTestBase;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.LoginActivity;
 import com.obdavex.app.communitymanager.client.ServiceWebActivity;
+import com.obdavex.app.communitymanager.common.DataManager;
 import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -107,6 +108,18 @@ public class ServiceWebTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
         controller.pause().resume();
         assertEquals("javascript:login('" + a.getString(R.string.user_cancel) + "')", lastJs(a));
+
+        // Logged in from the page: the page hears the token, and the user it asks for carries it.
+        bridge(a).RFN_LoginWithCallbackFunctionName("login");
+        waitUntil("login screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        controller.pause();
+        loginFor(a, shadowOf(a).getNextStartedActivityForResult());
+        controller.resume();
+        String token = DataManager.getInstance().getAccessToken();
+        assertEquals("javascript:login(null,{\"accessToken\":'" + token + "'})", lastJs(a));
+        bridge(a).RFN_GetUserInfoWithCallbackFunctionName("user");
+        waitUntil("user info", () -> lastJs(a).startsWith("javascript:user"));
+        assertTrue(lastJs(a).contains("\"token\":\"" + token + "\""));
     }
 
     @Test

@@ -290,7 +290,7 @@ public class CommunityAddressBookFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 
@@ -315,7 +315,7 @@ public class CommunityAddressBookFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 
@@ -340,7 +340,7 @@ public class CommunityAddressBookFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 
@@ -376,7 +376,7 @@ public class CommunityAddressBookFragment extends BaseFragment {
         @Override
         public void onErrorResponse(String content, String errorMessage) {
             end();
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
 
         private void end() {

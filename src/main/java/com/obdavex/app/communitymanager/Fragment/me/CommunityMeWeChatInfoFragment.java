@@ -7,6 +7,8 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -33,6 +35,7 @@ import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.dialog.ConfirmDialog;
 import com.obdavex.app.communitymanager.widget.title.TitleCommonLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -341,7 +344,7 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 
@@ -375,7 +378,7 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 
@@ -397,7 +400,7 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 
@@ -414,16 +417,16 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            if (!(f.headImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+            if (TextUtils.isEmpty(f.headImageUrl)) {
                 ToastUtil.show("未获取到微信头像");
                 return;
             }
-            final android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) f.headImage.getDrawable()).getBitmap();
+            final Bitmap bitmap = ((BitmapDrawable) f.headImage.getDrawable()).getBitmap();
             f.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                    bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     final byte[] bytes = out.toByteArray();
                     f.headImage.post(new Runnable() {
                         @Override
@@ -453,7 +456,7 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(String content, String errorMessage) {
-            ToastUtil.show(content);
+            ToastUtil.show(errorMessage);
         }
     }
 }

@@ -187,11 +187,16 @@ public class CommunityManagerFragment extends BaseFragment {
         startActivityForResult(intent, 1001);
     }
 
+    private int signInfoRequest = 0;//最近一次查询的序号
+
     private void getSignInInfo() {
+        final int request = ++signInfoRequest;
         ModelManager.getInstance().getRequestProvider().getSignInfo(new OnResponseListener<SignEntityWrapper>() {
             @Override
             public void onResponse(SignEntityWrapper response) {
-                if (response != null) {
+                // An answer to an older query (one sent before a sign-out, say) that arrives after
+                // a newer one leaves the newer state as it is.
+                if (response != null && request == signInfoRequest) {
                     // Only the success code updates the sign-in state. Other codes and a null
                     // response leave the previous state and text, but the loading dialog is still
                     // dismissed.

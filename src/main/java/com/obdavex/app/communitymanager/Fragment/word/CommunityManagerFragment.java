@@ -1,5 +1,7 @@
 package com.obdavex.app.communitymanager.Fragment.word;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dtr.zxing.activity.CaptureActivity;
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
@@ -27,6 +30,7 @@ import com.obdavex.app.communitymanager.model.entity.square.PendingReportEntityW
 import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
 import com.obdavex.app.communitymanager.utils.DimenUtil;
 import com.obdavex.app.communitymanager.utils.Util;
+import com.obdavex.app.communitymanager.utils.logic.QrUtil;
 import com.obdavex.app.communitymanager.model.entity.square.PatrolPendingCountReportEntityWrapper;
 import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
@@ -112,6 +116,7 @@ public class CommunityManagerFragment extends BaseFragment {
         serviceGridView = (GridView) getView().findViewById(
                 R.id.community_manager_service_gridview);
         qrCodeView.setOnClickListener(clickListener);
+        addressBookView.setVisibility(View.VISIBLE);
         addressBookView.setOnClickListener(clickListener);
     }
 
@@ -195,6 +200,14 @@ public class CommunityManagerFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         updateTabState(false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            new QrUtil(getSelfActivity()).checkQr2(data.getStringExtra("result"));
+        }
     }
 
     final void loadSignStatus(boolean forceRefresh) {
@@ -578,7 +591,10 @@ public class CommunityManagerFragment extends BaseFragment {
         }
     }
 
-    /** Sign button: signed in shows the sign-out screen, else the sign-in screen; a tile opens its service. */
+    /**
+     * Sign button: signed in shows the sign-out screen, else scans the property's QR code (request
+     * 1001) for the sign-in screen; the address book opens alone; a tile opens its service.
+     */
     static class ServiceClickListener implements View.OnClickListener {
         private final CommunityManagerFragment fragment;
 
@@ -596,8 +612,10 @@ public class CommunityManagerFragment extends BaseFragment {
                 if (sign != null && sign.getSignType() == 0 && !TextUtils.isEmpty(sign.getPtyGuid())) {
                     CommunityMeFirstActivity.entryActivity(fragment.getSelfActivity(), (short) 9, sign);
                 } else {
-                    CommunityMeFirstActivity.entryActivity(fragment.getSelfActivity(), (short) 8, null);
+                    fragment.startActivityForResult(new Intent(fragment.getSelfActivity(), CaptureActivity.class), 1001);
                 }
+            } else if (v.getId() == R.id.community_manager_address_book) {
+                CommunityMeFirstActivity.entryActivity(fragment.getSelfActivity(), "", (short) 2);
             } else if (v.getId() > 10000 && v.getId() <= 10000 + fragment.serviceEntries.size()) {
                 UserServiceActivity.entryActivity(fragment.getSelfActivity(), fragment.serviceEntries.get(v.getId() - 10001).getSysCode2());
             }

@@ -29,7 +29,7 @@ public class VersionRecordPresenter extends MvpBasePresenter<MvpBaseLoaderView<V
 
             @Override
             public void onErrorResponse(String content, String errorMessage) {
-                ToastUtil.show(content);
+                ToastUtil.show(errorMessage);
                 if (isViewAttached()) {
                     getView().loadError();
                 }
