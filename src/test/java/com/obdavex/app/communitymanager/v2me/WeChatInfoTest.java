@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeWeChatInfoFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
@@ -22,6 +23,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WeChatInfoTest extends V2meTestBase {
@@ -61,10 +63,13 @@ public class WeChatInfoTest extends V2meTestBase {
     }
 
     @Test
-    public void withoutAWechatHeadImageNothingIsUploaded() {
-        saveLogin("13900000001");
-        CommunityMeFirstActivity host = host(new CommunityMeWeChatInfoFragment());
+    public void beforeTheWechatHeadImageArrivesNothingIsUploaded() {
+        saveLogin("13800000001");
+        CommunityMeWeChatInfoFragment fragment = new CommunityMeWeChatInfoFragment();
+        CommunityMeFirstActivity host = host(fragment);
+        Glide.with(fragment).pauseRequests();
         waitUntil("bind state", () -> host.findViewById(R.id.bind_wechat).getVisibility() == View.VISIBLE);
+        assertNull(((ImageView) host.findViewById(R.id.community_me_head_img)).getDrawable());
         host.findViewById(R.id.community_setting_head).performClick();
         dialog().findViewById(R.id.confirm_dialog_ok).performClick();
         idle(100);

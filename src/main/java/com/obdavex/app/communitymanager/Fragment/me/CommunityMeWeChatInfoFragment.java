@@ -417,7 +417,7 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            if (TextUtils.isEmpty(f.headImageUrl)) {
+            if (TextUtils.isEmpty(f.headImageUrl) || !(f.headImage.getDrawable() instanceof BitmapDrawable)) {
                 ToastUtil.show("未获取到微信头像");
                 return;
             }
