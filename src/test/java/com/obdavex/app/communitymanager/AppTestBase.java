@@ -31,6 +31,7 @@ import com.obdavex.app.communitymanager.utils.logic.UpgradeUtil;
 import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.dialog.AnimtionDialog;
 import com.obdavex.app.communitymanager.widget.dialog.TipsDialog;
+import com.obdavex.app.communitymanager.widget.dialog.UpgradeDialog;
 import com.obdavex.app.dao.Dao;
 import com.obdavex.app.model.RFDownloadManager;
 import com.obdavex.stubserver.StubServer;
@@ -178,9 +179,21 @@ public abstract class AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The latest dialog shown, leaving out the update offer that the start's version check brings up
+     * (the seed has a newer version) whenever its answer comes.
+     */
+    protected static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!(shown.get(i) instanceof UpgradeDialog)) return shown.get(i);
+        }
+        return null;
+    }
+
     /** The text of the tip dialog showing now, or null. */
     protected static String tip() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         return d instanceof TipsDialog && d.isShowing() ? ((TextView) d.findViewById(R.id.tip_dialog_content)).getText().toString() : null;
     }
 

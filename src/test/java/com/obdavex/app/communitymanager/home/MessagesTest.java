@@ -16,7 +16,6 @@ import com.obdavex.app.communitymanager.widget.PullableListView.PullToRefreshLay
 import com.obdavex.stubserver.StubServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -80,7 +79,7 @@ public class MessagesTest extends HomeTestBase {
         settle();
 
         list.performItemClick(null, 0, 0);
-        Dialog tips = ShadowDialog.getLatestDialog();
+        Dialog tips = dialog();
         assertTrue(tips.isShowing());
         assertEquals("物业工作通知第25期：请各岗位按时完成本周巡查与报修处理。",
                 ((TextView) tips.findViewById(R.id.tip_dialog_content)).getText().toString());

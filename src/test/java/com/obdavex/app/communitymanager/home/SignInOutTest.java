@@ -14,7 +14,6 @@ import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
 import com.obdavex.app.communitymanager.widget.Flow.FlowLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -44,7 +43,7 @@ public class SignInOutTest extends HomeTestBase {
         assertEquals("客服部", department.getText().toString());
 
         department.performClick();
-        ListView departments = ShadowDialog.getLatestDialog().findViewById(R.id.meun_listview);
+        ListView departments = dialog().findViewById(R.id.meun_listview);
         assertEquals(3, departments.getAdapter().getCount());
         departments.performItemClick(null, 1, 0);
         assertEquals("工程部", department.getText().toString());

@@ -19,9 +19,9 @@ public abstract class LoginScreens extends AppTestBase {
     protected void pick(Activity screen, int selectId, int row) {
         waitUntil("list of " + selectId, () -> {
             screen.findViewById(selectId).performClick();
-            return ShadowDialog.getLatestDialog() instanceof ListDialog && ShadowDialog.getLatestDialog().isShowing();
+            return dialog() instanceof ListDialog && dialog().isShowing();
         });
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.meun_listview);
+        ListView list = dialog().findViewById(R.id.meun_listview);
         list.performItemClick(null, row, 0);
     }
 

@@ -11,7 +11,6 @@ import com.obdavex.app.communitymanager.client.LoginActivity;
 import com.obdavex.app.communitymanager.client.RegisterActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -142,6 +141,6 @@ public class RegisterTest extends LoginScreens {
     private void assertTip(RegisterActivity reg, int warning) {
         reg.findViewById(R.id.community_register_btn_send).performClick();
         assertEquals(reg.getString(warning), tip());
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
     }
 }

@@ -23,7 +23,6 @@ import com.obdavex.app.communitymanager.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -140,7 +139,7 @@ public class MainHomeTest extends V2HomeTestBase {
 
     private void pickMonth(View root, int year, int month) {
         root.findViewById(R.id.viewChoiceTime).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         ((WheelView) dialog.findViewById(R.id.wheelYear)).setCurrentItem(year - 2017);
         ((WheelView) dialog.findViewById(R.id.wheelMonth)).setCurrentItem(month - 1);
         dialog.findViewById(R.id.txtConfirm).performClick();

@@ -26,7 +26,6 @@ import com.obdavex.app.communitymanager.model.entity.square.SignEntityWrapper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class SignPatrolTest extends V2HomeTestBase {
     }
 
     private static void pick(int position) {
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.meun_listview)).performItemClick(null, position, 0);
+        ((ListView) dialog().findViewById(R.id.meun_listview)).performItemClick(null, position, 0);
     }
 
     @Test
@@ -71,12 +70,12 @@ public class SignPatrolTest extends V2HomeTestBase {
         waitUntil("cities and projects", () -> "翠湖花园".equals(text(host, R.id.community_sign_in_project_state)));
         assertEquals("签到", text(host, R.id.title_bar_title_txt));
         host.findViewById(R.id.community_sign_in_city_state).performClick();
-        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.meun_listview)).getCount()); // the own company only
+        assertEquals(1, ((ListView) dialog().findViewById(R.id.meun_listview)).getCount()); // the own company only
         pick(0);
         assertEquals("绿城物业服务公司", text(host, R.id.community_sign_in_city_state));
         waitUntil("its projects", () -> !(Boolean) ReflectionHelpers.getField(page, "loading"));
         host.findViewById(R.id.community_sign_in_project_state).performClick();
-        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.meun_listview)).getCount());
+        assertEquals(2, ((ListView) dialog().findViewById(R.id.meun_listview)).getCount());
         pick(1);
         assertEquals("云栖公寓", text(host, R.id.community_sign_in_project_state));
 

@@ -1,20 +1,13 @@
 package com.obdavex.app.communitymanager.v2me;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.AppTestBase;
 
-import org.robolectric.shadows.ShadowDialog;
-
 /** Issue 9 screens: a logged-in seed user, fragments shown in the existing me host's container. */
 public abstract class V2meTestBase extends AppTestBase {
-
-    protected Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
 
     /** The first view under root showing exactly this text. */
     protected static View withText(View root, String text) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeWeChatInfoFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
@@ -67,8 +68,10 @@ public class WeChatInfoTest extends V2meTestBase {
         saveLogin("13800000001");
         CommunityMeWeChatInfoFragment fragment = new CommunityMeWeChatInfoFragment();
         CommunityMeFirstActivity host = host(fragment);
-        Glide.with(fragment).pauseRequests();
-        waitUntil("bind state", () -> host.findViewById(R.id.bind_wechat).getVisibility() == View.VISIBLE);
+        RequestManager glide = Glide.with(fragment);
+        idle(0); // its lifecycle starts (which resumes requests), then the head image is held back
+        glide.pauseRequests();
+        waitUntil("bound account", () -> "伟".equals(text(host, R.id.community_me_nick_name)));
         assertNull(((ImageView) host.findViewById(R.id.community_me_head_img)).getDrawable());
         host.findViewById(R.id.community_setting_head).performClick();
         dialog().findViewById(R.id.confirm_dialog_ok).performClick();

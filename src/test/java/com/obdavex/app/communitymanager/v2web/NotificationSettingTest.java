@@ -7,7 +7,6 @@ import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.NotificationSettingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
@@ -25,17 +24,17 @@ public class NotificationSettingTest extends AppTestBase {
         waitUntil("push state", () -> on.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, off.getVisibility());
 
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        android.app.Dialog before = dialog();
         a.findViewById(R.id.llyt_check_1).performClick(); // already on: nothing
-        assertSame(before, ShadowDialog.getLatestDialog());
+        assertSame(before, dialog());
         a.findViewById(R.id.llyt_check_0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_cancel).performClick();
+        dialog().findViewById(R.id.confirm_dialog_cancel).performClick();
         idle(200);
         assertEquals(1, server.pushState(EMP));
         assertEquals(View.VISIBLE, on.getVisibility());
 
         a.findViewById(R.id.llyt_check_0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_ok).performClick();
+        dialog().findViewById(R.id.confirm_dialog_ok).performClick();
         waitUntil("pushes off", () -> off.getVisibility() == View.VISIBLE);
         assertEquals(-1, server.pushState(EMP));
         assertEquals(View.INVISIBLE, on.getVisibility());
