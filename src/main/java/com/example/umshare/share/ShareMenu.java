@@ -471,10 +471,10 @@ public class ShareMenu {
                         // card, using the same 20/19 truncation as weiboFuntion. The shortened
                         // text also replaces the web description.
                         if ( message.getChannelFlag() == 1 ){
-                            String  WeiboText = message.getContent() + message.getWebUrl();
+                            String  WeiboText = weiboFuntion(message.getContent(), message.getWebUrl());
                             String weiboContent = "";
                             UMImage weiboimage = null;
-                            if(message.getContent().length() > 20  ){
+                            if(!TextUtils.isEmpty(message.getContent()) && message.getContent().length() > 20  ){
                                 weiboContent = message.getContent().substring(0,19);
                                 WeiboText = weiboContent + message.getWebUrl();
                                 web.setDescription(weiboContent);

@@ -349,6 +349,10 @@ public class Downloader {
 		this.downloadState = downloadState;
 	}
 
+	public boolean isAllow3GDownload() {
+		return isAllow3GDownload;
+	}
+
 	public boolean isWaitWifiConnected() {
 		return isWaitWifiConnected;
 	}

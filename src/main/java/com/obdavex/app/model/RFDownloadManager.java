@@ -12,6 +12,7 @@ import android.util.Log;
 import com.obdavex.app.dao.DownloadParam;
 import com.obdavex.app.service.DownloadSerivce;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -87,7 +88,9 @@ public class RFDownloadManager {
 				}
 				String savePath = mDownloadParam.getSavePath();
 				if (TextUtils.isEmpty(savePath)) {
-					savePath = context.getExternalCacheDir().getPath();
+					// Without external storage (unmounted), the app's own cache folder.
+					File cacheDir = context.getExternalCacheDir();
+					savePath = (cacheDir != null ? cacheDir : context.getCacheDir()).getPath();
 				}
 				mContext = context;
 				Log.d(TAG, "name:" + name + " savePath:" + savePath + " url:"

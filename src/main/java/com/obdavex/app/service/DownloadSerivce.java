@@ -133,7 +133,8 @@ public class DownloadSerivce extends Service {
 		Log.d(TAG, "btn_state:"+btn_state+" key:"+key);
 		
 		// -1 marks a new request, whose settings come from the intent. Any other btn_state clears
-		// these settings and acts on the existing Downloader named by key.
+		// these settings and acts on the existing Downloader named by key, which keeps its own
+		// (the network watch below reads each task's mobile-network setting from its Downloader).
 		if(btn_state == -1){
 			URL       = intent.getStringExtra("url");
 			savePath              			= intent.getStringExtra("savePath");
@@ -282,7 +283,7 @@ public class DownloadSerivce extends Service {
 						// resumes from that state when wifi or, if allowed, mobile comes back.
 						if(downloader.getDownloadState() == 2){
 							
-							if(isAllow3GDownload){
+							if(downloader.isAllow3GDownload()){
 								downloader.showTipWaitNetWork("\u8bf7\u5f00\u542f\u79fb\u52a8\u7f51\u7edc\u6216wifi\u8fdb\u884c\u4e0b\u8f7d...");
 							}else{
 								downloader.showTipWaitNetWork("\u8bf7\u5f00\u542fwifi\u8fdb\u884c\u4e0b\u8f7d...");
@@ -298,14 +299,15 @@ public class DownloadSerivce extends Service {
 					
 					// 获取代表联网状态的NetWorkInfo对象
 				    NetworkInfo batchInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				    gprs = batchInfo.getState();
+				    // A device with no mobile network (wifi only) has no mobile NetworkInfo.
+			    gprs = batchInfo != null ? batchInfo.getState() : State.DISCONNECTED;
 				    
 				    if (State.CONNECTED == gprs) {//连接上网络
 				    	
 				    	Log.d(TAG, "3g_1");
 				    	
 				    	/*根据下载的状态，继续下载*/
-						if(downloader.getDownloadState() == 6 && isAllow3GDownload){
+						if(downloader.getDownloadState() == 6 && downloader.isAllow3GDownload()){
 							
 							Log.d(TAG, "3g_2");
 							
@@ -319,7 +321,7 @@ public class DownloadSerivce extends Service {
 						
 						if(downloader.getDownloadState() == 2 && downloader.getDownloadState() != 3){
 							
-							if(isAllow3GDownload){
+							if(downloader.isAllow3GDownload()){
 								
 								downloader.showTipWaitNetWork("\u8bf7\u5f00\u542f\u79fb\u52a8\u7f51\u7edc\u6216wifi\u8fdb\u884c\u4e0b\u8f7d...");
 								// Without mobile permission the task is left in state 2 and shown

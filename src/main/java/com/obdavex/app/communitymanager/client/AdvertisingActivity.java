@@ -188,6 +188,13 @@ public class AdvertisingActivity extends BaseActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen gone without finish (recreated) ends its countdown too.
+        countdownTimer.cancel();
+        super.onDestroy();
+    }
+
     static class SkipClickListener implements View.OnClickListener {
         private final AdvertisingActivity activity;
 

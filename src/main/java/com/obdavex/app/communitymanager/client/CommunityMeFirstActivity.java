@@ -49,7 +49,10 @@ public class CommunityMeFirstActivity extends BaseActivity  {
             mSignEntityWrapper = (SignEntityWrapper) serializable;
         }
         Log.i(TAG, "id:" + id + " type:" + type);
-        initView();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     private void initView() {

@@ -52,7 +52,10 @@ public class CommunityMeSecondLevelActivity extends BaseActivity  {
         source = intent.getShortExtra("source", (short) 0);
         param = intent.getStringExtra("param");
         Log.i(TAG, "id:" + id + " type:" + type + " source:" + source);
-        initView();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     private void initView() {
@@ -91,7 +94,7 @@ public class CommunityMeSecondLevelActivity extends BaseActivity  {
                 fragment.setArguments(bundle);
                 break;
         }
-        // Added once in onCreate. An unknown type leaves the container empty.
+        // Added once, in the first onCreate. An unknown type leaves the container empty.
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.enpty_frame_layout, fragment);

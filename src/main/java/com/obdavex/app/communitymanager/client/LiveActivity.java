@@ -229,10 +229,14 @@ public class LiveActivity extends BaseActivity {
             // com "A" with project "" and camera "C" gives "A-C".
             if (!TextUtils.isEmpty(com)) {
                 com = com + "-";
+            } else {
+                com = "";
             }
             String project = mon.project.ptyName;
             if (!TextUtils.isEmpty(project)) {
                 project = project + "-";
+            } else {
+                project = "";
             }
             lives.get(position).communityName = com + project + mon.monitorDetail.cameraName;
             adapter.setItems(lives);

@@ -115,9 +115,9 @@ public class LiveDetailActivity extends BaseActivity {
             String name = bean.project.ptyName;
             // The "-" separator is added only to non-empty parts. For example, community "A",
             // project "B" and camera "C" give "A-B-C", and an empty project gives "A-C".
-            name = TextUtils.isEmpty(name) ? name : name + "-";
+            name = TextUtils.isEmpty(name) ? "" : name + "-";
             String comName = bean.com.ptyName;
-            comName = TextUtils.isEmpty(comName) ? comName : comName + "-";
+            comName = TextUtils.isEmpty(comName) ? "" : comName + "-";
             cameraName = comName + name + bean.monitorDetail.cameraName;
             // The player restarts only when the stream URL changes. Picking the same camera again
             // leaves the current playback running.

@@ -1,8 +1,10 @@
 package com.obdavex.app.communitymanager.client;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -81,12 +83,22 @@ public class WebActivity extends BaseActivity {
     private void startWebView(String url){
 
         if(!TextUtils.isEmpty(url)) {
-
+            // Only the site opened here stays in this view with the bridge; links to other sites
+            // open outside.
+            final String host = Uri.parse(url).getHost();
             community_webview.loadUrl(url);
             community_webview.setWebViewClient(new WebViewClient(){
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    return false;
+                    if (TextUtils.equals(host, Uri.parse(url).getHost())) {
+                        return false;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "no app opens " + url);
+                    }
+                    return true;
                 }
             });
             community_webview.setWebChromeClient(new WebChromeClient(){

@@ -30,7 +30,7 @@ public class BaseCMDao {
 	/**
 	 * Only the first context passed is kept; later arguments are ignored.
 	 */
-	public static BaseCMDao getInstance(Context context) {
+	public static synchronized BaseCMDao getInstance(Context context) {
 		if (dao == null) {
 			dao = new BaseCMDao(context);
 		}
@@ -298,22 +298,23 @@ public class BaseCMDao {
 		for(int i = 0 ; i< c.getColumnCount(); i++){
 			String ColumnName = c.getColumnName(i);
 			// The case values match Cursor's FIELD_TYPE_INTEGER, FLOAT, STRING and BLOB. A NULL
-			// column (type 0) gets no entry at all. Numbers are stored as strings.
+			// column (type 0) gets no entry at all. Numbers are stored as strings, at full 64-bit
+			// and double precision; a blob keeps its bytes.
 			switch (c.getType(i)) {
 			case 1:// int
-				map.put(ColumnName, c.getInt(i)+"");
+				map.put(ColumnName, c.getLong(i)+"");
 				break;
 			case 2:// float
-				map.put(ColumnName, c.getFloat(i)+"");
+				map.put(ColumnName, c.getDouble(i)+"");
 				break;
 			case 3:// string
 				map.put(ColumnName, c.getString(i));
 				break;
 			case 4:// blob
-				map.put(ColumnName, c.getBlob(i)+"");
+				map.put(ColumnName, c.getBlob(i));
 				break;
 			}
-			Log.d(TAG , "99 ColumnName:" +c.getColumnName(i) + " str:" + c.getString(i));
+			Log.d(TAG , "99 ColumnName:" +c.getColumnName(i) + " str:" + map.get(ColumnName));
 		}
 		return map ;
 	}

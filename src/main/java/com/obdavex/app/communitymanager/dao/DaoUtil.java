@@ -152,7 +152,12 @@ public class DaoUtil {
                 }
             }
 
-        } catch (Exception e) {}                
+        } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         return result;
     }
 	

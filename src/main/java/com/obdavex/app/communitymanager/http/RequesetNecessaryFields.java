@@ -38,8 +38,12 @@ public class RequesetNecessaryFields {
             data.put("clientVersion", String.valueOf(getAppVersion()));
             data.put("systemVersion", Build.VERSION.RELEASE); //系统版本
             data.put("systemType", "android");
-            data.put("imsi", mTelephonyMgr.getSubscriberId());
-            data.put("imei", mTelephonyMgr.getDeviceId());
+            try {
+                data.put("imsi", mTelephonyMgr.getSubscriberId());
+                data.put("imei", mTelephonyMgr.getDeviceId());
+            } catch (SecurityException e) {
+                // Not readable without the phone-state permission, nor at all on Android 10 and later.
+            }
             data.put("sign", "");
         }
     }

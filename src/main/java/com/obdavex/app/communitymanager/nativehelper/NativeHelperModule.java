@@ -30,6 +30,7 @@ import com.obdavex.app.communitymanager.utils.JsonUtil;
 import com.obdavex.app.communitymanager.utils.Util;
 import com.obdavex.app.communitymanager.utils.logic.GetContactInfo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,6 +46,8 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
     private String TAG = NativeHelperModule.class.getSimpleName();
     private int mScreenBrightValue ;
     private int mScreenBrightState ;
+    /** True from a boost to its restore: a second boost keeps the user's values saved by the first. */
+    private boolean mScreenBrightSaved ;
     public static ReactApplicationContext mContext;
 
     public NativeHelperModule(ReactApplicationContext reactContext) {
@@ -68,8 +71,11 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void highlightScreenBright() {
         // 1. 保存用户设置的屏幕亮度值，以及保存用户设置的亮度模式。
-        mScreenBrightValue = Util.getScreenBrightness();
-        mScreenBrightState = Util.getScreenBrightnessMode();
+        if (!mScreenBrightSaved) {
+            mScreenBrightValue = Util.getScreenBrightness();
+            mScreenBrightState = Util.getScreenBrightnessMode();
+            mScreenBrightSaved = true;
+        }
         // 2. 如果是自动模式，修改为手动模式
         if (Util.getScreenBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             Util.setScreenBrightnessMode(0);
@@ -87,6 +93,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
         if(mScreenBrightState == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
             Util.setScreenBrightnessMode(1);
         }
+        mScreenBrightSaved = false;
     }
 
     //导入通讯录
@@ -172,11 +179,12 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
                     switch (type) {
                         case Null:
                             Log.i(TAG, "6_paramArray:" + "null");
+                            list.add(null);
                             break;
                         case Number:
-                            // number...
-                            Log.i(TAG, "4_paramArray:" + paramArray.getInt(x));
-                            list.add(String.valueOf(paramArray.getInt(x)));
+                            // number: decimals and values past int kept as they are
+                            Log.i(TAG, "4_paramArray:" + paramArray.getDouble(x));
+                            list.add(BigDecimal.valueOf(paramArray.getDouble(x)).stripTrailingZeros().toPlainString());
                             break;
                         case String:
                             // string
@@ -342,9 +350,9 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
                     Log.i(TAG, "6_paramArray:" + "null");
                     break;
                 case Number:
-                    // number...
-                    Log.i(TAG, "4_paramArray:" + paramArray.getInt(x));
-                    list.add(String.valueOf(paramArray.getInt(x)));
+                    // number: decimals and values past int kept as they are
+                    Log.i(TAG, "4_paramArray:" + paramArray.getDouble(x));
+                    list.add(BigDecimal.valueOf(paramArray.getDouble(x)).stripTrailingZeros().toPlainString());
                     break;
                 case String:
                     // string

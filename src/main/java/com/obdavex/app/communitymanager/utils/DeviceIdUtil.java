@@ -60,7 +60,12 @@ public class DeviceIdUtil {
 
     private static String getSubscriberId(Context ctx){
         TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        String subscriberId = tm.getSubscriberId();
+        String subscriberId = "";
+        try {
+            subscriberId = tm.getSubscriberId();
+        } catch (SecurityException e) {
+            // Not readable without the phone-state permission, nor at all on Android 10 and later.
+        }
 
         // Same as the Android ID: a missing value adds nothing to the hash input.
         if(TextUtils.isEmpty(subscriberId)){

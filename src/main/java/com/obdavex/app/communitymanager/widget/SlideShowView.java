@@ -81,13 +81,13 @@ public class SlideShowView extends FrameLayout {
 
     /**
      * The context passed here inflates the page dots, while the view's own context builds the
-     * pages. The scheduler is started only on the first bind.
+     * pages. The scheduler is started only on the first bind that builds a pager.
      */
     public void bind(List<ADEntityWrapper.AdBeansBean> adList, Context context) {
         this.context = context;
         setAdList(adList);
         initViews(this.getContext());
-        if (scheduler == null) {
+        if (scheduler == null && viewPager != null) {
             startAutoScroll();
         }
     }
@@ -96,6 +96,8 @@ public class SlideShowView extends FrameLayout {
         // With a null list, nothing is built and no pages or dots exist.
         if (adList == null || context == null) return;
 
+        // A new bind replaces the layout of the last one instead of stacking another on it.
+        removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
         pointerGroup = (RadioGroup) findViewById(R.id.ad_pointer);
         // clear all views

@@ -25,10 +25,10 @@ public class TensileLayout extends LinearLayout {
     private MyTimer timer;
     Handler updateHandler = new Handler() {
         public void handleMessage(Message msg) {
-            // The spring-back step grows with the pull: 8 at pullDownY 0, and 8 + 5·tan(π/4) = 13
-            // at half the measured height.
+            // The spring-back step grows with the pull either way: 8 at pullDownY 0, and
+            // 8 + 5·tan(π/4) = 13 at half the measured height.
             MOVE_SPEED = (float) (8 + 5 * Math.tan(Math.PI / 2
-                    / getMeasuredHeight() * pullDownY));
+                    / getMeasuredHeight() * Math.abs(pullDownY)));
             // While the finger is down, only the layout refreshes; the height moves back only
             // after release.
             if (!isTouch) {
@@ -245,6 +245,8 @@ public class TensileLayout extends LinearLayout {
         if(timer != null){
             timer.cancelTimer();
             timer.cancelTask();
+            // Ticks already queued would find no timer.
+            updateHandler.removeCallbacksAndMessages(null);
             updateHandler = null;
             timer = null;
         }

@@ -52,8 +52,8 @@ public class ShowImageActivity extends FragmentActivity {
     }
 
     /**
-     * The shared image is cleared on back and again in onDestroy; clearing twice is harmless
-     * because it only sets null.
+     * The shared image is cleared on back and again when the screen is destroyed for good (not
+     * recreated); clearing twice is harmless because it only sets null.
      */
     @Override
     public void onBackPressed() {
@@ -64,7 +64,9 @@ public class ShowImageActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TuYaBean.getInstance().onDestroy();
+        if (isFinishing()) {
+            TuYaBean.getInstance().onDestroy();
+        }
     }
 
 }

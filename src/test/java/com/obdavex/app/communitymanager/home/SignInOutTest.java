@@ -11,12 +11,15 @@ import com.dtr.zxing.activity.CaptureActivity;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
 import com.obdavex.app.communitymanager.client.CommunityMeFirstActivity;
+import com.obdavex.app.communitymanager.common.MainApplication;
+import com.obdavex.app.communitymanager.dao.BaseCMDao;
 import com.obdavex.app.communitymanager.widget.Flow.FlowLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,8 +59,12 @@ public class SignInOutTest extends HomeTestBase {
         electrician.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(electrician.isChecked());
 
+        CountDownLatch busy = new CountDownLatch(1);     // the app's database thread busy until the screen is gone
+        MainApplication.getInstance().getSingleThreadExecutor().execute(() -> await(busy));
         screen.findViewById(R.id.community_me_sign_btn).performClick();
         waitUntil("signed in", screen::isFinishing);
+        screen.getSupportFragmentManager().beginTransaction().remove(hosted(screen)).commitNow();
+        busy.countDown();
         assertEquals(1, server.signLog(EMP).size());
         assertTrue(server.signLog(EMP).get(0).startsWith("in " + PROJECT));
         assertEquals("签到成功,14小时后系统自动签退。", ShadowToast.getTextOfLatestToast());
@@ -68,6 +75,30 @@ public class SignInOutTest extends HomeTestBase {
         assertEquals("t1a2b3c4d001", sql("select ptyPtPtyTGuid from PM_Property_PropertyType where ptyPtPtyGuid = ?",
                 "p1c7d9e1a0b1u1f1").get(0).get("ptyPtPtyTGuid"));
         assertEquals(7, sql("select ptyGuid from PM_Property where ptyType < 5").size());   // the login's rows stay
+    }
+
+    @Test
+    public void aDepartmentWithNoPostsLeavesNoPostTicked() {
+        CommunityManagerActivity home = loginHome();
+        BaseCMDao.getInstance(app).delete("PM_Post", "PDepGuid = ?", new String[]{"d3a4b5c6d103"});   // 秩序部 has no post here
+        CommunityMeFirstActivity screen = scan(home, PROJECT);
+        FlowLayout posts = screen.findViewById(R.id.community_me_sign_in_post_flowLayout);
+        posts.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        screen.findViewById(R.id.community_sign_in_department_state).performClick();
+        ((ListView) dialog().findViewById(R.id.meun_listview)).performItemClick(null, 2, 0);
+        assertEquals("秩序部", text(screen, R.id.community_sign_in_department_state));
+        assertEquals(0, posts.getChildCount());
+        screen.findViewById(R.id.community_me_sign_btn).performClick();
+        assertEquals("请选择岗位", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.signLog(EMP).isEmpty());
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

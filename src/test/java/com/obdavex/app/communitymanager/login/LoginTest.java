@@ -3,15 +3,18 @@ package com.obdavex.app.communitymanager.login;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSON;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
 import com.obdavex.app.communitymanager.client.LoginActivity;
 import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
+import com.obdavex.app.communitymanager.utils.DeviceIdUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -20,6 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends LoginScreens {
     private static final String[] TABLES = {"PM_Department", "PM_PropertyType", "PM_Post", "PM_Employee_Prof", "PM_Property",
@@ -50,6 +54,15 @@ public class LoginTest extends LoginScreens {
         }
         assertTrue(loadingClosed());
         follow(login, CommunityManagerActivity.class);
+    }
+
+    @Test
+    public void withoutThePhoneStatePermissionTheAppStillLogsIn() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        ReflectionHelpers.setStaticField(DeviceIdUtil.class, "deviceId", null);
+        SharedPreferencesUtil.getInstance().put("deviceId", "");
+        assertFalse(DeviceIdUtil.getDeviceId().isEmpty());          // the usage records' device id
+        assertTrue(logsIn(launch(LoginActivity.class, new Intent()), MOBILE, PASSWORD));
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.obdavex.app.communitymanager.me;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,10 +21,16 @@ import com.obdavex.app.communitymanager.client.LoginActivity;
 import com.obdavex.app.communitymanager.client.StartActivity;
 import com.obdavex.app.communitymanager.client.WebActivity;
 import com.obdavex.app.communitymanager.common.DataManager;
+import com.obdavex.app.communitymanager.constant.Constants;
 import com.obdavex.app.communitymanager.dao.CMDBHelper;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +99,63 @@ public class MeTabTest extends MeTestBase {
         waitUntil("the change", amend::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         logIn(MOBILE, "zhang54321");
+    }
+
+    @Test
+    public void leavingTheMeTabWhileItsPulledHeadSpringsBackIsSafe() throws Exception {
+        CommunityManagerActivity home = logIn(MOBILE, PASSWORD);
+        View layout = meTab(home).findViewById(R.id.community_me_layout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+        Thread.sleep(300);                                                 // its spring-back ticks queued
+        home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager().findFragmentByTag("我的")).commitNow();
+        idle(0);
+    }
+
+    /** The information screen's row opens this page of CommunityMeSecondLevelActivity, with its controller. */
+    private ActivityController<CommunityMeSecondLevelActivity> infoPage(int row) {
+        CommunityManagerActivity home = logIn(MOBILE, PASSWORD);
+        meTab(home).findViewById(R.id.title_layout).performClick();
+        CommunityMeFirstActivity info = follow(home, CommunityMeFirstActivity.class);
+        info.findViewById(row).performClick();
+        return controller(CommunityMeSecondLevelActivity.class, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAppWasStoppedComesBackAndACancelledCropSendsNoImage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.FOLDER_PATH).getParentFile().toPath());
+        ActivityController<CommunityMeSecondLevelActivity> screen = infoPage(R.id.community_me_label_information_setting);
+        screen.get().findViewById(R.id.community_me_information_head_portrait_text).performClick();
+        dialog().findViewById(R.id.txtTaKePic).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+
+        shadowOf(screen.get()).callOnActivityResult(crop.requestCode, Activity.RESULT_CANCELED, null);
+        type(screen.get(), R.id.community_me_information_nickname_edit, "");
+        aSecondLater();
+        screen.get().findViewById(R.id.title_bar_right_txt).performClick();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());     // the name is checked: no image goes
+    }
+
+    @Test
+    public void leavingTheNewPhonePageDuringItsCodeCountdownEndsTheCountdown() throws Exception {
+        ActivityController<CommunityMeSecondLevelActivity> screen = infoPage(R.id.community_me_reset_phone_layout);
+        type(screen.get(), R.id.community_login_reset_phone, "13900000009");
+        TextView send = screen.get().findViewById(R.id.community_login_reset_get_verify_code);
+        send.performClick();
+        waitUntil("the countdown", () -> send.getText().toString().endsWith("秒后重新获取"));
+        screen.pause().stop().destroy();
+        Thread.sleep(1500);
+        idle(0);
+        assertTrue(screen.get().isDestroyed());
     }
 
     private void changePassword(CommunityMeSecondLevelActivity amend, String oldPassword, String newPassword) {

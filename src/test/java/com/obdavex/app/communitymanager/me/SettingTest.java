@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeSettingNetworkFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.client.CommunityManagerActivity;
@@ -43,6 +47,26 @@ public class SettingTest extends MeTestBase {
         chooseNetwork(settings, R.id.community_me_setting_push_message_layout, R.id.community_me_setting_wifi_3G, R.id.community_me_setting_not_net);
         assertEquals("关闭", text(settings, R.id.community_me_setting_push_message_state));
         assertEquals("WiFi和移动网络", text(settings, R.id.community_me_setting_load_image_state));
+    }
+
+    @Test
+    public void aRebuiltSettingsPageKeepsWorkingAndRecreatedScreensHoldOnePage() {
+        CommunityMeFirstActivity settings = settings();
+        FragmentManager fragments = settings.getSupportFragmentManager();
+        Fragment page = hosted(settings);
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();      // its view rebuilt, the page kept
+        chooseNetwork(settings, R.id.community_me_setting_load_image_layout, R.id.community_me_setting_wifi, R.id.community_me_setting_wifi_3G);
+        assertEquals("WiFi和移动网络", text(settings, R.id.community_me_setting_load_image_state));
+
+        assertEquals(1, pages(controller(CommunityMeFirstActivity.class, settings.getIntent()).recreate().get()));
+        settings.findViewById(R.id.community_me_setting_push_message_layout).performClick();
+        assertEquals(1, pages(controller(CommunityMeSecondLevelActivity.class, shadowOf(settings).getNextStartedActivity()).recreate().get()));
+    }
+
+    /** The pages in the screen's container. */
+    private static long pages(FragmentActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.enpty_frame_layout).count();
     }
 
     /** Opens the row's network screen, checks its preset, picks another choice, saves and closes it. */

@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.obdavex.app.communitymanager.widget.dialog.UpgradeDialog;
 import com.obdavex.app.dao.Dao;
 import com.obdavex.app.entity.DownloadInfo;
 import com.obdavex.app.model.DownloadCallback;
+import com.obdavex.app.model.Downloader;
 import com.obdavex.app.model.RFDownloadManager;
 import com.obdavex.app.service.DownloadSerivce;
 
@@ -23,7 +26,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -32,6 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -120,6 +126,27 @@ public class UpdateTest extends MeTestBase {
         assertTrue(forced.isShowing());
         launch(LoginActivity.class, new Intent());
         assertNotSame(forced, nextUpgradeDialog(forced));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aTaskAllowedOnMobileWaitsForTheNetworkAfterAnotherIsPausedOnAWifiOnlyDevice() {
+        ServiceController<DownloadSerivce> service = Robolectric.buildService(DownloadSerivce.class).create();
+        String url = "http://127.0.0.1:1/a.apk";                      // refused at once: the task ends in an error
+        service.withIntent(new Intent().putExtra("url", url).putExtra("savePath", app.getCacheDir().getPath())
+                .putExtra("downloadFileName", "a").putExtra("isAllow3GDownload", true)).startCommand(0, 1);
+        Downloader task = ((Map<String, Downloader>) ReflectionHelpers.getField(service.get(), "mDownloadList")).get(url);
+        waitUntil("the refusal", () -> task.getDownloadState() == Downloader.STATE_ERROR);
+        service.withIntent(new Intent().putExtra("btn_state", Downloader.BTN_PAUSE).putExtra("key", "another")).startCommand(0, 2);
+        task.setDownloadState(Downloader.STATE_DOWNLOADING);           // downloading again when the wifi goes
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(0);
+        assertEquals(Downloader.STATE_WAIT_NETWORK, task.getDownloadState());
+        service.destroy();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dtr.zxing.activity.CaptureActivity;
 import com.obdavex.app.communitymanager.R;
@@ -57,6 +58,17 @@ public class WebPageTest extends MeTestBase {
         assertFalse(web.isFinishing());
         back(web);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void linksToAnotherSiteOpenOutsideThePageWithTheBridge() {
+        WebActivity web = userManual();
+        WebViewClient client = shadowOf(page(web)).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page(web), MANUAL + "/Sign"));
+        assertTrue(client.shouldOverrideUrlLoading(page(web), "https://other.example/"));
+        Intent outside = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://other.example/", outside.getDataString());
     }
 
     @Test

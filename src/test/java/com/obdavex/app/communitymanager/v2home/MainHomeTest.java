@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dtr.zxing.activity.CaptureActivity;
 import com.obdavex.app.communitymanager.Fragment.personaldata.CommunityPersonalDataFragment;
 import com.obdavex.app.communitymanager.Fragment.word.CommunityManagerFragment;
@@ -68,6 +70,20 @@ public class MainHomeTest extends V2HomeTestBase {
         TextView badge = tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.community_message_item_red_dot);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void aRebuiltWorkbenchViewStillFollowsTheSignState() {
+        saveLogin(MOBILE);
+        prefs().put("KEY_SERVICE_TIME_INFO", System.currentTimeMillis());
+        MainActivity main = startMain(new Intent());
+        Fragment work = ((FragmentTabHostEx) main.findViewById(android.R.id.tabhost)).getCurrentFragment();
+        main.getSupportFragmentManager().beginTransaction().detach(work).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(work).commitNow();
+        TextView sign = main.findViewById(R.id.community_manager_qr_code);
+        waitUntil("sign state", () -> "扫描签到".equals(sign.getText().toString()));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SIGN_IN_STATE"));
+        assertEquals("已签到", sign.getText().toString());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dtr.zxing.activity.CaptureActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -155,6 +157,14 @@ public class SignPatrolTest extends V2HomeTestBase {
         assertEquals(Arrays.asList("", "", "今日到期/全部", "0/0", "4/4", "0/0", ""), rows(list, R.id.item_patrol_txt));
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_patrol_layout).performClick();
         assertEquals(3, list.getAdapter().getCount());
+
+        Fragment page = hosted(patrol);
+        patrol.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        patrol.getSupportFragmentManager().beginTransaction().attach(page).commitNow();   // its view rebuilt: the report loads again
+        ListView again = patrol.findViewById(R.id.community_company_listview);
+        waitUntil("the report again", () -> calls("getPatrolReport") == 2 && again.getAdapter() != null && again.getAdapter().getCount() == 3);
+        again.getAdapter().getView(1, null, again).findViewById(R.id.item_patrol_layout).performClick();
+        assertEquals("4/4", rows(again, R.id.item_patrol_txt).get(4));
     }
 
     private static List<String> rows(ListView list, int id) {

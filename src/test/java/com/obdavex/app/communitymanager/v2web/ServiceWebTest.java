@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -63,6 +64,7 @@ public class ServiceWebTest extends AppTestBase {
         SharedPreferencesUtil.getInstance().put("KEY_LOGIN_INFO", "{\"empGuid\":\"a1b2c3d4e5f60001\"}");
         ServiceWebActivity a = open("https://m.obdavex.com/shop");
         assertEquals("https://m.obdavex.com/shop", lastJs(a));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(a).getSettings().getMixedContentMode());   // no plain-http script on the bridge's page
         bridge(a).RFN_GetUserInfoWithCallbackFunctionName("user");
         waitUntil("user info", () -> lastJs(a).startsWith("javascript:user"));
         assertEquals("javascript:user(null,{\"empGuid\":\"a1b2c3d4e5f60001\"})", lastJs(a));

@@ -17,6 +17,7 @@ import com.velrezo.ivpusic.imagepicker.tuya.TuYaViewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +39,9 @@ public class ShowImageTest extends AppTestBase {
 
         Activity host = Robolectric.setupActivity(Activity.class);
         ShowImageActivity.start(host, 7);
-        ShowImageActivity a = launch(ShowImageActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        ActivityController<ShowImageActivity> editor = controller(ShowImageActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        editor.recreate();                                   // the device turned: the image stays
+        ShowImageActivity a = editor.get();
         LinearLayout board = a.findViewById(R.id.handwriteview);
         waitUntil("image shown", () -> board.getChildCount() == 1 && board.getChildAt(0).getWidth() > 0);
         View drawing = board.getChildAt(0);

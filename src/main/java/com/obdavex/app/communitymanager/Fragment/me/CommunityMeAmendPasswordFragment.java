@@ -157,7 +157,16 @@ public class CommunityMeAmendPasswordFragment extends BaseFragment {
 					startUpdate();
 				}
 				break;
-		
+			case R.id.community_login_password_check:{
+				if(isOldInputHidden){
+					community_login_password_check.setImageResource(R.drawable.icon_password_eye_black);
+				}else{
+					community_login_password_check.setImageResource(R.drawable.icon_password_eye_gray);
+				}
+				showPassword(community_login_input_password, isOldInputHidden);
+				isOldInputHidden=!isOldInputHidden;
+			}
+				break;
 			case R.id.community_login_reset_password_check:{
 				if(isInputHidden){
 					community_login_reset_password_check.setImageResource(R.drawable.icon_password_eye_black);

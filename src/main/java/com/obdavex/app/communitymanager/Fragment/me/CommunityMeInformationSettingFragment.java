@@ -82,7 +82,17 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
         // Registration here is paired with the unregister in onDestroy. Image-change events from
         // the worker thread arrive through onEventMainThread.
         EventBus.getDefault().register(this);
+        // A camera started before the app was stopped and brought back writes to this path.
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 
     private void initView(){
@@ -372,8 +382,8 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
                 if(!file.exists()){
                     file.mkdirs();
                 }
-                // headFile is set here, before any crop result. The confirm button sends any
-                // non-null headFile to saveImage.
+                // headFile is set here, before any crop result, and dropped if the crop is
+                // cancelled. The confirm button sends any non-null headFile to saveImage.
                 headFile = new File(Constants.FOLDER_PATH_CROPS + "/" + System.currentTimeMillis() + ".jpg");
                 intent.putExtra("return-data", false);
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -425,9 +435,13 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
                 new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -452,8 +466,9 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
             public void run() {
                 // Decodes at 400x400, matching the crop output, and saves back over headFile. The
                 // event is then posted so the ImageView is updated on the main thread.
-                bitmap = BitmapUtil.getImageFromFile(headFile, 400, 400);
-                BitmapUtil.saveBitmap(bitmap,headFile);
+                Bitmap decoded = BitmapUtil.getImageFromFile(headFile, 400, 400);
+                BitmapUtil.saveBitmap(decoded,headFile);
+                bitmap = decoded;
                 EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SETTING_IMAGE_CHANGE"));
             }});
     }
@@ -481,6 +496,9 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
                 updatePic();
                 showHeadImg();
             }
+        } else if (requestCode == 2) {
+            // A cancelled crop leaves no image to send.
+            headFile = null;
         }
     }
 

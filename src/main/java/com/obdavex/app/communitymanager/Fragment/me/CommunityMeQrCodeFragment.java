@@ -46,7 +46,7 @@ public class CommunityMeQrCodeFragment extends BaseFragment {
         qrImage = contentView.findViewById(R.id.ivQr);
         titleText.setText(R.string.community_me_qr_title);
         titleLeftText.setOnClickListener(clickListener);
-        loadQrImage("http://qr.example/apkdownload/erweima.png");
+        loadQrImage("https://qr.example/apkdownload/erweima.png");
     }
 
     @Override

@@ -53,6 +53,8 @@ public class CommunityMeResetPhoneFragment extends BaseFragment {
     private ImageView community_login_reset_phone_closed; //清空电话
 
     private TimerTask mTimerTask;
+    /** One countdown thread for the screen, ended in onDestroy. */
+    private Timer mTimer;
     /**
      * The countdown handler decrements before it displays, so the first tick shows 600 and the
      * button is enabled again after 601 one-second ticks.
@@ -303,7 +305,9 @@ public class CommunityMeResetPhoneFragment extends BaseFragment {
         }
 
         if (mTimerTask == null) {
-            Timer timer = new Timer();
+            if (mTimer == null) {
+                mTimer = new Timer();
+            }
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -313,7 +317,7 @@ public class CommunityMeResetPhoneFragment extends BaseFragment {
                 }
             };
             // The first tick comes after 1 second and then one comes every second.
-            timer.schedule(mTimerTask, 1000, 1000);
+            mTimer.schedule(mTimerTask, 1000, 1000);
         }
     }
 
@@ -373,5 +377,10 @@ public class CommunityMeResetPhoneFragment extends BaseFragment {
         super.onDestroy();
         // This unregister pairs with the register call in onActivityCreated.
         EventBus.getDefault().unregister(this);
+        // The countdown ends with the screen: no tick reaches a detached fragment.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        timerHandler.removeCallbacksAndMessages(null);
     }
 }

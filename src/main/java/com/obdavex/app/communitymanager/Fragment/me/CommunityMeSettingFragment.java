@@ -54,8 +54,10 @@ public class CommunityMeSettingFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
         // This registration lets onEventMainThread receive setting changes. It is removed in
-        // onDestroy.
-        EventBus.getDefault().register(this);
+        // onDestroy, so a view rebuilt before then finds it already made.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 

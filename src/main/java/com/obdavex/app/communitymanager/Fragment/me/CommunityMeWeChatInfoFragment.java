@@ -111,6 +111,13 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
         loadWechatStatus();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The tasks already queued (the last sync, a head image) still run; the thread then ends.
+        executor.shutdown();
+    }
+
     private void syncWechatStatus() {
         executor.execute(new SyncWechatStatusTask(this));
     }

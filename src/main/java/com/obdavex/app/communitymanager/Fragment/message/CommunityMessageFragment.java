@@ -164,7 +164,9 @@ public class CommunityMessageFragment extends BaseFragment {
      * 网络:获取消息列表(第一页)
      **/
     public void requestCommunityListData() {
-        if (getSelfActivity() != null && isShowLoadingDialog) {
+        // The answer closes the dialog that this request showed, whatever the flag is by then.
+        final boolean showLoadingDialog = isShowLoadingDialog;
+        if (getSelfActivity() != null && showLoadingDialog) {
             AnimtionDialog.getInstanceShare(getSelfActivity()).show();
         }
         // page is an item offset, not a page index. It restarts at 0 here and grows by page_size
@@ -174,7 +176,7 @@ public class CommunityMessageFragment extends BaseFragment {
         ModelManager.getInstance().getRequestProvider().getMessageListInfo(String.valueOf(page_size), String.valueOf(page), "", new OnResponseListener<MessageEntityWrapper>() {
             @Override
             public void onResponse(MessageEntityWrapper data) {
-                if (getSelfActivity() != null && isShowLoadingDialog) {
+                if (getSelfActivity() != null && showLoadingDialog) {
                     AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
                 }
                 // A first page always leaves the next offset at page_size, even when two first-page
@@ -187,7 +189,7 @@ public class CommunityMessageFragment extends BaseFragment {
             @Override
             public void onErrorResponse(String content, String errorStr) {
                 ToastUtil.show(errorStr);
-                if (getSelfActivity() != null && isShowLoadingDialog) {
+                if (getSelfActivity() != null && showLoadingDialog) {
                     AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
                 }
                 mCommunityMessagePullToRefreshLayout.refreshFinish(11);
@@ -199,13 +201,14 @@ public class CommunityMessageFragment extends BaseFragment {
      * 网络:加载更多消息
      **/
     private void requestCommunityListDataLoadMore() {
-        if (getSelfActivity() != null && isShowLoadingDialog) {
+        final boolean showLoadingDialog = isShowLoadingDialog;
+        if (getSelfActivity() != null && showLoadingDialog) {
             AnimtionDialog.getInstanceShare(getSelfActivity()).show();
         }
         ModelManager.getInstance().getRequestProvider().getMessageListInfo(String.valueOf(page_size), String.valueOf(page), "", new OnResponseListener<MessageEntityWrapper>() {
             @Override
             public void onResponse(MessageEntityWrapper data) {
-                if (getSelfActivity() != null && isShowLoadingDialog) {
+                if (getSelfActivity() != null && showLoadingDialog) {
                     AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
                 }
                 page += page_size;
@@ -220,8 +223,8 @@ public class CommunityMessageFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(String content, String errorStr) {
-                ToastUtil.show(content);
-                if (getSelfActivity() != null && isShowLoadingDialog) {
+                ToastUtil.show(errorStr);
+                if (getSelfActivity() != null && showLoadingDialog) {
                     AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
                 }
                 mCommunityMessagePullToRefreshLayout.refreshFinish(11);

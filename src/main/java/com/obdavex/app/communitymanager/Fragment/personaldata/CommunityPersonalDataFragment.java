@@ -229,7 +229,7 @@ public class CommunityPersonalDataFragment extends BaseFragment {
                 // mode keep the page already loaded instead of reloading it.
                 if (TextUtils.isEmpty(statUrl)) {
                     statUrl = EnvironmentConfig.getEnvironment(ModelManager.getInstance().getAppContext()) == 3 ?
-                            "http://p.prod-server.example/stat-h5/" : "http://p.test-server.example/stat-h5/";
+                            "https://p.prod-server.example/stat-h5/" : "https://p.test-server.example/stat-h5/";
                     statWebHelper.loadUrl(statUrl);
                 }
             }
@@ -293,7 +293,7 @@ public class CommunityPersonalDataFragment extends BaseFragment {
     }
 
     private void setProgressColor(ProgressBar bar, double redValue, double yellowValue, double rateValue) {
-        bar.setProgress((int) rateValue * 100);
+        bar.setProgress((int) (rateValue * 100));
         // Thresholds are exclusive upper bounds. With finish thresholds 60/80, a rate of 59 is
         // red, 70 is yellow and 80 is green. With problem thresholds 5/20, a rate of 3 is red.
         if (rateValue < redValue) {

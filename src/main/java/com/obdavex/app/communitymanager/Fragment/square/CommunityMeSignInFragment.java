@@ -137,9 +137,7 @@ public class CommunityMeSignInFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the post checkboxes for one department. An empty result returns before
-     * pmPostsBean_list is cleared and before initFlowView runs, so the checkboxes already on
-     * screen stay as they are.
+     * Rebuilds the post checkboxes for one department. An empty result leaves no checkbox.
      */
     private void initPostData(String depGuid) {
         Context context = getContext();
@@ -162,10 +160,10 @@ public class CommunityMeSignInFragment extends BaseFragment {
                 pmPostsBean_list.add(item);
             }
         } else {
-            return;
+            pmPostsBean_list.clear();
         }
         // initFlowView removes every existing checkbox first, so post selections never carry over
-        // from another department.
+        // from another department, one with no posts included.
         initFlowView(pmPostsBean_list);
     }
 
@@ -247,15 +245,15 @@ public class CommunityMeSignInFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the application's single-thread executor. getContext() is read when the task runs,
-     * not when it is queued. If the fragment has detached by then, nothing is written. Table names
-     * other than the two below are ignored.
+     * Runs on the application's single-thread executor, with the application context, so the
+     * tables are written even when the screen has closed by then. Table names other than the two
+     * below are ignored.
      */
     private void UpadteSQL(final String table, final Object object, final List<? extends Object> data) {
         MainApplication.getInstance().getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                Context context = getContext();
+                Context context = ModelManager.getInstance().getAppContext();
                 if (context == null) {
                     return;
                 }

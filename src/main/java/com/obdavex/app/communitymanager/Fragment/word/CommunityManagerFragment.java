@@ -92,7 +92,7 @@ public class CommunityManagerFragment extends BaseFragment {
             serviceEntries.add(new ServiceEntry(R.drawable.pic_index_video, "JKSP", "", getSelfActivity().getString(R.string.en_jksp)));
             serviceEntries.add(new ServiceEntry(R.drawable.pic_index_louyu, "LYJF", "", getSelfActivity().getString(R.string.en_lyjf)));
             serviceEntries.add(new ServiceEntry(R.drawable.pic_index_fuwu, "FWYY", "", getSelfActivity().getString(R.string.en_fwyy)));
-            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_patrol, "AFXL", "", getSelfActivity().getString(R.string.en_fwyy)));
+            serviceEntries.add(new ServiceEntry(R.drawable.pic_index_patrol, "AFXL", "", getSelfActivity().getString(R.string.en_afxl)));
 
         }
     }
@@ -140,8 +140,10 @@ public class CommunityManagerFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The registration is paired with unregister in onDestroy, so events stop only when the
-        // fragment is destroyed.
-        EventBus.getDefault().register(this);
+        // fragment is destroyed, and a view rebuilt before then finds it already made.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         /* 绑定各个View */
 
         bindViews();

@@ -93,7 +93,10 @@ public class CommunityMePatrolTaskFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        // Made once: a view rebuilt before onDestroy finds it already made.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         // Requires arguments carrying "ptyProjectGuid"; a null getArguments() would throw here.
         projectGuid = bundle.getString("ptyProjectGuid");
@@ -137,6 +140,7 @@ public class CommunityMePatrolTaskFragment extends BaseFragment {
      */
     final void loadReports(List<PatrolEntityWrapper.ReportBeansBean> reportItems) {
         items.clear();
+        itemsByDepartment.clear();
         ArrayList<PatrolListItem> listItems;
 
         for (PatrolEntityWrapper.ReportBeansBean item : reportItems) {

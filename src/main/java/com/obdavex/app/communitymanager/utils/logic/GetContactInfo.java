@@ -158,10 +158,11 @@ public class GetContactInfo {
         localList.clear();
         char[] c;
         c = onSortLetter(mSortLetter);
-        if (c == null) {
+        // Contacts only under '#' (no lettered section) are still returned.
+        if (c == null && TextUtils.isEmpty(mAfter)) {
             contact = "{}";
         } else {
-            for (char k : c) {
+            for (char k : c != null ? c : new char[0]) {
                 localList.add(mContactsMap.get(String.valueOf(k)));
             }
             if (!TextUtils.isEmpty(mAfter)) {

@@ -46,6 +46,8 @@ public class AnimtionDialog extends CustomDialog {
 			startAnimation();
 		} catch (Exception e) {
 			Log.i("AnimtionDialog", "show_e:"+e.toString());
+			// A dialog that can't be shown (its screen is gone) is not handed out again.
+			normalDialog = null;
 
 		}
 
@@ -109,12 +111,12 @@ public class AnimtionDialog extends CustomDialog {
 
 	private void startAnimation() {
 		if (imageView!=null) {
-			imageView.setImageResource(R.drawable.anim_list);
-			AnimationDrawable anim = (AnimationDrawable)imageView.getDrawable();
 			Log.i(TAG, "118 startTiem:"+startTime+" normalDialog:"+normalDialog);
 			// startTime is 0 only before the first start or after stopAnimation, so a repeated
-			// show() neither resets the timer nor restarts the drawable.
+			// show() neither resets the timer nor replaces the running drawable.
 			if (startTime == 0) {
+				imageView.setImageResource(R.drawable.anim_list);
+				AnimationDrawable anim = (AnimationDrawable)imageView.getDrawable();
 				startTime = System.currentTimeMillis();
 				Log.i(TAG, "120 startTiem:"+startTime+" normalDialog:"+normalDialog);
 				if(anim != null)anim.start();
