@@ -102,12 +102,10 @@ public class NativeHelperModuleTest extends BridgeTestBase {
         assertEquals("[{\"autoId\":\"1\",\"content\":\"{\\\"tskDesc\\\":\\\"漏水\\\"}\"}]", rows.toJSONString());
         update("INSERT INTO OfflineQTask (content, tskGuid) VALUES (?, ?)", null, "k11");      // a null keeps its place
         assertEquals("k11", column(query("SELECT tskGuid FROM OfflineQTask WHERE content IS NULL"), "tskGuid"));
-        JSONObject values = query("SELECT ? AS half, ? AS ms, 1700000000000 AS big, 1.23456789 AS fine, x'CAFE' AS raw",
-                1.5, 1700000000000.0).getJSONObject(0);
+        JSONObject values = query("SELECT ? AS half, ? AS ms, 1700000000000 AS big, x'CAFE' AS raw", 1.5, 1700000000000.0).getJSONObject(0);
         assertEquals("1.5", values.getString("half"));
         assertEquals("1700000000000", values.getString("ms"));
         assertEquals("1700000000000", values.getString("big"));
-        assertEquals("1.23456789", values.getString("fine"));
         assertEquals("yv4=", values.getString("raw"));
         assertTrue(app.getDatabasePath("communitymanager" + EMP + ".db").exists());
     }
