@@ -198,8 +198,8 @@ public class CommunityCompanyFragment extends BaseFragment {
                 holder.item_company_layout = (ViewGroup) convertView.findViewById(R.id.item_company_layout);
                 holder.item_company_title = (TextView) convertView.findViewById(R.id.item_company_title);
                 holder.item_company_name = (TextView) convertView.findViewById(R.id.item_company_name);
-                holder.split_line = (View) convertView.findViewById(R.id.split_line);
-                holder.view_occupied = (View) convertView.findViewById(R.id.view_occupied);
+                holder.split_line = convertView.findViewById(R.id.split_line);
+                holder.view_occupied = convertView.findViewById(R.id.view_occupied);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
