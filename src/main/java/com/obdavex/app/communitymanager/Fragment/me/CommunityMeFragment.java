@@ -50,7 +50,7 @@ public class CommunityMeFragment extends BaseFragment {
 		setTopViewPadding(view);
 	}
 	private void setTopViewPadding(final View view){
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		view.post(new Runnable() {
 			public void run() {
 				onPaddingTop(view);

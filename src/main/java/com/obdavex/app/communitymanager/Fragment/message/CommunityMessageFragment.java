@@ -99,7 +99,7 @@ public class CommunityMessageFragment extends BaseFragment {
     }
 
     private void setTopViewPadding(final View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.post(new Runnable() {
                 @Override
                 public void run() {
@@ -183,7 +183,7 @@ public class CommunityMessageFragment extends BaseFragment {
                 // loads overlap. Failed requests leave it unchanged.
                 page = page_size;
                 mCommunityMessageAdapter.onRefresh(data.getSentLogs());
-                mCommunityMessagePullToRefreshLayout.refreshFinish(10);
+                mCommunityMessagePullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class CommunityMessageFragment extends BaseFragment {
                 if (getSelfActivity() != null && showLoadingDialog) {
                     AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
                 }
-                mCommunityMessagePullToRefreshLayout.refreshFinish(11);
+                mCommunityMessagePullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             }
         }, this);
     }
@@ -218,7 +218,7 @@ public class CommunityMessageFragment extends BaseFragment {
                     mCommunityMessageAdapter.getData().addAll(data.getSentLogs());
                     mCommunityMessageAdapter.notifyDataSetChanged();
                 }
-                mCommunityMessagePullToRefreshLayout.refreshFinish(10);
+                mCommunityMessagePullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -227,7 +227,7 @@ public class CommunityMessageFragment extends BaseFragment {
                 if (getSelfActivity() != null && showLoadingDialog) {
                     AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
                 }
-                mCommunityMessagePullToRefreshLayout.refreshFinish(11);
+                mCommunityMessagePullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             }
         }, this);
     }

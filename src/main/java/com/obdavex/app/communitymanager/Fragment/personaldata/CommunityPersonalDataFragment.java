@@ -331,9 +331,9 @@ public class CommunityPersonalDataFragment extends BaseFragment {
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
         int width = getResources().getDisplayMetrics().widthPixels;
-        // The view is measured at exact screen width with height spec 0 (UNSPECIFIED). Its natural
+        // The view is measured at exact screen width with an UNSPECIFIED height spec. Its natural
         // height then sizes the bottom-anchored dialog window to its content.
-        outerView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+        outerView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         int height = outerView.getMeasuredHeight();
         lp.width = width;
         lp.height = height;

@@ -133,7 +133,7 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
         Log.d("QrUtil", "198 resultCode:" + resultCode);
         // Handles only request code 1001 with Activity.RESULT_OK (-1). The "result" extra holds
         // the scanned text.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");
             QrUtil qrCodeHandler = new QrUtil(getSelfActivity());
