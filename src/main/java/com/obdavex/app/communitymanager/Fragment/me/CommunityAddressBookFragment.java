@@ -207,25 +207,25 @@ public class CommunityAddressBookFragment extends BaseFragment {
     }
 
     static class AddressBookClickListener implements View.OnClickListener {
-        private final CommunityAddressBookFragment f;
+        private final CommunityAddressBookFragment fragment;
 
-        AddressBookClickListener(CommunityAddressBookFragment f) {
-            this.f = f;
+        AddressBookClickListener(CommunityAddressBookFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            if (v == f.titleLeftText) {
-                f.closePage();
-            } else if (v == f.searchPlaceText) {
-                f.showPicker("选择公司", f.placeNames, f.searchPlaceText, f.searchPlaceText.getText().toString());
-            } else if (v == f.searchItemText) {
-                f.showPicker("选择项目", f.itemNames, f.searchItemText, f.searchItemText.getText().toString());
-            } else if (v == f.searchDepartmentText) {
-                f.showPicker("选择部门", f.departmentNames, f.searchDepartmentText, f.searchDepartmentText.getText().toString());
-            } else if (v == f.searchButton) {
-                f.queryText = f.searchInput.getText().toString().trim();
-                f.search();
+            if (v == fragment.titleLeftText) {
+                fragment.closePage();
+            } else if (v == fragment.searchPlaceText) {
+                fragment.showPicker("选择公司", fragment.placeNames, fragment.searchPlaceText, fragment.searchPlaceText.getText().toString());
+            } else if (v == fragment.searchItemText) {
+                fragment.showPicker("选择项目", fragment.itemNames, fragment.searchItemText, fragment.searchItemText.getText().toString());
+            } else if (v == fragment.searchDepartmentText) {
+                fragment.showPicker("选择部门", fragment.departmentNames, fragment.searchDepartmentText, fragment.searchDepartmentText.getText().toString());
+            } else if (v == fragment.searchButton) {
+                fragment.queryText = fragment.searchInput.getText().toString().trim();
+                fragment.search();
             }
         }
     }
@@ -234,12 +234,12 @@ public class CommunityAddressBookFragment extends BaseFragment {
      * A company picks its projects and departments and clears the project and department filters.
      */
     static class AddressBookPickerListener implements ListDialog.IListItemBtnClickListener {
-        private final CommunityAddressBookFragment f;
+        private final CommunityAddressBookFragment fragment;
         private final TextView text;
         private final ArrayList<String> items;
 
-        AddressBookPickerListener(CommunityAddressBookFragment f, TextView text, ArrayList<String> items) {
-            this.f = f;
+        AddressBookPickerListener(CommunityAddressBookFragment fragment, TextView text, ArrayList<String> items) {
+            this.fragment = fragment;
             this.text = text;
             this.items = items;
         }
@@ -247,45 +247,45 @@ public class CommunityAddressBookFragment extends BaseFragment {
         @Override
         public void onClick(int pos) {
             text.setText(items.get(pos));
-            if (text == f.searchPlaceText) {
-                f.companyGuid = f.companies.get(pos).getPtyGuid();
-                f.projectGuid = null;
-                f.departmentGuid = null;
-                f.searchItemText.setText("");
-                f.searchDepartmentText.setText("");
-                f.searchEmployees(f.companyGuid);
-                f.loadDepartments(f.companyGuid);
-            } else if (text == f.searchItemText) {
-                f.projectGuid = f.projects.get(pos).getPtyGuid();
+            if (text == fragment.searchPlaceText) {
+                fragment.companyGuid = fragment.companies.get(pos).getPtyGuid();
+                fragment.projectGuid = null;
+                fragment.departmentGuid = null;
+                fragment.searchItemText.setText("");
+                fragment.searchDepartmentText.setText("");
+                fragment.searchEmployees(fragment.companyGuid);
+                fragment.loadDepartments(fragment.companyGuid);
+            } else if (text == fragment.searchItemText) {
+                fragment.projectGuid = fragment.projects.get(pos).getPtyGuid();
             } else {
-                f.departmentGuid = f.departments.get(pos).getDepGuid();
+                fragment.departmentGuid = fragment.departments.get(pos).getDepGuid();
             }
-            f.search();
+            fragment.search();
         }
     }
 
     /** Companies fill their picker; then the list is set up and its first page asked for. */
     static class CompanyListCallback extends OnResponseListener<CompanyEntityWrapper> {
-        private final CommunityAddressBookFragment f;
+        private final CommunityAddressBookFragment fragment;
 
-        CompanyListCallback(CommunityAddressBookFragment f) {
-            this.f = f;
+        CompanyListCallback(CommunityAddressBookFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onResponse(CompanyEntityWrapper response) {
-            if (f.getView() == null) return;
-            f.companies.clear();
-            f.placeNames.clear();
+            if (fragment.getView() == null) return;
+            fragment.companies.clear();
+            fragment.placeNames.clear();
             if (response.getCompanys() != null) {
                 for (CompanyEntityWrapper.CompanysBean bean : response.getCompanys()) {
-                    f.companies.add(bean);
-                    f.placeNames.add(bean.getPtyName());
+                    fragment.companies.add(bean);
+                    fragment.placeNames.add(bean.getPtyName());
                 }
             }
-            f.initAdapter();
-            f.initRefresh();
-            f.search();
+            fragment.initAdapter();
+            fragment.initRefresh();
+            fragment.search();
         }
 
         @Override
@@ -295,20 +295,20 @@ public class CommunityAddressBookFragment extends BaseFragment {
     }
 
     static class ProjectListCallback extends OnResponseListener<ProjectEntityWrapper> {
-        private final CommunityAddressBookFragment f;
+        private final CommunityAddressBookFragment fragment;
 
-        ProjectListCallback(CommunityAddressBookFragment f) {
-            this.f = f;
+        ProjectListCallback(CommunityAddressBookFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onResponse(ProjectEntityWrapper response) {
-            f.projects.clear();
-            f.itemNames.clear();
+            fragment.projects.clear();
+            fragment.itemNames.clear();
             if (response.getProjects() != null) {
                 for (ProjectEntityWrapper.ProjectsBean bean : response.getProjects()) {
-                    f.projects.add(bean);
-                    f.itemNames.add(bean.getPtyName());
+                    fragment.projects.add(bean);
+                    fragment.itemNames.add(bean.getPtyName());
                 }
             }
         }
@@ -320,20 +320,20 @@ public class CommunityAddressBookFragment extends BaseFragment {
     }
 
     static class DepartmentListCallback extends OnResponseListener<DepartmentEntityWrapper> {
-        private final CommunityAddressBookFragment f;
+        private final CommunityAddressBookFragment fragment;
 
-        DepartmentListCallback(CommunityAddressBookFragment f) {
-            this.f = f;
+        DepartmentListCallback(CommunityAddressBookFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onResponse(DepartmentEntityWrapper response) {
-            f.departments.clear();
-            f.departmentNames.clear();
+            fragment.departments.clear();
+            fragment.departmentNames.clear();
             if (response.getDepartments() != null) {
                 for (DepartmentEntityWrapper.DepartmentsBean bean : response.getDepartments()) {
-                    f.departments.add(bean);
-                    f.departmentNames.add(bean.getDepName());
+                    fragment.departments.add(bean);
+                    fragment.departmentNames.add(bean.getDepName());
                 }
             }
         }
@@ -348,29 +348,29 @@ public class CommunityAddressBookFragment extends BaseFragment {
      * The page at startRow 0 replaces the list, later pages are appended; a short page is the last.
      */
     static class AddressBookPageCallback extends OnResponseListener<AddressBookEntityWrapper> {
-        private final CommunityAddressBookFragment f;
+        private final CommunityAddressBookFragment fragment;
         private final int startRow;
 
-        AddressBookPageCallback(CommunityAddressBookFragment f, int startRow) {
-            this.f = f;
+        AddressBookPageCallback(CommunityAddressBookFragment fragment, int startRow) {
+            this.fragment = fragment;
             this.startRow = startRow;
         }
 
         @Override
         public void onResponse(AddressBookEntityWrapper response) {
             end();
-            if (f.getView() == null) return;
+            if (fragment.getView() == null) return;
             if (startRow == 0) {
-                f.employees.clear();
+                fragment.employees.clear();
             }
             int count = response.getEmpInfos() != null ? response.getEmpInfos().size() : 0;
             if (count > 0) {
-                f.employees.addAll(response.getEmpInfos());
+                fragment.employees.addAll(response.getEmpInfos());
             }
-            f.loadedCount = f.employees.size();
-            f.startRow = startRow + count;
-            f.refreshLayout.setCanPullUp(count >= f.pageSize);
-            f.addressBookAdapter.notifyDataSetChanged();
+            fragment.loadedCount = fragment.employees.size();
+            fragment.startRow = startRow + count;
+            fragment.refreshLayout.setCanPullUp(count >= fragment.pageSize);
+            fragment.addressBookAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -380,43 +380,43 @@ public class CommunityAddressBookFragment extends BaseFragment {
         }
 
         private void end() {
-            if (f.getSelfActivity() != null) {
-                AnimtionDialog.getInstanceShare(f.getSelfActivity()).dismiss();
+            if (fragment.getSelfActivity() != null) {
+                AnimtionDialog.getInstanceShare(fragment.getSelfActivity()).dismiss();
             }
-            f.refreshLayout.finish();
+            fragment.refreshLayout.finish();
         }
     }
 
     static class AddressBookRefreshListener implements PullRecyclerLayout.OnRefreshListener {
-        private final CommunityAddressBookFragment f;
+        private final CommunityAddressBookFragment fragment;
 
-        AddressBookRefreshListener(CommunityAddressBookFragment f) {
-            this.f = f;
+        AddressBookRefreshListener(CommunityAddressBookFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onRefresh() {
-            f.search();
+            fragment.search();
         }
 
         @Override
         public void onLoadMore() {
-            f.loadPage(f.startRow);
+            fragment.loadPage(fragment.startRow);
         }
     }
 
     /** A tap on a row dials the employee's mobile. */
     static class AddressBookItemClickListener implements AdapterView.OnItemClickListener {
-        private final CommunityAddressBookFragment f;
+        private final CommunityAddressBookFragment fragment;
 
-        AddressBookItemClickListener(CommunityAddressBookFragment f) {
-            this.f = f;
+        AddressBookItemClickListener(CommunityAddressBookFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String mobile = f.employees.get(position).getEmpMobile();
-            f.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
+            String mobile = fragment.employees.get(position).getEmpMobile();
+            fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
         }
     }
 }

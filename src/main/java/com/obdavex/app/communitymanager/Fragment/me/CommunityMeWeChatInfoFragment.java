@@ -286,67 +286,67 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
 
 
     static class WeChatInfoClickListener implements View.OnClickListener {
-        private final CommunityMeWeChatInfoFragment f;
+        private final CommunityMeWeChatInfoFragment fragment;
 
-        WeChatInfoClickListener(CommunityMeWeChatInfoFragment f) {
-            this.f = f;
+        WeChatInfoClickListener(CommunityMeWeChatInfoFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            if (v == f.titleLeftText) {
-                f.getSelfActivity().onBackPressed();
-            } else if (v == f.pushButton) {
-                f.setPushState(pushOnText.equals(f.pushButton.getText().toString()) ? -1 : 1);
-            } else if (v == f.copyButton || v == f.tipText) {
-                f.copyAndOpenWechat();
-            } else if (v == f.setHeadButton) {
-                f.showSetHeadDialog();
-            } else if (v == f.untieButton) {
-                f.showUnbindDialog();
+            if (v == fragment.titleLeftText) {
+                fragment.getSelfActivity().onBackPressed();
+            } else if (v == fragment.pushButton) {
+                fragment.setPushState(pushOnText.equals(fragment.pushButton.getText().toString()) ? -1 : 1);
+            } else if (v == fragment.copyButton || v == fragment.tipText) {
+                fragment.copyAndOpenWechat();
+            } else if (v == fragment.setHeadButton) {
+                fragment.showSetHeadDialog();
+            } else if (v == fragment.untieButton) {
+                fragment.showUnbindDialog();
             }
         }
     }
 
     /** The saved copy of the WeChat head image is only needed until it is uploaded. */
     static class SyncWechatStatusTask implements Runnable {
-        private final CommunityMeWeChatInfoFragment f;
+        private final CommunityMeWeChatInfoFragment fragment;
 
-        SyncWechatStatusTask(CommunityMeWeChatInfoFragment f) {
-            this.f = f;
+        SyncWechatStatusTask(CommunityMeWeChatInfoFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void run() {
-            File file = f.savedImageFile;
+            File file = fragment.savedImageFile;
             if (file != null && file.delete()) {
-                f.savedImageFile = null;
+                fragment.savedImageFile = null;
             }
         }
     }
 
     /** Bound: nickname, WeChat head image and push state (wuiState -1 or 1); not bound: 0. */
     static class WechatStatusCallback extends OnResponseListener<WxnfoEntityWrapper> {
-        private final CommunityMeWeChatInfoFragment f;
+        private final CommunityMeWeChatInfoFragment fragment;
 
-        WechatStatusCallback(CommunityMeWeChatInfoFragment f) {
-            this.f = f;
+        WechatStatusCallback(CommunityMeWeChatInfoFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onResponse(WxnfoEntityWrapper response) {
-            if (f.getView() == null) return;
+            if (fragment.getView() == null) return;
             WxnfoEntityWrapper.PmWxUserInfo info = response.getWxUserInfo();
             if (info == null) {
-                f.updateBindState(0);
+                fragment.updateBindState(0);
                 return;
             }
-            f.nickNameText.setText(info.getWuiNickName());
-            f.headImageUrl = info.getWuiHeadimgurl();
-            if (!TextUtils.isEmpty(f.headImageUrl)) {
-                Glide.with(f).load(f.headImageUrl).into(f.headImage);
+            fragment.nickNameText.setText(info.getWuiNickName());
+            fragment.headImageUrl = info.getWuiHeadimgurl();
+            if (!TextUtils.isEmpty(fragment.headImageUrl)) {
+                Glide.with(fragment).load(fragment.headImageUrl).into(fragment.headImage);
             }
-            f.updateBindState(info.getWuiState() != null && info.getWuiState() == -1 ? -1 : 1);
+            fragment.updateBindState(info.getWuiState() != null && info.getWuiState() == -1 ? -1 : 1);
         }
 
         @Override
@@ -356,30 +356,30 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
     }
 
     static class UnbindConfirmListener implements View.OnClickListener {
-        private final CommunityMeWeChatInfoFragment f;
+        private final CommunityMeWeChatInfoFragment fragment;
 
-        UnbindConfirmListener(CommunityMeWeChatInfoFragment f) {
-            this.f = f;
+        UnbindConfirmListener(CommunityMeWeChatInfoFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            f.unbindWechat();
+            fragment.unbindWechat();
         }
     }
 
     static class UnbindWechatCallback extends OnResponseListener<EntityWrapper> {
-        private final CommunityMeWeChatInfoFragment f;
+        private final CommunityMeWeChatInfoFragment fragment;
 
-        UnbindWechatCallback(CommunityMeWeChatInfoFragment f) {
-            this.f = f;
+        UnbindWechatCallback(CommunityMeWeChatInfoFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onResponse(EntityWrapper response) {
             ToastUtil.show(response.getContent());
-            if (f.getView() != null) {
-                f.updateBindState(0);
+            if (fragment.getView() != null) {
+                fragment.updateBindState(0);
             }
         }
 
@@ -390,18 +390,18 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
     }
 
     static class PushStateCallback extends OnResponseListener<PushStateRespModel> {
-        private final CommunityMeWeChatInfoFragment f;
+        private final CommunityMeWeChatInfoFragment fragment;
         private final int pushState;
 
-        PushStateCallback(CommunityMeWeChatInfoFragment f, int pushState) {
-            this.f = f;
+        PushStateCallback(CommunityMeWeChatInfoFragment fragment, int pushState) {
+            this.fragment = fragment;
             this.pushState = pushState;
         }
 
         @Override
         public void onResponse(PushStateRespModel response) {
-            if (f.getView() != null) {
-                f.updateBindState(pushState);
+            if (fragment.getView() != null) {
+                fragment.updateBindState(pushState);
             }
         }
 
@@ -416,31 +416,31 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
      * user's head image.
      */
     static class SetHeadConfirmListener implements View.OnClickListener {
-        private final CommunityMeWeChatInfoFragment f;
+        private final CommunityMeWeChatInfoFragment fragment;
 
-        SetHeadConfirmListener(CommunityMeWeChatInfoFragment f) {
-            this.f = f;
+        SetHeadConfirmListener(CommunityMeWeChatInfoFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            if (TextUtils.isEmpty(f.headImageUrl) || !(f.headImage.getDrawable() instanceof BitmapDrawable)) {
+            if (TextUtils.isEmpty(fragment.headImageUrl) || !(fragment.headImage.getDrawable() instanceof BitmapDrawable)) {
                 ToastUtil.show("未获取到微信头像");
                 return;
             }
-            final Bitmap bitmap = ((BitmapDrawable) f.headImage.getDrawable()).getBitmap();
-            f.executor.execute(new Runnable() {
+            final Bitmap bitmap = ((BitmapDrawable) fragment.headImage.getDrawable()).getBitmap();
+            fragment.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     final byte[] bytes = out.toByteArray();
-                    f.headImage.post(new Runnable() {
+                    fragment.headImage.post(new Runnable() {
                         @Override
                         public void run() {
-                            f.saveImage(f.imageFileName, bytes);
-                            if (f.savedImageFile != null) {
-                                f.uploadImage(f.imageFileName, f.savedImageFile);
+                            fragment.saveImage(fragment.imageFileName, bytes);
+                            if (fragment.savedImageFile != null) {
+                                fragment.uploadImage(fragment.imageFileName, fragment.savedImageFile);
                             }
                         }
                     });
@@ -450,15 +450,15 @@ public class CommunityMeWeChatInfoFragment extends BaseFragment {
     }
 
     static class UploadHeadImageCallback extends OnResponseListener<EmpLogoEntityWrapper> {
-        private final CommunityMeWeChatInfoFragment f;
+        private final CommunityMeWeChatInfoFragment fragment;
 
-        UploadHeadImageCallback(CommunityMeWeChatInfoFragment f, File imageFile) {
-            this.f = f;
+        UploadHeadImageCallback(CommunityMeWeChatInfoFragment fragment, File imageFile) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onResponse(EmpLogoEntityWrapper response) {
-            f.updateHeadImage(response);
+            fragment.updateHeadImage(response);
         }
 
         @Override
