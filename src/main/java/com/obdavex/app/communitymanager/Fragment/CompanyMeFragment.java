@@ -144,7 +144,7 @@ public class CompanyMeFragment extends BaseFragment {
     /**
      * Permissions are asked for first; the version check continues in VersionPermissionCallback.
      */
-    private void checkVersion1() {
+    private void checkVersion() {
         FragmentActivity activity = getActivity();
         PermissionGroups.request(activity, new VersionPermissionCallback(this, activity));
     }
@@ -325,7 +325,7 @@ public class CompanyMeFragment extends BaseFragment {
             if (id == R.id.title_layout) {
                 CommunityMeFirstActivity.entryActivity(fragment.getContext(), "", (short) 1);
             } else if (id == R.id.me_company_reform_layout) {
-                fragment.checkVersion1();
+                fragment.checkVersion();
             } else if (id == R.id.me_company_drafts_layout) {
                 fragment.getFragmentManager().beginTransaction().replace(fragment.getId(), new CommunityMeSystemInfoFragment())
                         .addToBackStack(null).commit();

@@ -270,7 +270,7 @@ public class CommunityManagerFragment extends BaseFragment {
             // entries. They become the cell view ids, so they must stay unique across sections.
             serviceItemInfo.setServiceId(firstIndex + i + 1);
             serviceItemInfo.setServiceName(entries.get(i).getName());
-            serviceItemInfo.setSysCode(entries.get(i).getSysCode2());
+            serviceItemInfo.setSysCode(entries.get(i).getSysCode());
             serviceItemInfo.setEnServiceName(entries.get(i).getEnName());
 
 
@@ -347,7 +347,7 @@ public class CommunityManagerFragment extends BaseFragment {
             return name;
         }
 
-        public String getSysCode2() {
+        public String getSysCode() {
             return sysCode;
         }
 
@@ -619,7 +619,7 @@ public class CommunityManagerFragment extends BaseFragment {
             } else if (v.getId() == R.id.community_manager_address_book) {
                 CommunityMeFirstActivity.entryActivity(fragment.getSelfActivity(), "", (short) 2);
             } else if (v.getId() > 10000 && v.getId() <= 10000 + fragment.serviceEntries.size()) {
-                UserServiceActivity.entryActivity(fragment.getSelfActivity(), fragment.serviceEntries.get(v.getId() - 10001).getSysCode2());
+                UserServiceActivity.entryActivity(fragment.getSelfActivity(), fragment.serviceEntries.get(v.getId() - 10001).getSysCode());
             }
         }
     }
