@@ -56,11 +56,11 @@ public class LiveListAdapter extends CommonAdapter<LiveBean> {
     private void bindComItem(CommonHolder holder, final LiveComBean item) {
         holder.setText(R.id.tv_content, item.ptyName);
 
-        final CheckBox checkBox1 = (CheckBox) holder.getView(R.id.cb_check);
+        final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_check);
         // The checked state is set from the item on every bind because a recycled holder keeps the
         // previous row's state.
-        checkBox1.setChecked(item.isChecked);
-        holder.setOnClickListener(R.id.flyt_toggle, new ToggleClickListener(this, item, checkBox1));
+        checkBox.setChecked(item.isChecked);
+        holder.setOnClickListener(R.id.flyt_toggle, new ToggleClickListener(this, item, checkBox));
     }
 
     private void bindProjectItem(CommonHolder holder, final LiveProjectBean item) {
@@ -70,9 +70,9 @@ public class LiveListAdapter extends CommonAdapter<LiveBean> {
         holder.setVisibility(R.id.flyt_toggle, item.isLoading ? View.INVISIBLE : View.VISIBLE);
         holder.setVisibility(R.id.pbr_loading, item.isLoading ? View.VISIBLE : View.INVISIBLE);
 
-        final CheckBox checkBox1 = (CheckBox) holder.getView(R.id.cb_check);
-        checkBox1.setChecked(item.isChecked);
-        holder.setOnClickListener(R.id.flyt_toggle, new ItemToggleListener(this, item, checkBox1));
+        final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_check);
+        checkBox.setChecked(item.isChecked);
+        holder.setOnClickListener(R.id.flyt_toggle, new ItemToggleListener(this, item, checkBox));
     }
 
     private void bindMonitorItem(CommonHolder holder, final LiveMonitoringBean item) {

@@ -32,7 +32,7 @@ public class CommunityMeFragment extends BaseFragment {
 	private ViewGroup community_me_setting_layout;
 	private ViewGroup community_me_user_manual_layout;
 
-	private View imgh;
+	private View headLayout;
 	private TensileLayout mTensileLayout;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class CommunityMeFragment extends BaseFragment {
 		community_me_user_manual_layout=(ViewGroup) getView().findViewById(R.id.community_me_user_manual_layout);
 		title_layout=(ViewGroup) getView().findViewById(R.id.title_layout);
 		mTensileLayout=(TensileLayout) getView().findViewById(R.id.community_me_layout);
-		imgh=getView().findViewById(R.id.community_me_item_head_layout);
+		headLayout=getView().findViewById(R.id.community_me_item_head_layout);
 
 		title_layout.setOnClickListener(mOnClickListener);
 		community_me_setting_layout.setOnClickListener(mOnClickListener);
@@ -87,7 +87,7 @@ public class CommunityMeFragment extends BaseFragment {
 		
 		community_me_versions.setText(UpgradeUtil.getInstance().getAppVersion(getSelfActivity()));
 		
-		mTensileLayout.setView(imgh);
+		mTensileLayout.setView(headLayout);
 		onPaddingTop();
 		initData();
 	}
