@@ -50,9 +50,9 @@ public class BaseFragment extends Fragment {
 		// it starts with this prefix. For example,
 		// com.obdavex.app.communitymanager.Fragment.BaseFragment becomes
 		// communitymanager.Fragment.BaseFragment.
-		String str = "com.obdavex.app.";
-		if (str.length()<TAG.length()) {
-			TAG = TAG.substring(str.length(), TAG.length());
+		String prefix = "com.obdavex.app.";
+		if (prefix.length()<TAG.length()) {
+			TAG = TAG.substring(prefix.length(), TAG.length());
 		}
 		LogUtil.i(TAG, getClass().getSimpleName());
 	}

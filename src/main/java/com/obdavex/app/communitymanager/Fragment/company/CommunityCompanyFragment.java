@@ -84,10 +84,10 @@ public class CommunityCompanyFragment extends BaseFragment {
         MainApplication.getInstance().getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String sql = "select ptyTGuid,ptyTName FROM PM_PropertyType";
-                String sql2 = "select mcAutoId,mcCateName FROM R_Maintain_Cate where mcParentId = 0";
-                getListData(sql, 1, "物业管家");
-                getListData(sql2, 2, "工单管家");
+                String propertyTypeSql = "select ptyTGuid,ptyTName FROM PM_PropertyType";
+                String maintainCateSql = "select mcAutoId,mcCateName FROM R_Maintain_Cate where mcParentId = 0";
+                getListData(propertyTypeSql, 1, "物业管家");
+                getListData(maintainCateSql, 2, "工单管家");
 
                 getSelfActivity().runOnUiThread(new Runnable() {
                     @Override

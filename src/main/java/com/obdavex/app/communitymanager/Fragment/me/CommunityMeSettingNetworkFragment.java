@@ -155,13 +155,13 @@ public class CommunityMeSettingNetworkFragment extends BaseFragment {
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             // Going back stores nothing, but onStop still posts the event with the old preference
             // in place.
-            if (i == R.id.title_bar_left_txt) {
+            if (id == R.id.title_bar_left_txt) {
                 getSelfActivity().finish();
 
-            } else if (i == R.id.title_bar_right_txt) {
+            } else if (id == R.id.title_bar_right_txt) {
                 // Saving comes before finish, so the preference is already written when onStop
                 // posts the change event.
                 saveData();

@@ -271,11 +271,11 @@ public class CommunityPersonalDataFragment extends BaseFragment {
         }
         // Integer.valueOf throws on non-numeric input. Months 1 to 9 are zero-padded, so "3" is
         // sent as "03". Other values, including 0 or negatives, are sent unpadded.
-        int temp = Integer.valueOf(month);
-        if (temp < 10 && temp > 0) {
-            month = "0" + temp;
+        int monthNumber = Integer.valueOf(month);
+        if (monthNumber < 10 && monthNumber > 0) {
+            month = "0" + monthNumber;
         } else {
-            month = String.valueOf(temp);
+            month = String.valueOf(monthNumber);
         }
         ModelManager.getInstance().getRequestProvider().requestStatistics(year, month, new StatisticsCallback(this), this);
     }
@@ -287,8 +287,8 @@ public class CommunityPersonalDataFragment extends BaseFragment {
             // gives 85.5. Text that is still not numeric makes parseDouble throw
             // NumberFormatException; an empty or null rate leaves both the text and the bar
             // untouched.
-            double parseDouble = Double.parseDouble(rate.replace("%", ""));
-            setProgressColor(bar, redValue, yellowValue, parseDouble);
+            double rateValue = Double.parseDouble(rate.replace("%", ""));
+            setProgressColor(bar, redValue, yellowValue, rateValue);
         }
     }
 

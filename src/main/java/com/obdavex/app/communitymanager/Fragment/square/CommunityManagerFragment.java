@@ -425,9 +425,9 @@ public class CommunityManagerFragment extends BaseFragment {
             view_width = Util.getWidth() / numCol;
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) community_manager_service_gridview.getLayoutParams();
-            int s = serviceItemInfoList.size() % numCol;
+            int remainder = serviceItemInfoList.size() % numCol;
             int row = 0;
-            if (s != 0) {
+            if (remainder != 0) {
                 row = serviceItemInfoList.size() / numCol + 1;
             } else {
                 row = serviceItemInfoList.size() / numCol;

@@ -146,8 +146,8 @@ public class CommunityMeSignInFragment extends BaseFragment {
         }
         String sql = "select PGuid,PName from PM_Post where PDepGuid = ?";
         String[] params = new String[]{depGuid};
-        String mDepartment = BaseCMDao.getInstance(context).getSelectInfo(sql, params);
-        ArrayList<HashMap<String, Object>> list = JsonUtil.toList2(mDepartment);
+        String json = BaseCMDao.getInstance(context).getSelectInfo(sql, params);
+        ArrayList<HashMap<String, Object>> list = JsonUtil.toList2(json);
         if (list != null && list.size() > 0) {
             pmPostsBean_list.clear();
             for (int i = 0; i < list.size(); i++) {

@@ -250,11 +250,11 @@ public class CommunityMePatrolTaskFragment extends BaseFragment {
     }
 
     @NonNull
-    private PatrolListItem createItem(PatrolEntityWrapper.ReportBeansBean jsonObject, Object data, int groupId, boolean showGroupHeader, boolean folded) {
+    private PatrolListItem createItem(PatrolEntityWrapper.ReportBeansBean report, Object data, int groupId, boolean showGroupHeader, boolean folded) {
 
         PatrolListItem cellItem = new PatrolListItem();
         cellItem.setIndex(groupId);
-        cellItem.setGroupName(jsonObject.getDepName());
+        cellItem.setGroupName(report.getDepName());
         cellItem.setData(data);
         cellItem.setHeader(showGroupHeader);
         cellItem.setFolded(folded);
