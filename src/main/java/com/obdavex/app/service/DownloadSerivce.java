@@ -260,7 +260,7 @@ public class DownloadSerivce extends Service {
 						Log.d(TAG, "wifi_1");
 						
 						/*根据下载的状态，继续下载*/
-						if(downloader.getDownloadState() == 6){
+						if(downloader.getDownloadState() == Downloader.STATE_WAIT_NETWORK){
 							
 							Log.d(TAG, "wifi_2");
 							
@@ -281,14 +281,14 @@ public class DownloadSerivce extends Service {
 						
 						// A task in state 2 that loses its connection is set to state 6. It then
 						// resumes from that state when wifi or, if allowed, mobile comes back.
-						if(downloader.getDownloadState() == 2){
+						if(downloader.getDownloadState() == Downloader.STATE_DOWNLOADING){
 							
 							if(downloader.isAllow3GDownload()){
 								downloader.showTipWaitNetWork("\u8bf7\u5f00\u542f\u79fb\u52a8\u7f51\u7edc\u6216wifi\u8fdb\u884c\u4e0b\u8f7d...");
 							}else{
 								downloader.showTipWaitNetWork("\u8bf7\u5f00\u542fwifi\u8fdb\u884c\u4e0b\u8f7d...");
 							}
-							downloader.setDownloadState((short) 6);
+							downloader.setDownloadState(Downloader.STATE_WAIT_NETWORK);
 							
 							Log.d(TAG, "wifi_5");
 						}
@@ -307,7 +307,7 @@ public class DownloadSerivce extends Service {
 				    	Log.d(TAG, "3g_1");
 				    	
 				    	/*根据下载的状态，继续下载*/
-						if(downloader.getDownloadState() == 6 && downloader.isAllow3GDownload()){
+						if(downloader.getDownloadState() == Downloader.STATE_WAIT_NETWORK && downloader.isAllow3GDownload()){
 							
 							Log.d(TAG, "3g_2");
 							
@@ -319,14 +319,14 @@ public class DownloadSerivce extends Service {
 						
 						Log.d(TAG, "3g_3");
 						
-						if(downloader.getDownloadState() == 2 && downloader.getDownloadState() != 3){
+						if(downloader.getDownloadState() == Downloader.STATE_DOWNLOADING && downloader.getDownloadState() != Downloader.STATE_PAUSE){
 							
 							if(downloader.isAllow3GDownload()){
 								
 								downloader.showTipWaitNetWork("\u8bf7\u5f00\u542f\u79fb\u52a8\u7f51\u7edc\u6216wifi\u8fdb\u884c\u4e0b\u8f7d...");
 								// Without mobile permission the task is left in state 2 and shown
 								// no tip.
-								downloader.setDownloadState((short) 6);
+								downloader.setDownloadState(Downloader.STATE_WAIT_NETWORK);
 								
 								Log.d(TAG, "3g_4");
 								

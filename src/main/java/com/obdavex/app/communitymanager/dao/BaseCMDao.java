@@ -301,16 +301,16 @@ public class BaseCMDao {
 			// column (type 0) gets no entry at all. Numbers are stored as strings, at full 64-bit
 			// and double precision; a blob keeps its bytes.
 			switch (c.getType(i)) {
-			case 1:// int
+			case Cursor.FIELD_TYPE_INTEGER:// int
 				map.put(ColumnName, c.getLong(i)+"");
 				break;
-			case 2:// float
+			case Cursor.FIELD_TYPE_FLOAT:// float
 				map.put(ColumnName, c.getDouble(i)+"");
 				break;
-			case 3:// string
+			case Cursor.FIELD_TYPE_STRING:// string
 				map.put(ColumnName, c.getString(i));
 				break;
-			case 4:// blob
+			case Cursor.FIELD_TYPE_BLOB:// blob
 				map.put(ColumnName, c.getBlob(i));
 				break;
 			}

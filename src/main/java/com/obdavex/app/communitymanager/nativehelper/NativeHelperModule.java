@@ -78,7 +78,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
         }
         // 2. 如果是自动模式，修改为手动模式
         if (Util.getScreenBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-            Util.setScreenBrightnessMode(0);
+            Util.setScreenBrightnessMode(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         }
         // 3. 调整屏幕亮度到最高属性值
         Util.setScreenBrightness(255);
@@ -91,7 +91,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
         Util.setScreenBrightness(mScreenBrightValue);
         // 2. 恢复用户之前设置的亮屏模式
         if(mScreenBrightState == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
-            Util.setScreenBrightnessMode(1);
+            Util.setScreenBrightnessMode(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         }
         mScreenBrightSaved = false;
     }

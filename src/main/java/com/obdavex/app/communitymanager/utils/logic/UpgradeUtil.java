@@ -15,6 +15,7 @@ import com.obdavex.app.communitymanager.utils.Util;
 import com.obdavex.app.communitymanager.utils.ui.ToastUtil;
 import com.obdavex.app.communitymanager.widget.dialog.UpgradeDialog;
 import com.obdavex.app.dao.DownloadParam;
+import com.obdavex.app.model.Downloader;
 import com.obdavex.app.model.RFDownloadManager;
 
 /**
@@ -156,7 +157,7 @@ public class UpgradeUtil {
         UpgradeDialog normalDialog = UpgradeDialog.getInstanceOneButton(mContext, content, Util.getString(R.string.download_btn_tips), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (download_url != null && RFDownloadManager.getInstance().getDownloadState(download_url) != 2) {
+                if (download_url != null && RFDownloadManager.getInstance().getDownloadState(download_url) != Downloader.STATE_DOWNLOADING) {
                     DownloadParam mDownloadParam = RFDownloadManager.getInstance().getDownloadParam(download_url, Util.getString(R.string.app_name) + "_" + newVersion, "", true, true, true, null);
                     RFDownloadManager.getInstance().startDownload(ModelManager.getInstance().getAppContext(), mDownloadParam);
                 }
@@ -184,7 +185,7 @@ public class UpgradeUtil {
         UpgradeDialog normalDialog = UpgradeDialog.getInstanceOneButton(mContext, content, Util.getString(R.string.download_btn_tips), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (download_url != null && RFDownloadManager.getInstance().getDownloadState(download_url) != 2) {
+                if (download_url != null && RFDownloadManager.getInstance().getDownloadState(download_url) != Downloader.STATE_DOWNLOADING) {
                     DownloadParam mDownloadParam = RFDownloadManager.getInstance().getDownloadParam(download_url, Util.getString(R.string.app_name) + "_" + newVersion, "", true, true, true, null);
                     RFDownloadManager.getInstance().startDownload(ModelManager.getInstance().getAppContext(), mDownloadParam);
                 }

@@ -12,8 +12,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
     /**
-     * Must match the 1 passed to super in the DaoMaster and OpenHelper constructors, or they
-     * disagree on the version.
+     * Passed to super by the DaoMaster and OpenHelper constructors, so they agree on the version.
      */
     public static final int SCHEMA_VERSION = 1;
 
@@ -39,7 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(Database database) {
-        super(database, 1);
+        super(database, SCHEMA_VERSION);
         // Every DAO class must be registered here. DaoSession looks its config up in daoConfigMap
         // and gets null for an unregistered class.
         registerDaoClass(OperationLogsBeanDao.class);
@@ -57,11 +56,11 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, name, cursorFactory, 1);
+            super(context, name, cursorFactory, SCHEMA_VERSION);
         }
 
         public OpenHelper(Context context, String name) {
-            super(context, name, 1);
+            super(context, name, SCHEMA_VERSION);
         }
 
         @Override
