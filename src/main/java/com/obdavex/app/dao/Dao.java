@@ -54,10 +54,10 @@ public class Dao {
 	 * @param download_url
 	 * @return
 	 */
-	public synchronized boolean isHasInfors(String download_url) {
+	public synchronized boolean hasNoInfos(String download_url) {
 		// Returns true only when the count is exactly 0. If the query fails, count stays -1 and
 		// the result is false, the same as when a row exists.
-		boolean isHasInfo = true;
+		boolean hasNoInfo = true;
 		int count = -1;
 		SQLiteDatabase database = getConnection();
 		Cursor cursor = null;
@@ -79,8 +79,8 @@ public class Dao {
 				cursor.close();
 			}
 		}
-		isHasInfo = (count != 0) ? false : true;
-		return isHasInfo;
+		hasNoInfo = (count != 0) ? false : true;
+		return hasNoInfo;
 	}
 
 	/**

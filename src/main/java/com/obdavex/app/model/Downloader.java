@@ -147,7 +147,7 @@ public class Downloader {
 
 	private void doDownload(int id) {
 		Dao dao = Dao.getInstance(context);
-		if (dao.isHasInfors(url)) {
+		if (dao.hasNoInfos(url)) {
 			dao.saveInfos(new DownloadInfo(url, downloadFileName, 0, 0, false, suffix));
 		}
 		DownloadInfo info = dao.getInfos(url);

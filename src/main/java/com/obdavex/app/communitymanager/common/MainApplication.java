@@ -197,10 +197,10 @@ public class MainApplication extends Application implements ReactApplication {
      * 获取登录用户信息
      */
     public UserInfo getLoginUserInfo() {
-        String v = SharedPreferencesUserUtil.getInstance().get("KEY_USER_NAME", "");
+        String user = SharedPreferencesUserUtil.getInstance().get("KEY_USER_NAME", "");
         UserInfo infoModel = null;
-        if (!TextUtils.isEmpty(v)) {
-            infoModel = JsonUtil.fromJson(v, UserInfo.class);//把json 转换成实体类
+        if (!TextUtils.isEmpty(user)) {
+            infoModel = JsonUtil.fromJson(user, UserInfo.class);//把json 转换成实体类
             if (infoModel == null) {
                 infoModel = new UserInfo();
             }
@@ -233,8 +233,7 @@ public class MainApplication extends Application implements ReactApplication {
             list.add(name);
         }
 
-        String dd=JsonUtil.toJson(list);
-        SharedPreferencesUserUtil.getInstance().put("KEY_USER_LIST", dd);
+        SharedPreferencesUserUtil.getInstance().put("KEY_USER_LIST", JsonUtil.toJson(list));
 
     }
 

@@ -178,7 +178,7 @@ public class BaseCMDao {
 	 * @param selectionArgs
 	 * @return
 	 */
-	public synchronized ArrayList<Object> getSelectInfo2(String sql , String[] selectionArgs){
+	public synchronized ArrayList<Object> getSelectList(String sql , String[] selectionArgs){
 		SQLiteDatabase db = getConnection() ;
 		// Null means either no database or a failed query. A query with no rows gives an empty
 		// list, so callers can tell the two cases apart.
@@ -261,19 +261,19 @@ public class BaseCMDao {
 	/**
 	 * 修改或保存 --更新本地数据
 	 * 执行 SQL 修改
-	 * @param string
+	 * @param sql
 	 * @param objects
 	 */
-	public synchronized boolean updataInfos(String string, Object[] objects) {
+	public synchronized boolean updataInfos(String sql, Object[] objects) {
 		// True only once the statement ran and the transaction was marked successful.
-		boolean f = false ;
+		boolean success = false ;
 		SQLiteDatabase  writableDatabase = getConnection() ;
 	if (writableDatabase != null) {
 			writableDatabase.beginTransaction();
 			try {
-				writableDatabase.execSQL(string, objects);
+				writableDatabase.execSQL(sql, objects);
 				writableDatabase.setTransactionSuccessful();
-				f = true ;
+				success = true ;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -283,7 +283,7 @@ public class BaseCMDao {
 			}
 		}
 		}
-		return f ;
+		return success ;
 	}
 	
 	/**
@@ -321,15 +321,15 @@ public class BaseCMDao {
 	
 	/**
 	 * 删除本地信息--根据条件
-	 * @param string
-	 * @param value
+	 * @param whereClause
+	 * @param whereArgs
 	 */
-	public synchronized void delete(String tabName ,String string, String[] value) {
+	public synchronized void delete(String tabName ,String whereClause, String[] whereArgs) {
 		SQLiteDatabase  writableDatabase = getConnection() ;
 	if (writableDatabase != null) {
 			writableDatabase.beginTransaction();
 			try {
-				writableDatabase.delete(tabName, string, value);
+				writableDatabase.delete(tabName, whereClause, whereArgs);
 				writableDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();

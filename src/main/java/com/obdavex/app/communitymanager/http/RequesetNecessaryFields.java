@@ -53,17 +53,17 @@ public class RequesetNecessaryFields {
     }
 
     private int getAppVersion() {
-        int vv = -1;
+        int versionCode = -1;
         try {
             String pkName = context.getPackageName();
             PackageInfo mPackageInfo = context.getPackageManager().getPackageInfo(
                     pkName, 0);
-            vv = mPackageInfo.versionCode;
-            Log.i("cccc", "75 vv:" + vv);
+            versionCode = mPackageInfo.versionCode;
+            Log.i("cccc", "75 versionCode:" + versionCode);
         } catch (Exception e) {
             e.printStackTrace();
-            vv = -1;
+            versionCode = -1;
         }
-        return vv;
+        return versionCode;
     }
 }

@@ -295,7 +295,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
                     String img_sql = "SELECT * FROM OfflineImage WHERE uuidKey = ?";
                     for (String item : imgUrl){
                         String param[] = new String[]{item};
-                        ArrayList<Object> list = BaseCMDao.getInstance(context).getSelectInfo2(img_sql, param);
+                        ArrayList<Object> list = BaseCMDao.getInstance(context).getSelectList(img_sql, param);
                         if (list != null && list.size()>0) {
                             img_list.addAll(list);
                         }
@@ -507,13 +507,13 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
     }
 
     private ArrayList<Object> getTaskGuidList(Context context) {
-        ArrayList<Object> img_list = new ArrayList<>();
-        String img_sql = "SELECT tskGuid FROM OfflineQTask";
-        ArrayList<Object> list = BaseCMDao.getInstance(context).getSelectInfo2(img_sql, null);
+        ArrayList<Object> task_list = new ArrayList<>();
+        String task_sql = "SELECT tskGuid FROM OfflineQTask";
+        ArrayList<Object> list = BaseCMDao.getInstance(context).getSelectList(task_sql, null);
         if (list != null && list.size()>0) {
-            img_list.addAll(list);
+            task_list.addAll(list);
         }
-        return img_list;
+        return task_list;
     }
 
     @ReactMethod

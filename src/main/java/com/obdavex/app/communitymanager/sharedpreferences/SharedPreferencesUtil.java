@@ -55,8 +55,7 @@ public class SharedPreferencesUtil {
      */
     public String get(String key) {
         getInstance();
-        String str = sp.getString(key, "");
-        return str;
+        return sp.getString(key, "");
     }
 
     public String get(String key, String defaultValue) {

@@ -36,9 +36,9 @@ public class DeviceIdUtil {
                 return deviceId;
             }else{
                 String androidId = getAndroidId(ModelManager.getInstance().getAppContext());
-                String Imei = getSubscriberId(ModelManager.getInstance().getAppContext());
+                String subscriberId = getSubscriberId(ModelManager.getInstance().getAppContext());
 
-                deviceId= Util.MD5(androidId+Imei).toUpperCase();
+                deviceId= Util.MD5(androidId+subscriberId).toUpperCase();
 
                 SharedPreferencesUtil.getInstance().put("deviceId",deviceId);
 

@@ -64,13 +64,13 @@ public class Util {
      * 获得当前屏幕亮度模式
      */
     public static int getScreenBrightnessMode() {
-        int menuValue = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
+        int brightnessMode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
         try {
-            menuValue = Settings.System.getInt(context.getContentResolver(),
+            brightnessMode = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Exception e) {
         }
-        return menuValue;
+        return brightnessMode;
     }
 
     /**
