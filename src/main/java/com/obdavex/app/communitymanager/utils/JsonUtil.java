@@ -59,7 +59,7 @@ public class JsonUtil {
         ArrayList<String> userlist=fromJson(userList,listType);
         return userlist;
     }
-    public static ArrayList<HashMap<String,Object>> toList2(String userList){
+    public static ArrayList<HashMap<String,Object>> toMapList(String userList){
         Type listType = new TypeToken<List<HashMap<String,Object>>>() {}.getType();
         ArrayList<HashMap<String,Object>> userlist=fromJson(userList,listType);
         return userlist;

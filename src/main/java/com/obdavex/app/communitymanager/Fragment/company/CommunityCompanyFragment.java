@@ -100,13 +100,13 @@ public class CommunityCompanyFragment extends BaseFragment {
     }
 
     /**
-     * If toList2 returns null, the group gets neither a header nor rows. An empty list still gets
+     * If toMapList returns null, the group gets neither a header nor rows. An empty list still gets
      * a header with no items under it. Header rows carry id -10 and the group's id.
      */
     private void getListData(String sql, int groupId, String title) {
         ArrayList<HashMap<String, Object>> mlist = new ArrayList<HashMap<String, Object>>();
         String sql_data = BaseCMDao.getInstance(getSelfActivity()).getSelectInfo(sql, null);
-        mlist = JsonUtil.toList2(sql_data);
+        mlist = JsonUtil.toMapList(sql_data);
         if (mlist != null) {
             CompanyBean bean = new CompanyBean();
             bean.setGroupId(groupId);

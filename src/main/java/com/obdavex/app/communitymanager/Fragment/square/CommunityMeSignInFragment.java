@@ -110,7 +110,7 @@ public class CommunityMeSignInFragment extends BaseFragment {
         }
         String sql = "select depGuid,depName from PM_Department";
         String mDepartment = BaseCMDao.getInstance(context).getSelectInfo(sql, null);
-        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) JsonUtil.toList2(mDepartment);
+        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) JsonUtil.toMapList(mDepartment);
         // department_list and departmentBean_list are filled in the same order. A dialog position
         // therefore indexes both lists.
         if (list != null && list.size() > 0) {
@@ -147,7 +147,7 @@ public class CommunityMeSignInFragment extends BaseFragment {
         String sql = "select PGuid,PName from PM_Post where PDepGuid = ?";
         String[] params = new String[]{depGuid};
         String mDepartment = BaseCMDao.getInstance(context).getSelectInfo(sql, params);
-        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) JsonUtil.toList2(mDepartment);
+        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) JsonUtil.toMapList(mDepartment);
         if (list != null && list.size() > 0) {
             pmPostsBean_list.clear();
             for (int i = 0; i < list.size(); i++) {
@@ -175,7 +175,7 @@ public class CommunityMeSignInFragment extends BaseFragment {
         String sql = "select ptyName from PM_Property where ptyGuid = ?";
         String[] params = new String[]{this.ptyGuid};
         String json = BaseCMDao.getInstance(context).getSelectInfo(sql, params);
-        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) JsonUtil.toList2(json);
+        ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) JsonUtil.toMapList(json);
         if (list != null && list.size() > 0) {
             HashMap<String, Object> map = list.get(0);
             if (map != null && title_bar_title_txt != null) {
