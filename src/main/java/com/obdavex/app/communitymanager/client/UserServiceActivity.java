@@ -169,7 +169,7 @@ public class UserServiceActivity extends ReactActivity {
                 if (bundle != null) {
                     String info = bundle.getString("result");
                     QrUtil qrUtil = new QrUtil(this);
-                    qrUtil.checkQr2(info);
+                    qrUtil.checkQr(info);
                 }
             }
         }else if(resultCode == Activity.RESULT_OK){

@@ -285,7 +285,7 @@ public class CommunityManagerFragment extends BaseFragment {
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");
-            new QrUtil(getSelfActivity()).checkQr2(scanResult);
+            new QrUtil(getSelfActivity()).checkQr(scanResult);
         }else if(resultCode == getSelfActivity().RESULT_OK){
             switch (requestCode) {
                 case 10://照片选择返回

@@ -208,7 +208,7 @@ public class CommunityManagerFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-            new QrUtil(getSelfActivity()).checkQr2(data.getStringExtra("result"));
+            new QrUtil(getSelfActivity()).checkQr(data.getStringExtra("result"));
         }
     }
 

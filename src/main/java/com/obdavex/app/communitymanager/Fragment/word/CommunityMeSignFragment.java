@@ -137,7 +137,7 @@ public class CommunityMeSignFragment extends BaseFragment implements SignView {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");
             QrUtil qrCodeHandler = new QrUtil(getSelfActivity());
-            qrCodeHandler.checkQr2(scanResult);
+            qrCodeHandler.checkQr(scanResult);
         }
     }
 

@@ -20,7 +20,7 @@ public class QrUtil {
         this.activity = activity;
     }
 
-    public void checkQr2(String mCode) {
+    public void checkQr(String mCode) {
         Log.d("QrUtil", "mCode:" + mCode);
         if (TextUtils.isEmpty(mCode)) {
             return;
