@@ -78,7 +78,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
         }
         // 2. 如果是自动模式，修改为手动模式
         if (Util.getScreenBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-            Util.setScreenBrightnessMode(0);
+            Util.setScreenBrightnessMode(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         }
         // 3. 调整屏幕亮度到最高属性值
         Util.setScreenBrightness(255);
@@ -91,7 +91,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
         Util.setScreenBrightness(mScreenBrightValue);
         // 2. 恢复用户之前设置的亮屏模式
         if(mScreenBrightState == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
-            Util.setScreenBrightnessMode(1);
+            Util.setScreenBrightnessMode(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         }
         mScreenBrightSaved = false;
     }
@@ -295,7 +295,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
                     String img_sql = "SELECT * FROM OfflineImage WHERE uuidKey = ?";
                     for (String item : imgUrl){
                         String param[] = new String[]{item};
-                        ArrayList<Object> list = BaseCMDao.getInstance(context).getSelectInfo2(img_sql, param);
+                        ArrayList<Object> list = BaseCMDao.getInstance(context).getSelectList(img_sql, param);
                         if (list != null && list.size()>0) {
                             img_list.addAll(list);
                         }
@@ -507,13 +507,13 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
     }
 
     private ArrayList<Object> getTaskGuidList(Context context) {
-        ArrayList<Object> img_list = new ArrayList<>();
-        String img_sql = "SELECT tskGuid FROM OfflineQTask";
-        ArrayList<Object> list = BaseCMDao.getInstance(context).getSelectInfo2(img_sql, null);
+        ArrayList<Object> task_list = new ArrayList<>();
+        String task_sql = "SELECT tskGuid FROM OfflineQTask";
+        ArrayList<Object> list = BaseCMDao.getInstance(context).getSelectList(task_sql, null);
         if (list != null && list.size()>0) {
-            img_list.addAll(list);
+            task_list.addAll(list);
         }
-        return img_list;
+        return task_list;
     }
 
     @ReactMethod
