@@ -12,7 +12,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
-import com.velrezo.ivpusic.imagepicker.PickerPackage;
+import com.reactnative.ivpusic.imagepicker.PickerPackage;
 import com.obdavex.app.communitymanager.http.Config;
 import com.obdavex.app.communitymanager.http.HttpManager;
 import com.obdavex.app.communitymanager.model.entity.basis.LoginEntityWrapper;
