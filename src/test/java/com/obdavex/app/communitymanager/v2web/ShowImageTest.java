@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.obdavex.app.communitymanager.AppTestBase;
 import com.obdavex.app.communitymanager.R;
-import com.velrezo.ivpusic.imagepicker.tuya.ShowImageActivity;
-import com.velrezo.ivpusic.imagepicker.tuya.TuYaBean;
-import com.velrezo.ivpusic.imagepicker.tuya.TuYaViewFragment;
+import com.reactnative.ivpusic.imagepicker.tuya.ShowImageActivity;
+import com.reactnative.ivpusic.imagepicker.tuya.TuYaBean;
+import com.reactnative.ivpusic.imagepicker.tuya.TuYaViewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -1,4 +1,4 @@
-package com.velrezo.ivpusic.imagepicker.util;
+package com.reactnative.ivpusic.imagepicker.util;
 
 import android.graphics.Bitmap;
 

@@ -1,4 +1,4 @@
-package com.velrezo.ivpusic.imagepicker.tuya;
+package com.reactnative.ivpusic.imagepicker.tuya;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obdavex.app.communitymanager.R;
-import com.velrezo.ivpusic.imagepicker.util.ImageCompressor;
+import com.reactnative.ivpusic.imagepicker.util.ImageCompressor;
 
 import java.io.ByteArrayOutputStream;
 

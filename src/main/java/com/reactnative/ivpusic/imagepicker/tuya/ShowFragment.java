@@ -1,4 +1,4 @@
-package com.velrezo.ivpusic.imagepicker.tuya;
+package com.reactnative.ivpusic.imagepicker.tuya;
 
 import android.app.Activity;
 import android.content.Intent;
