@@ -200,7 +200,7 @@ public class ShareMenu {
      */
     public void fitPopupWindowOverStatusBar(boolean fit,PopupWindow popUpWindowObject) {
         // Below API 21 the popup keeps its default layout.
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             return;
         }
         try{

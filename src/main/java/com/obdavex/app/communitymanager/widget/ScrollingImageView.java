@@ -35,9 +35,9 @@ public class ScrollingImageView extends View {
         TypedArray params = context.obtainStyledAttributes(attrs, R.styleable.ParallaxView, 0, 0);
         try {
             // index 1: speed, index 2: image
-            speed = params.getDimensionPixelSize(1, 1);
+            speed = params.getDimensionPixelSize(R.styleable.ParallaxView_speed, 1);
             bitmap = BitmapFactory.decodeResource(getResources(),
-                    params.getResourceId(2, 0));
+                    params.getResourceId(R.styleable.ParallaxView_src, 0));
         } finally {
             // Recycled in finally, so the TypedArray is released even if decoding throws.
             params.recycle();
