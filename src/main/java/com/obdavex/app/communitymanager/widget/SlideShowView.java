@@ -191,15 +191,15 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // dragging is cleared when a drag starts and set when the pager settles. So the
             // wrap-around below fires only when a drag ends without settling, i.e. a swipe past
             // the first or last page.
-            switch (arg0) {
+            switch (state) {
                 case ViewPager.SCROLL_STATE_DRAGGING:
                     dragging = false;
                     break;
@@ -253,8 +253,8 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
