@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dtr.zxing.activity.f_2;
+import com.dtr.zxing.activity.QrCodeEncoder;
 import com.obdavex.app.communitymanager.common.ModelManager;
 import com.obdavex.app.communitymanager.common.sharedata.PermissionGroups;
 import com.obdavex.app.communitymanager.utils.DimenUtil;
@@ -111,7 +111,7 @@ public class ShareActivity extends BaseActivity {
     private int qrHeight = 200;
 
     public Bitmap createQrBitmap(String shareQrContent) {
-        Bitmap bitmap = f_2.b(shareQrContent);
+        Bitmap bitmap = QrCodeEncoder.encodeSmall(shareQrContent);
         Matrix matrix = new Matrix();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -45,7 +45,7 @@ public class CommunityMeFreeQrCodeFragment extends BaseFragment {
         titleLeftText.setOnClickListener(clickListener);
 
         String url = "http://a.app.qq.com/o/simple.jsp?pkgname=com.obdavex.app.supercommunity";
-        Bitmap bitmap = com.dtr.zxing.activity.f_2.a(url);
+        Bitmap bitmap = com.dtr.zxing.activity.QrCodeEncoder.encodeLarge(url);
         qrImage.setImageBitmap(bitmap);
     }
 

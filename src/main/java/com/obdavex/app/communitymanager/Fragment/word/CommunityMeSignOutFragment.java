@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dtr.zxing.activity.f_2;
+import com.dtr.zxing.activity.QrCodeEncoder;
 import com.obdavex.app.communitymanager.Fragment.BaseFragment;
 import com.obdavex.app.communitymanager.R;
 import com.obdavex.app.communitymanager.common.ModelManager;
@@ -235,7 +235,7 @@ public class CommunityMeSignOutFragment extends BaseFragment {
             fragment.timeStateText.setText(response.getSignTime());
             fragment.departmentStateText.setText(signPosts.isEmpty() ? "" : signPosts.get(0).getDepName());
             fragment.postStateText.setText(posts);
-            fragment.qrImage.setImageBitmap(f_2.a(response.getPtyGuid()));
+            fragment.qrImage.setImageBitmap(QrCodeEncoder.encodeLarge(response.getPtyGuid()));
             fragment.rightText.setVisibility(signedIn ? View.VISIBLE : View.INVISIBLE);
             fragment.signButton.setVisibility(signedIn ? View.VISIBLE : View.GONE);
             fragment.postConvertLayout.setVisibility(signedIn ? View.VISIBLE : View.GONE);

@@ -13,17 +13,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the QR scanner library's encoder helper (com.dtr.zxing.activity.f_2): encodes text
- * as a black-on-white QR code bitmap with zxing core. a() gives a 500px code shown as is, b() a
+ * Stand-in for the QR scanner library's encoder helper: encodes text
+ * as a black-on-white QR code bitmap with zxing core. encodeLarge() gives a 500px code shown as is, encodeSmall() a
  * 200px code that its caller scales. Returns null when the text can't be encoded.
  */
-public class f_2 {
+public class QrCodeEncoder {
 
-    public static Bitmap a(String content) {
+    public static Bitmap encodeLarge(String content) {
         return encode(content, 500);
     }
 
-    public static Bitmap b(String content) {
+    public static Bitmap encodeSmall(String content) {
         return encode(content, 200);
     }
 
