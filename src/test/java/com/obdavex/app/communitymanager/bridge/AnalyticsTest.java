@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: usage records. The analytics package is instrumented so that its clock is Robolectric's. */
+/** Usage records. The analytics package is instrumented so that its clock is Robolectric's. */
 @Config(instrumentedPackages = "com.obdavex.app.communitymanager.analytics")
 public class AnalyticsTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import java.util.List;
 /** Opens the React Native host (UserServiceActivity and its subclasses) and plays the JS side of the bridge. */
 public abstract class BridgeTestBase extends AppTestBase {
 
-    /** SoLoader needs it to build the ReactActivity; the bridge thread then dies on native code (BUILD.md §6). */
+    /** SoLoader needs it to build the ReactActivity; the bridge thread then dies on native code. */
     @Before
     public void soLoaderLibraryDir() throws Exception {
         app.getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: NativeHelperModule's methods, called as the JS side calls them, on the user's database and the server. */
+/** NativeHelperModule's methods, called as the JS side calls them, on the user's database and the server. */
 public class NativeHelperModuleTest extends BridgeTestBase {
     private ActivityController<UserServiceActivity> service;
     private NativeHelperModule module;

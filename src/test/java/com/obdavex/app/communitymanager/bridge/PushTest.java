@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home starts the push service; client ids are saved on the server, payloads open screens. */
+/** The home starts the push service; client ids are saved on the server, payloads open screens. */
 public class PushTest extends BridgeTestBase {
 
     private Intent push(String payload) {

@@ -42,11 +42,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the React Native host, its launch options and the results that come back to it. */
+/** The React Native host, its launch options and the results that come back to it. */
 @Config(instrumentedPackages = "com.facebook.react.bridge", shadows = ServiceScreenTest.JavaOnlyArguments.class)
 public class ServiceScreenTest extends BridgeTestBase {
 
-    /** Arguments.createMap/createArray are native (BUILD.md §6); the rest of Arguments.fromBundle runs for real. */
+    /** Arguments.createMap/createArray are native; the rest of Arguments.fromBundle runs for real. */
     @Implements(Arguments.class)
     public static class JavaOnlyArguments {
         @Implementation

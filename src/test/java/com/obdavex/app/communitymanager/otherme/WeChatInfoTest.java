@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2me;
+package com.obdavex.app.communitymanager.otherme;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class WeChatInfoTest extends V2meTestBase {
+public class WeChatInfoTest extends OtherMeTestBase {
 
     private final List<String> images = new ArrayList<>();
 

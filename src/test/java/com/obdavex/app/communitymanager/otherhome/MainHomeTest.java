@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2home;
+package com.obdavex.app.communitymanager.otherhome;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MainHomeTest extends V2HomeTestBase {
+public class MainHomeTest extends OtherHomeTestBase {
 
     private MainActivity startMain(Intent intent) {
         intent.setClass(app, MainActivity.class);

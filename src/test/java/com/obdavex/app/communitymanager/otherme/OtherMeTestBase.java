@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2me;
+package com.obdavex.app.communitymanager.otherme;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.obdavex.app.communitymanager.AppTestBase;
 
-/** Issue 9 screens: a logged-in seed user, fragments shown in the existing me host's container. */
-public abstract class V2meTestBase extends AppTestBase {
+/** The other-version me screens: a logged-in seed user, fragments shown in the existing me host's container. */
+public abstract class OtherMeTestBase extends AppTestBase {
 
     /** The first view under root showing exactly this text. */
     protected static View withText(View root, String text) {

@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2me;
+package com.obdavex.app.communitymanager.otherme;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class SystemInfoTest extends V2meTestBase {
+public class SystemInfoTest extends OtherMeTestBase {
 
     @Test
     public void showsTheVersionAndItsRowsOpenTheirScreens() {

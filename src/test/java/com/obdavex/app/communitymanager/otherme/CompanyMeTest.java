@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2me;
+package com.obdavex.app.communitymanager.otherme;
 
 import com.obdavex.app.communitymanager.Fragment.CompanyMeFragment;
 import com.obdavex.app.communitymanager.Fragment.me.CommunityMeSystemInfoFragment;
@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class CompanyMeTest extends V2meTestBase {
+public class CompanyMeTest extends OtherMeTestBase {
 
     @Test
     public void showsTheUserAndLogsOutOnlyAfterConfirming() {

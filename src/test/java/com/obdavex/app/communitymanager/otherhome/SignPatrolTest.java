@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2home;
+package com.obdavex.app.communitymanager.otherhome;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,10 +42,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7 jobs 6-8: the word/ sign-in and sign-out pages (no host in the code: shown in the empty
- * CommunityMeFirstActivity, as the v2me tests do) and the patrol report of CommunityMeThirdLevelActivity type 21.
+ * The word/ sign-in and sign-out pages (no host in the code: shown in the empty
+ * CommunityMeFirstActivity, as the otherme tests do) and the patrol report of CommunityMeThirdLevelActivity type 21.
  */
-public class SignPatrolTest extends V2HomeTestBase {
+public class SignPatrolTest extends OtherHomeTestBase {
     private static final String OTHER_PROJECT = "p2d8eaf2b012";
 
     /** The sign-out page of a property, handed the sign state as the home's sign button hands it. */

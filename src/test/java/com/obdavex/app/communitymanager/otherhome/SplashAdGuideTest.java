@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2home;
+package com.obdavex.app.communitymanager.otherhome;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SplashAdGuideTest extends V2HomeTestBase {
+public class SplashAdGuideTest extends OtherHomeTestBase {
 
     @Test
     public void splashFetchesAdsThenRoutesByLoginWithTheAdOnTop() {

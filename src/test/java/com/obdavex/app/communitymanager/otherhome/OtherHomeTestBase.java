@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2home;
+package com.obdavex.app.communitymanager.otherhome;
 
 import com.bumptech.glide.Glide;
 import com.obdavex.app.communitymanager.AppTestBase;
@@ -7,7 +7,7 @@ import com.obdavex.app.communitymanager.sharedpreferences.SharedPreferencesUtil;
 import org.junit.After;
 
 /** Glide outlives a test: each test leaves it torn down. */
-public abstract class V2HomeTestBase extends AppTestBase {
+public abstract class OtherHomeTestBase extends AppTestBase {
 
     @After
     public void resetGlide() {

@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2me;
+package com.obdavex.app.communitymanager.otherme;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ModuleMeTest extends V2meTestBase {
+public class ModuleMeTest extends OtherMeTestBase {
 
     private static RecyclerView list(Activity activity) {
         return ((com.d.lib.pulllayout.PullRecyclerLayout) withType(activity.getWindow().getDecorView())).getListView();

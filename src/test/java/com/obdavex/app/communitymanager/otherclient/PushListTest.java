@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2web;
+package com.obdavex.app.communitymanager.otherclient;
 
 import android.content.Intent;
 
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 6: the push list is the service screen; each new push intent goes to JS as an event. */
+/** The push list is the service screen; each new push intent goes to JS as an event. */
 public class PushListTest extends BridgeTestBase {
 
     @After

@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2web;
+package com.obdavex.app.communitymanager.otherclient;
 
 import android.app.Activity;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.obdavex.app.communitymanager.v2me;
+package com.obdavex.app.communitymanager.otherme;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AddressBookTest extends V2meTestBase {
+public class AddressBookTest extends OtherMeTestBase {
 
     @Test
     public void pagesThroughEmployeesAndFiltersByCompanyAndText() {
