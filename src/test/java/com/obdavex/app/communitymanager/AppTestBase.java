@@ -232,7 +232,7 @@ public abstract class AppTestBase {
 
     /** Logs in the seed employee with this mobile without the login screen: his login reply, stored as LoginActivity stores it. */
     protected JSONObject saveLogin(String mobile) {
-        JSONObject emp = (JSONObject) server.employee(mobile).clone();
+        JSONObject emp = server.employee(mobile).clone();
         emp.remove("empPwd");
         emp.put("code", "000000");
         SharedPreferencesUtil.getInstance().put("KEY_LOGIN_INFO", emp.toJSONString());
