@@ -3,6 +3,7 @@ package com.obdavex.app.communitymanager.client;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -224,7 +225,7 @@ public class UserServiceActivity extends ReactActivity {
 
     @Override
     public int checkSelfPermission(String permission) {
-        return 0;
+        return PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
