@@ -18,7 +18,7 @@ import com.obdavex.app.communitymanager.utils.Util;
  */
 public class SplashActivity extends BaseActivity {
 
-    int configValue = 0;
+    int versionCode = 0;
     int appVersion = 0;
     private TimerCompat timer;
 
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
         // Must exist before startSplashTimer schedules on it and before finish cancels it.
         timer = new TimerCompat();
 
-        configValue = Util.getAppVersion();
+        versionCode = Util.getAppVersion();
         // Defaults to 0 when no version has been stored.
         appVersion = SharedPreferencesUtil.getInstance().get("KEY_APP_VERSION", 0);
 

@@ -397,7 +397,7 @@ public class CommunityManagerActivity extends BaseActivity {
 
     /**
      * SINGLE_TOP | CLEAR_TOP reuses an existing instance and removes activities above it.
-     * entryActivity2 adds NEW_TASK so it can also be started from a non-activity context.
+     * entryActivityNewTask adds NEW_TASK so it can also be started from a non-activity context.
      */
     public static void entryActivity(Context context) {
         Intent intent = new Intent(context, CommunityManagerActivity.class);
@@ -405,7 +405,7 @@ public class CommunityManagerActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void entryActivity2(Context context) {
+    public static void entryActivityNewTask(Context context) {
         Intent intent = new Intent(context, CommunityManagerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);

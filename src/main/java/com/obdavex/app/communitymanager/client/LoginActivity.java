@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 判断输入框数据并刷新相应界面
      */
-    private boolean isCanRegister(boolean isShowTip) {
+    private boolean isCanLogin(boolean isShowTip) {
         // Refreshes the clear icons and the login button color from the trimmed text of both
         // fields.
         String name = toTrim(community_login_phone);
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Runs after every edit to either field. This includes the prefill in initData and
             // setText("") from the clear icons, so icons and button color stay in step.
-            isCanRegister(true);
+            isCanLogin(true);
         }
     };
 

@@ -221,7 +221,7 @@ public class ServiceWebActivity extends BaseActivity {
         public void RFN_GetQRCodeWithCallbackFunctionName(String callback) {
             callbacks.getMap().put(qrCallbackKey, callback);
             pendingCallbackKey = qrCallbackKey;
-            reloadPage();
+            startQrScan();
         }
 
         @JavascriptInterface
@@ -342,7 +342,7 @@ public class ServiceWebActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    public void reloadPage() {
+    public void startQrScan() {
         TaskScheduler.executeMain(new QrCodeRequestRunnable(this, this));
     }
 

@@ -168,7 +168,7 @@ public class WebActivity extends BaseActivity {
         if(requestCode == 2001 && resultCode == 2000){
             String accessToken = DataManager.getInstance().getAccessToken();
             String argValue = "(null,{\"accessToken\":'"+accessToken+"'})";
-            onReStartWeb(JSFuncName, argValue);
+            evaluateJs(JSFuncName, argValue);
             JSFuncName = "";
         }else if(requestCode == 1001 && resultCode == Activity.RESULT_OK){
             Bundle bundle = data.getExtras();
@@ -178,7 +178,7 @@ public class WebActivity extends BaseActivity {
                 info = info.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
             }
             String argValue = "('"+info+"')";
-            onReStartWeb(JSFuncName, argValue);
+            evaluateJs(JSFuncName, argValue);
             JSFuncName = "";
         }else if(requestCode == 200||requestCode == 201||requestCode == 202){
             Bundle bundle = data.getExtras();
@@ -189,7 +189,7 @@ public class WebActivity extends BaseActivity {
 
 
 
-    private void onReStartWeb(String JsFuncName, String argValue) {
+    private void evaluateJs(String JsFuncName, String argValue) {
         if(community_webview != null){
             String loadUrl = "javascript:"+ JsFuncName + argValue;
             community_webview.loadUrl(loadUrl);
@@ -257,7 +257,7 @@ public class WebActivity extends BaseActivity {
                             JSFuncName = "";
                             String accessToken = DataManager.getInstance().getAccessToken();
                             String argValue = "(null,{\"accessToken\":'"+accessToken+"'})";
-                            onReStartWeb(JSFunName, argValue);
+                            evaluateJs(JSFunName, argValue);
                         }
                     }
                 });

@@ -66,7 +66,7 @@ public class DemoIntentService extends GTIntentService {
         HashMap<String, Object> map = new HashMap<>();
         if (type == 4 || type > 20) {
 //            系统消息
-            CommunityManagerActivity.entryActivity2(context);
+            CommunityManagerActivity.entryActivityNewTask(context);
         } else {
 //            工单消息
             map.clear();
