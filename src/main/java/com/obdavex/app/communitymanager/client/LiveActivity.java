@@ -192,8 +192,7 @@ public class LiveActivity extends BaseActivity {
         if (activityNameTmps.length > 0) {
             activityName = activityNameTmps[activityNameTmps.length - 1];
         }
-        String topActivityName = activityName;
-        return TextUtils.equals(topActivityName, "LiveDetailActivity");
+        return TextUtils.equals(activityName, "LiveDetailActivity");
     }
 
     public void startRefreshTimer() {

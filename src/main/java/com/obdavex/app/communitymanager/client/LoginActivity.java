@@ -469,34 +469,23 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onWriteSQL(final ManagerEntityWrapper response) {
-        final String table1 = "PM_Department";
-        final String table2 = "PM_PropertyType";
-        final String table3 = "PM_Post";
-        final String table4 = "PM_Employee_Prof";
-        final String table5 = "PM_Property";
-        final String table6 = "R_Maintain_Cate";
-        final String table7 = "R_State";
-        final String table8 = "Q_ProEvent_PropertyType";
-        final String table9 = "Q_ProEventType";
-        final String table10 = "Q_ProEvent";
-        final String table11 = "Q_ProEventItem";
         // Tables are written in order on the app's single-thread executor. This keeps database
         // work off the main thread and serialized with other tasks queued there.
         MainApplication.getInstance().getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
 
-                insertSql(table1, new ManagerEntityWrapper.DepartmentsBean(), response.getDepartments());
-                insertSql(table2, new ManagerEntityWrapper.PmPropertyTypesBean(), response.getPmPropertyTypes());
-                insertSql(table3, new ManagerEntityWrapper.PmPostsBean(), response.getPmPosts());
-                insertSql(table4, new ManagerEntityWrapper.PmEmployeeProfsBean(), response.getPmEmployeeProfs());
-                insertSql(table5, new ManagerEntityWrapper.PmPropertysBean(), response.getPmPropertys());
-                insertSql(table6, new ManagerEntityWrapper.RMaintainCatesBean(), response.getRMaintainCates());
-                insertSql(table7, new ManagerEntityWrapper.RStatesBean(), response.getRStates());
-                insertSql(table8, new ManagerEntityWrapper.QProEventPropertyTypesBean(), response.getQProEventPropertyTypes());
-                insertSql(table9, new ManagerEntityWrapper.QProEventTypesBean(), response.getQProEventTypes());
-                insertSql(table10, new ManagerEntityWrapper.QProEventsBean(), response.getQProEvents());
-                insertSql(table11, new ManagerEntityWrapper.QProEventItemsBean(), response.getQProEventItems());
+                insertSql("PM_Department", new ManagerEntityWrapper.DepartmentsBean(), response.getDepartments());
+                insertSql("PM_PropertyType", new ManagerEntityWrapper.PmPropertyTypesBean(), response.getPmPropertyTypes());
+                insertSql("PM_Post", new ManagerEntityWrapper.PmPostsBean(), response.getPmPosts());
+                insertSql("PM_Employee_Prof", new ManagerEntityWrapper.PmEmployeeProfsBean(), response.getPmEmployeeProfs());
+                insertSql("PM_Property", new ManagerEntityWrapper.PmPropertysBean(), response.getPmPropertys());
+                insertSql("R_Maintain_Cate", new ManagerEntityWrapper.RMaintainCatesBean(), response.getRMaintainCates());
+                insertSql("R_State", new ManagerEntityWrapper.RStatesBean(), response.getRStates());
+                insertSql("Q_ProEvent_PropertyType", new ManagerEntityWrapper.QProEventPropertyTypesBean(), response.getQProEventPropertyTypes());
+                insertSql("Q_ProEventType", new ManagerEntityWrapper.QProEventTypesBean(), response.getQProEventTypes());
+                insertSql("Q_ProEvent", new ManagerEntityWrapper.QProEventsBean(), response.getQProEvents());
+                insertSql("Q_ProEventItem", new ManagerEntityWrapper.QProEventItemsBean(), response.getQProEventItems());
 
 
                 // If the activity is gone by the time the inserts finish, navigation is skipped
