@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the h(this) call in onDestroy.
+        // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_home);
         tabTitles = new String[]{
@@ -456,8 +456,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         TextView txtUnReadMsg;
-        // The badge text is read from App again, not from countMsg. In the push path both are
-        // equal, because setMessageCount runs just before.
+        // The badge text is read from MainApplication again, not from countMsg. In the push path
+        // both are equal, because setMessage_num runs just before.
         if (countMsg > 0) {
             txtUnReadMsg = (TextView) viewItem.findViewById(R.id.community_message_item_red_dot);
             txtUnReadMsg.setVisibility(View.VISIBLE);
