@@ -221,7 +221,7 @@ public class ServiceWebActivity extends BaseActivity {
         public void RFN_GetQRCodeWithCallbackFunctionName(String callback) {
             callbacks.getMap().put(qrCallbackKey, callback);
             pendingCallbackKey = qrCallbackKey;
-            reloadPage();
+            startQrScan();
         }
 
         @JavascriptInterface
@@ -342,7 +342,7 @@ public class ServiceWebActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    public void reloadPage() {
+    public void startQrScan() {
         TaskScheduler.executeMain(new QrCodeRequestRunnable(this, this));
     }
 
@@ -396,7 +396,7 @@ public class ServiceWebActivity extends BaseActivity {
         settings.setAppCachePath(appCacheDir);
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 添加JS Interface
