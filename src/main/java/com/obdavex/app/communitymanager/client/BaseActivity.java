@@ -163,7 +163,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
 
-    public void addClearView2EditText(EditText editText) {
+    public void moveCursorToEnd(EditText editText) {
         // Only moves the cursor to the end of the current text.
         editText.setSelection(editText.getText().toString().length());
     }

@@ -148,8 +148,8 @@ public class LoginActivity extends BaseActivity {
         UserInfo infoModel = getLoginUserInfo();
         String phone = infoModel.getPhone();
         community_login_phone.setText(phone);
-        addClearView2EditText(community_login_phone);
-        addClearView2EditText(community_login_password);
+        moveCursorToEnd(community_login_phone);
+        moveCursorToEnd(community_login_password);
 
 
     }
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
      * prefilled, so editing starts after the last digit.
      */
     @Override
-    public void addClearView2EditText(EditText editText) {
+    public void moveCursorToEnd(EditText editText) {
         editText.setSelection(editText.getText().toString().length());
     }
 

@@ -130,14 +130,14 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
         if(null != mLoginEntityWrapper){
             community_me_information_nickname_edit.setText(mLoginEntityWrapper.getEmpName());
             // Puts the cursor after the prefilled nickname.
-            addClearView2EditText(community_me_information_nickname_edit);
+            moveCursorToEnd(community_me_information_nickname_edit);
             // The text set above also fires textWatcher. This call sets the clear button state
             // even if that ordering changes.
             isCanShowClosed();
         }
     }
 
-    public void addClearView2EditText(EditText editText) {
+    public void moveCursorToEnd(EditText editText) {
         editText.setSelection(editText.getText().toString().length());
     }
 
